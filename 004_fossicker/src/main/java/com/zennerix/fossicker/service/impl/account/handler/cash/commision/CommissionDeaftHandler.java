@@ -1,0 +1,28 @@
+package com.zennerix.fossicker.service.impl.account.handler.cash.commision;
+
+import com.zennerix.fossicker.service.impl.account.annotation.CashBusinessSupport;
+import com.zennerix.fossicker.service.impl.account.param.CommissionCashAccountTranParam;
+import com.zennerix.fossicker.user.facade.enums.CashTransactionTypeEnum;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * 佣金拟结算
+ *
+ */
+@CashBusinessSupport(CashTransactionTypeEnum.COMMISSION_DRAFT)
+public class CommissionDeaftHandler extends AbstractCommissionBusinessHandler{
+    private static final Logger log = LoggerFactory.getLogger(CommissionDeaftHandler.class);
+
+    /**
+     * Only logs user, amount and relation id for the draft settlement. No other step is overridden
+     * here, so everything else follows the base handler.
+     */
+    @Override
+    protected void doFirstBusinessHandle(CommissionCashAccountTranParam param) {
+        log.info("用户:[{}] 佣金拟结算:[{}], relationId:[{}]", param.getUserId(),
+                param.getAmount(), param.getRelationId());
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zennerix.fossicker.activity.domain;
+
+/**
+ * 素材
+ */
+public interface ActivityAdvertMaterialMapper {
+}

@@ -1,0 +1,7 @@
+package com.zennerix.fossicker.activity.domain;
+
+/**
+ * 广告位
+ */
+public interface ActivityAdvertPositionMapper {
+}

@@ -1,0 +1,37 @@
+package com.zennerix.fossicker.admin.security.impl;
+
+import com.zennerix.fossicker.admin.domain.security.AdminUserRoleMapper;
+import com.zennerix.fossicker.admin.security.AdminUserRoleService;
+import com.zennerix.fossicker.model.vo.security.AdminUserRole;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 后台角色和用户关联实现
+ */
+@Service
+public class AdminUserRoleServiceImpl implements AdminUserRoleService {
+
+    private AdminUserRoleMapper adminUserRoleMapper;
+
+    @Autowired
+    public AdminUserRoleServiceImpl(AdminUserRoleMapper adminUserRoleMapper) {
+        this.adminUserRoleMapper = adminUserRoleMapper;
+    }
+
+    @Override
+    public int countByRoleId(Integer roleId) {
+        return adminUserRoleMapper.countByRoleId(roleId);
+    }
+
+    @Override
+    public int deleteByUserId(Long userId) {
+        return adminUserRoleMapper.deleteByUserId(userId);
+    }
+
+    @Override
+    public int insertSelective(AdminUserRole adminUserRole) {
+        return adminUserRoleMapper.insertSelective(adminUserRole);
+    }
+}

@@ -1,0 +1,82 @@
+package com.zennerix.fossicker.admin.controller;
+
+import com.zennerix.fossicker.admin.service.PopUpRuleService;
+import com.zennerix.fossicker.model.param.IdParam;
+import com.zennerix.fossicker.model.param.PopUpRuleCreateParam;
+import com.zennerix.fossicker.model.param.PopUpRuleListParam;
+import com.zennerix.fossicker.model.param.PopUpRuleUpdateParam;
+import com.zennerix.fossicker.model.vo.PopUpRuleDetailVO;
+import com.zennerix.fossicker.model.vo.PopUpRuleListAllVO;
+import com.zennerix.fossicker.model.vo.PopUpRuleListVO;
+import com.zennerix.fossicker.vo.ResponseJson;
+import com.zennerix.newidea.component.vo.PageWarper;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiOperation;
+
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.validation.annotation.Validated;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 弹窗规则管理
+ */
+@RestController
+@RequestMapping("api/admin/popUp/rule")
+@Api(tags = "1-53 [管理]弹窗规则管理", description = "弹窗规则管理")
+public class PopUpRuleController {
+
+    @Autowired
+    private PopUpRuleService popUpRuleService;
+
+    @GetMapping
+    @ApiOperation(value = "1-53-1 获取弹窗规则列表", notes = "根据查询参数获弹窗规则列表")
+    public ResponseJson<PageWarper<PopUpRuleListVO>> list(PopUpRuleListParam param){
+        return ResponseJson.ok(popUpRuleService.list(param));
+    }
+
+    @GetMapping("detail/{popUpRuleId}")
+    @ApiOperation(value = "1-53-2 获弹窗规则详情", notes = "根据id获弹窗规则详情")
+    public ResponseJson<PopUpRuleDetailVO> detail(@PathVariable Long popUpRuleId){
+        // The path segment must convert to Long. A non-numeric value fails before the service is
+        // called.
+        return ResponseJson.ok(popUpRuleService.detail(popUpRuleId));
+    }
+
+    @PostMapping("update")
+    @ApiOperation(value = "1-53-3 编辑弹窗规则", notes = "编辑弹窗规则")
+    public ResponseJson update(@RequestBody @Validated PopUpRuleUpdateParam param){
+        // The service's own ResponseJson is returned unchanged. A body failing its @Validated
+        // constraints is rejected before the service runs.
+        return popUpRuleService.update(param);
+    }
+
+    @PostMapping("create")
+    @ApiOperation(value = "1-53-4 创建弹窗规则", notes = "创建弹窗规则")
+    public ResponseJson create(@RequestBody @Validated PopUpRuleCreateParam param){
+        return popUpRuleService.create(param);
+    }
+
+    @PostMapping("delete")
+    @ApiOperation(value = "1-53-5 删除弹窗规则", notes = "根据id删除弹窗规则")
+    public ResponseJson delete(@RequestBody @Validated IdParam param){
+        // The whole IdParam is passed through, matching the material controller rather than
+        // PopUpController.
+        return popUpRuleService.delete(param);
+    }
+
+    @GetMapping("listAll")
+    @ApiOperation(value = "1-53-6 获取所有弹窗规则列表", notes = "无需请求参数，获取所有弹窗规则列表")
+    public ResponseJson<List<PopUpRuleListAllVO>> listAll(){
+        // Unpaged and without filters, so the full rule list is returned at once, however large it
+        // grows.
+        return ResponseJson.ok(popUpRuleService.listAll());
+    }
+}

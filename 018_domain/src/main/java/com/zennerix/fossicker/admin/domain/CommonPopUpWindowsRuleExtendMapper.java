@@ -1,0 +1,16 @@
+package com.zennerix.fossicker.admin.domain;
+
+import com.zennerix.fossicker.model.entity.CommonPopUpWindowsRule;
+import com.zennerix.fossicker.model.param.PopUpRuleListParam;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * Inherits the base CRUD methods and adds a filtered list query.
+ */
+@Mapper
+public interface CommonPopUpWindowsRuleExtendMapper extends CommonPopUpWindowsRuleMapper {
+    List<CommonPopUpWindowsRule> listByParam(PopUpRuleListParam param);
+}

@@ -1,0 +1,45 @@
+package com.zennerix.fossicker.order.timer;
+
+import com.zennerix.fossicker.order.facade.service.SynchronizeOrderService;
+import com.zennerix.newidea.component.schedule.task.AbstractCronTask;
+import com.xxl.job.core.biz.model.ReturnT;
+
+import java.time.LocalDateTime;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+@Component
+public class UpdateOrderStatusTask extends AbstractCronTask<String> {
+    private static final Logger log = LogManager.getLogger(UpdateOrderStatusTask.class);
+    @Autowired
+    private SynchronizeOrderService synchronizeOrderService;
+
+    @Override
+    protected ReturnT <String> service(String s) {
+        // One try covers both syncs, so a failure in the channel sync also skips the general sync.
+        // Errors are only logged, and the job still returns success.
+        try {
+            log.info("----------同步渠道订单状态开始   start : {}", LocalDateTime.now());
+            synchronizeOrderService.synchronOrderStatus();
+            log.info("-----------同步渠道订单状态结束   end :{}", LocalDateTime.now());
+            log.info("----------同步常规订单状态开始   start : {}", LocalDateTime.now());
+            synchronizeOrderService.synchronGeneralOrderStatus();
+            log.info("-----------同步常规订单状态结束   end :{}", LocalDateTime.now());
+        } catch (Exception e) {
+            log.error("同步订单状态开始,异常为:", e);
+        }
+        return ReturnT.SUCCESS;
+    }
+
+    public String taskName() {
+        return "同步订单信息";
+    }
+
+    public String cron() {
+        // Runs once a day at 00:10:00. No distributed lock is taken here.
+        return "0 10 0 * * ?";
+    }
+}
