@@ -1,0 +1,25 @@
+package com.zennerix.fossicker.admin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest
+class FossickerAdminApplicationTest {
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
+
+    @Autowired
+    private StringRedisTemplate stringRedisTemplate;
+
+    @Test
+    void startsOnMariaDbAndRedis() {
+        assertEquals("fossicker", jdbcTemplate.queryForObject("SELECT DATABASE()", String.class));
+        assertEquals("PONG", stringRedisTemplate.getConnectionFactory().getConnection().ping());
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Taobao SDK's TaobaoClient, which no registry serves: only what the callers here use. */
+package com.taobao.api;
+
+public interface TaobaoClient {
+
+    <T extends TaobaoResponse> T execute(BaseTaobaoRequest<T> request) throws ApiException;
+}
