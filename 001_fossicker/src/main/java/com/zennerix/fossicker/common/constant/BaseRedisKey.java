@@ -19,4 +19,9 @@ public class BaseRedisKey {
 
     public static KeyGenerator TELEPHONE_CHARGE = BASE_KEY.copy().setGroup("popUp").setKey("telephoneCharge");
 
+    /**
+     * 设备信息缓存（hash，按设备id%20分桶，field为设备id）
+     */
+    public static KeyGenerator EQUIPMENT_HASH = BASE_KEY.copy().setGroup("equipment").setKey("info");
+
 }

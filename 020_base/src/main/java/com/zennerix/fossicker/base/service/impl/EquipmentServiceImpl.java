@@ -3,7 +3,6 @@ package com.zennerix.fossicker.base.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zennerix.component.mybatis.utils.MybatisBatchBuilder;
-import com.zennerix.fossicker.base.constant.BaseRedisKey;
 import com.zennerix.fossicker.base.domain.CommonEquipmentAppMapper;
 import com.zennerix.fossicker.base.domain.EquipmentExtMapper;
 import com.zennerix.fossicker.base.domain.EquipmentMapper;
@@ -18,6 +17,7 @@ import com.zennerix.fossicker.base.utils.EquipmentValidator;
 import com.zennerix.fossicker.base.vo.CommonEquipmentApp;
 import com.zennerix.fossicker.base.vo.EquipmentExtInfo;
 import com.zennerix.fossicker.base.vo.EquipmentInfo;
+import com.zennerix.fossicker.common.constant.BaseRedisKey;
 import com.zennerix.fossicker.constant.UserRedisKeyConstant;
 import com.zennerix.fossicker.constant.UserStatus;
 import com.zennerix.fossicker.user.facade.UserInfoFacadeService;
@@ -426,6 +426,13 @@ public class EquipmentServiceImpl extends BaseService implements EquipmentServic
                     logger.error(e.getMessage(), e);
                 }
             }
+            EquipmentInfo equipmentInfo = equipmentMapper.selectByPrimaryKey(id);
+            if (null != equipmentInfo) {
+                equipmentDTO.setPhoneModel(equipmentInfo.getPhoneModel());
+                equipmentDTO.setOperatingSystem(equipmentInfo.getOperatingSystem());
+                equipmentDTO.setCurVer(equipmentInfo.getCurrentVersion());
+                equipmentDTO.setEnableNotification(Boolean.TRUE.equals(equipmentInfo.getEnableNotification()));
+            }
             equipmentDTO.setApps(commonEquipmentAppMapper.getEquipmentApps(id));
             // The DTO is cached even when nothing was found, so repeated lookups of an unknown id
             // do not hit the database.
@@ -446,6 +453,52 @@ public class EquipmentServiceImpl extends BaseService implements EquipmentServic
         EquipmentInfo equipmentInfo = equipmentMapper.selectByPrimaryKey(Long.valueOf(deviceId));
         // Returns false for a non-numeric id or a device with no stored row.
         return null != equipmentInfo && equipmentInfo.getEnableNotification();
+    }
+
+    @Override
+    public EquipmentDTO getByDeviceId(String devcId) {
+        return this.get(devcId);
+    }
+
+    @Override
+    public boolean hasEnablePush(String devcId) {
+        return this.checkHasOpenPush(devcId);
+    }
+
+    /**
+     * 与createMutedUser相同的设备识别与保存，但不创建静默用户
+     */
+    @Override
+    @Retryable(backoff = @Backoff(200), value = RetryException.class)
+    public String createEquipment(EquipmentParam device) {
+        String requestId = this.nextSequence().toString();
+        String key = device.hashCode() + "";
+        if (!distributedLock.lock(key, requestId)) {
+            logger.error("创建设备信息存在重复请求:[{}]", JSON.toJSONString(device));
+            throw new RetryException("创建设备信息存在重复请求");
+        }
+        try {
+            String id = device.getDevcId();
+            if (StringUtils.isNotBlank(id) && NumberUtils.isDigits(id) && !DEFAULT_BLOCK_DEVID.equals(id)) {
+                EquipmentDTO equipmentDTO = this.get(id);
+                if (null != equipmentDTO) {
+                    createOrUpdate(device, true, equipmentDTO);
+                    return id;
+                }
+            }
+            List<String> extractInfos = this.extractEquipment(device);
+            if (CollectionUtils.isEmpty(extractInfos)) {
+                logger.error("参数中不包含任何设备信息,请求参数：{}", JSON.toJSONString(device));
+                return DEFAULT_BLOCK_DEVID;
+            }
+            Long historyEquimentId = equipmentExtMapper.selectByIdentifiers(extractInfos);
+            id = null != historyEquimentId ? String.valueOf(historyEquimentId) : this.nextSequence().toString();
+            device.setDevcId(id);
+            createOrUpdate(device, null != historyEquimentId, null);
+            return id;
+        } finally {
+            distributedLock.unlock(key, requestId);
+        }
     }
 
 }

@@ -51,6 +51,13 @@ public class ShortLinkServiceImpl implements ShortLinkService {
         return getShortUrl(url, true);
     }
 
+    @Override
+    public String getGoodsShortLink(Long goodsId) {
+        CommodityShareParam commodityShareParam = new CommodityShareParam();
+        commodityShareParam.setGoodsId(goodsId);
+        return this.getCommodityShareShortLink(commodityShareParam);
+    }
+
     /**
      * The base URL is appended to as is, so it must already end where the first parameter begins.
      * When goodsId is null, the text continues directly with "&userId=".
