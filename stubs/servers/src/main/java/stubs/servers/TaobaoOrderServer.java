@@ -31,6 +31,10 @@ import org.springframework.web.bind.annotation.RestController;
  * <li>taobao.tbk.relation.refund: the stored refund claims whose tk_refund_time lies in the day from
  * search_option.start_time, paged; an empty list after the last page.</li>
  * </ul>
+ * It also answers the Taobao OAuth code exchange (taobao.top.auth.token.create: a token and a Taobao
+ * user id derived from the code) and the publisher registration (taobao.tbk.sc.publisher.info.save:
+ * the user of the session gets a relation_id or special_id, by what data/taobao-inviter-codes.json says
+ * the inviter_code registers; the same user keeps the same ids).
  * Orders and claims come from data/taobao-orders.json and data/taobao-refunds.json, and from
  * POST /top/order/orders and /top/order/refunds (JSON with the TOP field names); posting an order or
  * claim with a known trade id replaces it, which is how its status changes. Calls are kept under
@@ -45,11 +49,19 @@ public class TaobaoOrderServer {
     private final ObjectMapper mapper = new ObjectMapper();
     private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> refunds = new ConcurrentHashMap<>();
+    private final Map<String, String> inviterCodes = new ConcurrentHashMap<>();
 
     public TaobaoOrderServer(Received received) throws Exception {
         this.received = received;
         for (Map<String, Object> order : load("data/taobao-orders.json")) {
             orders.put(String.valueOf(order.get("trade_id")), order);
+        }
+        ClassPathResource codes = new ClassPathResource("data/taobao-inviter-codes.json");
+        if (codes.exists()) {
+            try (InputStream in = codes.getInputStream()) {
+                inviterCodes.putAll(mapper.readValue(in, new TypeReference<Map<String, String>>() {
+                }));
+            }
         }
         for (Map<String, Object> refund : load("data/taobao-refunds.json")) {
             refunds.put(String.valueOf(refund.get("tb_trade_id")), refund);
@@ -79,7 +91,47 @@ public class TaobaoOrderServer {
             return relationRefund(mapper.readValue(form.getOrDefault("search_option", "{}"), new TypeReference<Map<String, Object>>() {
             }));
         }
+        if ("taobao.top.auth.token.create".equals(method)) {
+            return authToken(form);
+        }
+        if ("taobao.tbk.sc.publisher.info.save".equals(method)) {
+            return publisherSave(form);
+        }
         return error("22", "Invalid method: " + method);
+    }
+
+    private Map<String, Object> authToken(Map<String, String> form) throws Exception {
+        String code = form.get("code");
+        if (code == null || code.isEmpty()) {
+            return error("40", "Missing required arguments: code");
+        }
+        long taobaoUserId = Math.abs((long) code.hashCode()) + 1_000_000L;
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("access_token", "session-" + taobaoUserId);
+        token.put("taobao_user_id", String.valueOf(taobaoUserId));
+        token.put("taobao_user_nick", "tb" + taobaoUserId);
+        token.put("expire_time", System.currentTimeMillis() + 86_400_000L);
+        return answer("top_auth_token_create_response", "token_result", mapper.writeValueAsString(token));
+    }
+
+    private Map<String, Object> publisherSave(Map<String, String> form) {
+        String session = form.get("session");
+        if (session == null || !session.startsWith("session-")) {
+            return error("27", "Invalid session");
+        }
+        String kind = inviterCodes.get(form.get("inviter_code"));
+        if (kind == null) {
+            return error("15", "Remote service error: invalid inviter_code");
+        }
+        long taobaoUserId = Long.parseLong(session.substring("session-".length()));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("account_name", "tb" + taobaoUserId);
+        // the same Taobao user always gets the same ids: distinct ranges for channel and member ids
+        data.put("relation".equals(kind) ? "relation_id" : "special_id",
+                ("relation".equals(kind) ? 2_000_000_000L : 3_000_000_000L) + taobaoUserId % 1_000_000_000L);
+        data.put("desc", "绑定成功");
+        received.add("taobao-publisher", new LinkedHashMap<>(form));
+        return answer("tbk_sc_publisher_info_save_response", "data", data);
     }
 
     private Map<String, Object> orderDetails(Map<String, String> form) {

@@ -136,8 +136,10 @@ class OrderStoreTest extends OrderAreaTest {
         // settling marks the order, and it leaves the list
         orderInfoExtendMapper.updateOrderStatus(settled.getOrderSn(), 1);
         assertTrue(orderInfoExtendMapper.getLastMonthInfo().stream().noneMatch(r -> r.getUserId() == buyer));
-        // the profit rows of an order come back with the order number as the account relation id
-        assertEquals(3, orderProfitExtendMapper.getProfitInfo(settled.getOrderSn()).size());
+        // the profit rows with a beneficiary come back with the order number as the account relation id
+        List<OrderInfoForQuartz> profits = orderProfitExtendMapper.getProfitInfo(settled.getOrderSn());
+        assertEquals(2, profits.size());
+        assertEquals(Long.valueOf(settled.getOrderSn()), profits.get(1).getOrderId());
         assertEquals("PURCHASE", orderProfitExtendMapper.getUserOwnerProfit(settled.getId()).getType());
     }
 }

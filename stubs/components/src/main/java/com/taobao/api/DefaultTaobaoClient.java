@@ -38,7 +38,16 @@ public class DefaultTaobaoClient implements TaobaoClient {
 
     @Override
     public <T extends TaobaoResponse> T execute(BaseTaobaoRequest<T> request) throws ApiException {
+        return execute(request, null);
+    }
+
+    /** As {@link #execute(BaseTaobaoRequest)}, on behalf of an authorised user: their session goes as "session". */
+    @Override
+    public <T extends TaobaoResponse> T execute(BaseTaobaoRequest<T> request, String session) throws ApiException {
         Map<String, String> params = new TreeMap<>(request.getTextParams());
+        if (session != null) {
+            params.put("session", session);
+        }
         params.put("method", request.getApiMethodName());
         params.put("app_key", appKey);
         params.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

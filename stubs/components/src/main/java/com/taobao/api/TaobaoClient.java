@@ -4,4 +4,6 @@ package com.taobao.api;
 public interface TaobaoClient {
 
     <T extends TaobaoResponse> T execute(BaseTaobaoRequest<T> request) throws ApiException;
+
+    <T extends TaobaoResponse> T execute(BaseTaobaoRequest<T> request, String session) throws ApiException;
 }

@@ -332,7 +332,7 @@ public class OrderCommissionServiceImpl implements OrderCommissionService {
             // That row is left unchanged and the loop goes on to the next one.
             switch (p.getType()) {
                 case "PURCHASE":
-                    profitBean.setProfitAmount(orderInfoBean.getPurchaseCommission());
+                    profitBean.setProfitAmount(orderInfoBean.getVipPurchaseCommission());
                     // The purchase row is handled as a valid self-purchase by a VIP. The draft and
                     // push use the VIP commission, the VIP surplus is added and the first-shop
                     // task is completed.
@@ -410,6 +410,7 @@ public class OrderCommissionServiceImpl implements OrderCommissionService {
             if (finalAmt.compareTo(MIX_COMMISSION) <= 0) {
                 log.info("订单号: {} 扣除: {} 后小于: {} 更改订单为失效", orderSn, subCommission, MIX_COMMISSION);
                 // 订单变成失效 更新账户信息
+                orderInfoExtendMapper.updateOrderStatus(orderSn, OrderStatusEnum.INVALID.getStatus());
                 updateInvalidOrderCommission(orderSn);
             } else {
                 // 扣除部分佣金 更新收益和用户账户信息
@@ -543,8 +544,8 @@ public class OrderCommissionServiceImpl implements OrderCommissionService {
      * 记录上级信息
      */
     private void superiorInfoRecode(Long superiorUserId, OrderInfoBean orderInfo, boolean isInvalidOrder) {
-        // A null superior skips the draft, the push and the popup entry.
-        if (Objects.nonNull(superiorUserId)) {
+        // A null or 0 (none) superior skips the draft, the push and the popup entry.
+        if (Objects.nonNull(superiorUserId) && superiorUserId != 0L) {
             addUserAccountByDraftCommission(superiorUserId, orderInfo.getParentCommission(), orderInfo.getOrderSn(),
                     UserCashFlowTypeEnum.COMMUNITY_COMMISSION_REBATE, isInvalidOrder);
             pushMessageIntegrationService.pushPurchaseContribute(superiorUserId, orderInfo.getParentCommission(), orderInfo.getOrderSn());
@@ -556,8 +557,8 @@ public class OrderCommissionServiceImpl implements OrderCommissionService {
      * 记录上级的上级信息
      */
     private void topInfoRecode(Long topUserId, OrderInfoBean orderInfo, boolean isInvalidOrder) {
-        // A null top user skips the draft, the push and the popup entry.
-        if (Objects.nonNull(topUserId)) {
+        // A null or 0 (none) top user skips the draft, the push and the popup entry.
+        if (Objects.nonNull(topUserId) && topUserId != 0L) {
             addUserAccountByDraftCommission(topUserId, orderInfo.getGrandparentCommission(), orderInfo.getOrderSn(),
                     UserCashFlowTypeEnum.COMMUNITY_COMMISSION_REBATE, isInvalidOrder);
             pushMessageIntegrationService.pushShareContribute(topUserId, orderInfo.getGrandparentCommission(), orderInfo.getOrderSn());

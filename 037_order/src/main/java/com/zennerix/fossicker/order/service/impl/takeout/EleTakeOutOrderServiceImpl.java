@@ -132,7 +132,7 @@ public class EleTakeOutOrderServiceImpl implements EleTakeOutOrderService {
 
         // 13 退回
         if (orderInfo.getSourceOwnerOrderStatus() == 13) {
-            if (Objects.equals(takeOutOrder.getStatus(), TakeOrderStatus.THIRDPARTY_SETTLE.getStatus())) {
+            if (!Objects.equals(takeOutOrder.getStatus(), TakeOrderStatus.ALL_SETTLE.getStatus())) {
                 // 订单被取消时已经返佣的需要取消返佣
                 CommissionCancelParam param = new CommissionCancelParam();
                 param.setUserId(takeOutOrder.getUserId());
@@ -142,7 +142,7 @@ public class EleTakeOutOrderServiceImpl implements EleTakeOutOrderService {
                 param.setRelationId(takeOutOrder.getId());
                 param.setCashFlowType(UserCashFlowTypeEnum.TAKE_OUT_ORDER_COMMISSION_REBATE);
                 accountFacadeService.takeOutCommissionCancel(param);
-            } else if (Objects.equals(takeOutOrder.getStatus(), TakeOrderStatus.ALL_SETTLE.getStatus())) {
+            } else {
                 // 已经结算了，需要把用户加入风控名单
                 log.info("饿了么订单: {} 原本库内状态: {} 此次更新库内状态: {} 为已结算但后期进行取消，添加风控名单",
                         takeOutOrder.getOrderSn(), takeOutOrder.getStatus(), takeOutOrderForUpdate.getStatus());
@@ -280,7 +280,7 @@ public class EleTakeOutOrderServiceImpl implements EleTakeOutOrderService {
                         .forEach(this::syncOrderStatus);
             }
             positionIndex = tbOrderPageInfo.getPositionIndex();
-            pageNo = tbOrderPageInfo.getPageNo();
+            pageNo = tbOrderPageInfo.nextPageNo();
         } while (tbOrderPageInfo.getHasNext());
     }
 

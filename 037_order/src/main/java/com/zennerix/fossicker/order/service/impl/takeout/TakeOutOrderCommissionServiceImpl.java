@@ -157,12 +157,11 @@ public class TakeOutOrderCommissionServiceImpl implements TakeOutOrderCommission
             orderInfoTakeOutExtendMapper.updateByPrimaryKeySelective(update);
             CommissionCancelParam param = new CommissionCancelParam();
             param.setCashFlowType(UserCashFlowTypeEnum.TAKE_OUT_ORDER_COMMISSION_REBATE);
-            // orderSn must parse as a long. A non-numeric value throws here, after the order row
-            // has already been updated.
-            param.setRelationId(Long.valueOf(orderSn));
+            // The draft was made with the take-out row id as its relation id.
+            param.setRelationId(takeOut.getId());
             param.setUserId(takeOut.getUserId());
             param.setAmount(takeOut.getPurchaseCommission());
-            accountFacadeService.commissionCancel(param);
+            accountFacadeService.takeOutCommissionCancel(param);
         } else {
             // The stored commission shrinks to the remainder, and only the deducted part is
             // cancelled from the account.
@@ -172,8 +171,8 @@ public class TakeOutOrderCommissionServiceImpl implements TakeOutOrderCommission
             param.setUserId(takeOut.getUserId());
             param.setAmount(subCommission);
             param.setCashFlowType(UserCashFlowTypeEnum.TAKE_OUT_ORDER_COMMISSION_REBATE);
-            param.setRelationId(Long.valueOf(orderSn));
-            accountFacadeService.commissionCancel(param);
+            param.setRelationId(takeOut.getId());
+            accountFacadeService.takeOutCommissionCancel(param);
         }
         return CommissionRefundResult.builder()
                 .orderHitPoint(true)
