@@ -10,6 +10,8 @@ import com.zennerix.newidea.component.util.WebUtils;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
+import java.util.Objects;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.slf4j.Logger;
@@ -61,7 +63,8 @@ public class SmsController {
         SendSmsCodeParam param;
         try {
             String req = WebUtils.getRequestBodyContent(request);
-            param = JSON.parseObject(req, SendSmsCodeParam.class);
+            // 空请求体解析为null，按解析失败处理
+            param = Objects.requireNonNull(JSON.parseObject(req, SendSmsCodeParam.class));
             if (log.isDebugEnabled()) {
                 log.debug("android 请求短信验证码登录兼容接口,手机号:[{}],参数为:[{}]", phone, req);
             }
