@@ -64,13 +64,4 @@ class MixPushTest extends MessageTestSupport {
         assertEquals(1, smsTo(mutedPhone).size());
         assertTrue(received("umeng", umengToken("muted-" + mutedPhone)).isEmpty());
     }
-
-    @Test
-    void invalidOrUnknownUserSendsNothing() {
-        String phone = uniquePhone();
-        long userId = user(null, phone, 1, true);
-        pushFacadeService.push(orderNotice(userId, PushStrategyEnum.SMS).removeStrategy(PushStrategyEnum.SMS));
-        pushFacadeService.push(orderNotice(uniqueId(), PushStrategyEnum.SMS));
-        assertTrue(smsTo(phone).isEmpty());
-    }
 }

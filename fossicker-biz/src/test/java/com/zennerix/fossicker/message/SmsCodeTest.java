@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.ResultActions;
 
 /**
  * M1 SMS verification code and MF1 SmsFacadeService code access.
@@ -89,37 +90,26 @@ class SmsCodeTest extends MessageTestSupport {
     }
 
     @Test
-    void limitsAndBadPhoneRefuseWithoutSending() throws Exception {
+    void ipLimitPhoneCounterAndBadPhoneRefuseWithoutSending() throws Exception {
         String ip = uniqueIp();
         redisTemplate.opsForValue().set("msg:cache:ipAddrTimes:" + ip, "30");
         String phone = uniquePhone();
-        mockMvc.perform(post("/message/sms/login/" + phone).header("X-Forwarded-For", ip)
-                .contentType("application/json;charset=UTF-8").content("{}")).andExpect(jsonPath("$.code").value(400));
-
-        String fullPhone = uniquePhone();
-        redisTemplate.opsForValue().set("msg:cache:total:" + fullPhone, "5");
-        mockMvc.perform(post("/message/sms/login/" + fullPhone).header("X-Forwarded-For", uniqueIp())
-                .contentType("application/json;charset=UTF-8").content("{}")).andExpect(jsonPath("$.code").value(400));
-
-        mockMvc.perform(post("/message/sms/login/12345").contentType("application/json;charset=UTF-8").content("{}"))
-                .andExpect(jsonPath("$.code").value(400));
-
-        assertTrue(sentTo("chuanglan", phone).isEmpty());
-        assertTrue(sentTo("chuanglan", fullPhone).isEmpty());
+        sendLogin(phone, ip).andExpect(jsonPath("$.code").value(400));
         redisTemplate.delete("msg:cache:ipAddrTimes:" + ip);
-        redisTemplate.delete("msg:cache:total:" + fullPhone);
-    }
 
-    @Test
-    void phoneCounterStopsTheSixthCodeOfTheDay() throws Exception {
-        String phone = uniquePhone();
+        // 5 codes a day per phone, whatever the IP
         for (int i = 0; i < 6; i++) {
-            mockMvc.perform(post("/message/sms/login/" + phone).header("X-Forwarded-For", uniqueIp())
-                            .contentType("application/json;charset=UTF-8").content("{}"))
-                    .andExpect(jsonPath("$.code").value(i < 5 ? 200 : 400));
+            sendLogin(phone, uniqueIp()).andExpect(jsonPath("$.code").value(i < 5 ? 200 : 400));
         }
         assertEquals(5, sentTo("chuanglan", phone).size());
         redisTemplate.delete("msg:cache:total:" + phone);
+
+        sendLogin("12345", uniqueIp()).andExpect(jsonPath("$.code").value(400));
+    }
+
+    private ResultActions sendLogin(String phone, String ip) throws Exception {
+        return mockMvc.perform(post("/message/sms/login/" + phone).header("X-Forwarded-For", ip)
+                .contentType("application/json;charset=UTF-8").content("{}"));
     }
 
     @Test
