@@ -65,11 +65,13 @@ public class VipZeroCommodityFacadeServiceImpl implements VipZeroCommodityFacade
                 .min(Comparator.comparing(UserOrderExtendInfoBean::getHelpExpireTime));
         if (!order.isPresent()) {
             log.info("用户: {} 没有等待助力的vip0元购订单", param.getSuperiorUserId());
+            result.setMessage("没有等待助力的订单");
             return result;
         }
         UserOrderExtendInfoBean help = order.get();
         if (!orderCommissionService.updateVipZeroOrderProfitToSuccess(help.getOrderId())) {
             log.info("订单: {} vip0元购助力失败", help.getOrderSn());
+            result.setMessage("订单: " + help.getOrderSn() + " 助力失败");
             return result;
         }
         OrderExtendInfoBean update = new OrderExtendInfoBean();
@@ -80,7 +82,7 @@ public class VipZeroCommodityFacadeServiceImpl implements VipZeroCommodityFacade
         orderExtendInfoExtendMapper.updateByPrimaryKeySelective(update);
         log.info("用户: {} 为用户: {} 的vip0元购订单: {} 助力成功", param.getUserId(), param.getSuperiorUserId(), help.getOrderSn());
         result.setSuccess(true);
-        result.setOrderSn(help.getOrderSn());
+        result.setMessage("订单: " + help.getOrderSn() + " 助力成功");
         return result;
     }
 }

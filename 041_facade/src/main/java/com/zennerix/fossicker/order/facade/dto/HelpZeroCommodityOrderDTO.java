@@ -1,20 +1,14 @@
 package com.zennerix.fossicker.order.facade.dto;
 
+import com.zennerix.newidea.component.vo.BaseBean;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
-/**
- * vip 0元购助力结果
- */
 @Data
-public class HelpZeroCommodityOrderDTO {
+@EqualsAndHashCode(callSuper = true)
+public class HelpZeroCommodityOrderDTO extends BaseBean {
+    private static final long serialVersionUID = 1L;
 
-    /**
-     * 是否助力成功
-     */
     private Boolean success;
-
-    /**
-     * 被助力的订单号
-     */
-    private String orderSn;
+    private String message;
 }
