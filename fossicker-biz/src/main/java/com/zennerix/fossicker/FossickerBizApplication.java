@@ -18,7 +18,7 @@ import org.springframework.scheduling.annotation.EnableAsync;
         excludeFilters = {@ComponentScan.Filter(type = FilterType.CUSTOM, classes = {TypeExcludeFilter.class, AutoConfigurationExcludeFilter.class}),
                 @ComponentScan.Filter(type = FilterType.REGEX, pattern = "com\\.zennerix\\.fossicker\\.admin\\..*")})
 @EnableFeignClients(basePackages = "com.zennerix.fossicker")
-@EnableAsync
+@EnableAsync(proxyTargetClass = true)
 @EnableRetry
 public class FossickerBizApplication {
 

@@ -24,8 +24,8 @@ public class LocalCommodityInfoServiceImpl implements LocalCommodityInfoService 
      */
     @Override
     public List<CommodityInfo> queryJuhuasuanCommodity() {
-        // The 200 is fixed here, and callers have no way to change it.
-        List<CommodityInfo> commodityInfos = commodityInfoMapper.queryJuhuasuanCommodity(200);
+        // 1 当前时间段
+        List<CommodityInfo> commodityInfos = commodityInfoMapper.queryJuhuasuanCommodity(1);
         return commodityInfos;
     }
 }
