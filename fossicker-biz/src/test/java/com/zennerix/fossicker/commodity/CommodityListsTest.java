@@ -1,0 +1,94 @@
+package com.zennerix.fossicker.commodity;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zennerix.fossicker.commodity.common.enums.SecKillTimeEnum;
+import com.zennerix.fossicker.constant.CommonCommodityRedisKey;
+import org.apache.commons.lang3.time.DateUtils;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * J19 (seckill and juhuasuan lists from the local library), J13 (category labels), J11/J12
+ * (high-commission coupon link from fossicker-sync or its cache; local status).
+ */
+class CommodityListsTest extends CommodityAreaTest {
+
+    @Autowired
+    private StringRedisTemplate redis;
+
+    @Test
+    void seckillListShowsTheRequestedSlotWithSoldStateAndCountDown() throws Exception {
+        Date today = DateUtils.truncate(new Date(), Calendar.DATE);
+        SecKillTimeEnum slot = SecKillTimeEnum.TWENTY;
+        Date start = DateUtils.addMinutes(DateUtils.addHours(today, slot.getStartHour()), 1);
+        long goodsId = storeGoods("秒杀商品", 1, 1, start, DateUtils.addHours(start, 2));
+        jdbc.update("UPDATE commodity_info SET sold_num = total_amount WHERE good_id = ?", String.valueOf(goodsId));
+        JsonNode page = getJson("/commodity/sec/limit/list", "hour", "20", "pageSize", "100").get("result");
+        JsonNode found = null;
+        for (JsonNode item : page.get("list")) {
+            if (item.get("goodsId").asLong() == goodsId) {
+                found = item;
+            }
+        }
+        assertTrue(found != null, page.toString());
+        assertEquals(0, found.get("soldStatus").asInt());
+        assertEquals(100.0, found.get("soldPercent").asDouble());
+        // commission 8.00 * 自购比例 0.5
+        assertEquals(4.0, found.get("commissionPrice").asDouble());
+
+        JsonNode slots = getJson("/commodity/sec/limit/time/list").get("result");
+        assertEquals(SecKillTimeEnum.values().length, slots.size());
+        assertEquals(1, count(slots, 1));
+    }
+
+    @Test
+    void juhuasuanListHoldsOnlyGoodsOfTheCurrentSlot() throws Exception {
+        Date now = new Date();
+        long current = storeGoods("聚划算当前", 2, 1, DateUtils.addHours(now, -1), DateUtils.addHours(now, 1));
+        long next = storeGoods("聚划算下一场", 2, 1, DateUtils.addHours(now, 1), DateUtils.addHours(now, 3));
+        JsonNode list = getJson("/commodity/sec/inexpensive/list", "pageSize", "1000").get("result").get("list");
+        assertTrue(list.toString().contains(String.valueOf(current)));
+        assertTrue(!list.toString().contains(String.valueOf(next)));
+    }
+
+    @Test
+    void labelListComesFromTheSuperCategories() throws Exception {
+        JsonNode labels = getJson("/commodity/goodsLabel/labelList", "type", "HOMEPAGE").get("result");
+        assertEquals("男装", labels.get("categorys").get(0).get("cname").asText());
+        assertEquals("棉语旗舰店", labels.get("categorys").get(0).get("subcategories").get(0).get("subcname").asText());
+    }
+
+    @Test
+    void couponLinkIsConvertedForTheSourceAndOpensTaobao() throws Exception {
+        JsonNode info = getJson("/1/commodity/coupon/info", "goodsId", "600000007", "sourceFrom", "1").get("result");
+        assertEquals("tbopen://hdk.example.com/coupon?itemId=600000007&source=1", info.get("couponUrl").asText());
+
+        // a cached entry of the same source is used without asking fossicker-sync
+        String key = CommonCommodityRedisKey.COMMODITY_COUPON_INFO.copy().appendKey("600000008").gen();
+        redis.opsForValue().set(key, "{\"goodsId\":\"600000008\",\"couponUrl\":\"https://cached.example.com/c\",\"source\":2}");
+        try {
+            assertEquals("tbopen://cached.example.com/c",
+                    getJson("/1/commodity/coupon/info", "goodsId", "600000008", "sourceFrom", "2").get("result").get("couponUrl").asText());
+            assertEquals("tbopen://uland.taobao.com/coupon/edetail?itemId=600000008&source=0",
+                    getJson("/1/commodity/coupon/info", "goodsId", "600000008", "sourceFrom", "0").get("result").get("couponUrl").asText());
+        } finally {
+            redis.delete(key);
+        }
+        assertEquals(200, getJson("/1/commodity/local/status", "goodsId", "600000008").get("code").asInt());
+    }
+
+    private static int count(JsonNode slots, int status) {
+        int n = 0;
+        for (JsonNode slot : slots) {
+            n += slot.get("status").asInt() == status ? 1 : 0;
+        }
+        return n;
+    }
+}
