@@ -7,13 +7,10 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 /**
@@ -29,14 +26,15 @@ public class TaobaoUnionServer {
 
     private final Received received;
     private final CommodityCatalogue catalogue;
-    private final Map<String, String> taoWords = new ConcurrentHashMap<>();
+    private final TaoWords taoWords;
 
     @Value("${server.port}")
     private int port;
 
-    public TaobaoUnionServer(Received received, CommodityCatalogue catalogue) {
+    public TaobaoUnionServer(Received received, CommodityCatalogue catalogue, TaoWords taoWords) {
         this.received = received;
         this.catalogue = catalogue;
+        this.taoWords = taoWords;
     }
 
     @PostMapping("/taobao/router/rest")
@@ -77,19 +75,14 @@ public class TaobaoUnionServer {
                 if (url == null || url.isEmpty()) {
                     return error("41", "Missing required arguments:url");
                 }
-                String word = "￥" + Base64.getUrlEncoder().withoutPadding()
-                        .encodeToString(Integer.toHexString(url.hashCode()).getBytes(StandardCharsets.UTF_8)).substring(0, 8) + "￥";
-                taoWords.put(word, url);
-                content.put("data", map("model", word));
+                content.put("data", map("model", taoWords.create(url)));
                 break;
             }
             case "taobao.tbk.activitylink.get": {
                 if (params.get("adzone_id") == null || params.get("promotion_scene_id") == null) {
                     return error("41", "Missing required arguments");
                 }
-                content.put("data", "https://s.click.taobao.com/t?adzoneId=" + params.get("adzone_id")
-                        + "&sceneId=" + params.get("promotion_scene_id")
-                        + (params.get("relation_id") == null ? "" : "&relationId=" + params.get("relation_id")));
+                content.put("data", activityLink(params.get("adzone_id"), params.get("relation_id"), params.get("promotion_scene_id")));
                 content.put("result_code", 0);
                 break;
             }
@@ -104,7 +97,13 @@ public class TaobaoUnionServer {
     /** Turns a tao word made by tpwd.create back into its url ("" when unknown). */
     @GetMapping("/taobao/tpwd/resolve")
     public Map<String, Object> resolve(@RequestParam String word) {
-        return map("url", taoWords.getOrDefault(word, ""));
+        return map("url", taoWords.resolve(word));
+    }
+
+    /** The activity link of an adzone, a promotion scene and (optionally) a relation id. */
+    static String activityLink(Object adzoneId, Object relationId, Object promotionSceneId) {
+        return "https://s.click.taobao.com/t?adzoneId=" + adzoneId + "&sceneId=" + promotionSceneId
+                + (relationId == null ? "" : "&relationId=" + relationId);
     }
 
     private Map<String, Object> item(CommodityCatalogue.Item i) {

@@ -29,7 +29,7 @@ import com.zennerix.fossicker.user.facade.vip.VipFacadeService;
 import com.zennerix.newidea.component.redis.KeyGenerator;
 import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import com.zennerix.newidea.component.redis.RedisSetAdapter;
-import com.zennerix.newidea.component.redis.impl.DefaultKeyGenerator;
+import com.zennerix.fossicker.constant.CommodityRedisKeyConstant;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -390,7 +390,7 @@ public class CommodityPriceInfoServiceImpl implements CommodityPriceInfoService,
 
         // The user id is in this set once the newbie right has been used. Absence therefore means
         // the right is still available. A null user never has it.
-        return !redisSetAdapter.exists(DefaultKeyGenerator.build("commodity", "newbie", "set").copy(), userId);
+        return !redisSetAdapter.exists(CommodityRedisKeyConstant.COMMODITY_NEWBIE_USER_SET, userId);
     }
 
     /**
