@@ -1,5 +1,6 @@
 package com.zennerix.fossicker.commodity.common.utils;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,6 +35,27 @@ public class OkHttpUtils {
             });
         }
         try (Response response = CLIENT.newCall(new Request.Builder().url(builder.build()).get().build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("请求失败: " + response.code());
+            }
+            ResponseBody body = response.body();
+            return body == null ? null : body.string();
+        }
+    }
+
+    /**
+     * 表单POST请求(值为null的参数不传)
+     */
+    public static String postForm(String url, Map<String, Object> params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            params.forEach((k, v) -> {
+                if (Objects.nonNull(v)) {
+                    form.add(k, String.valueOf(v));
+                }
+            });
+        }
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("请求失败: " + response.code());
             }
