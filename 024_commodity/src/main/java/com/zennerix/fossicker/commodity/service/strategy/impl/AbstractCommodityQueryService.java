@@ -87,6 +87,13 @@ public abstract class AbstractCommodityQueryService implements CommodityQuerySer
         return list.get(0);
     }
 
+    /**
+     * 三方商品转为当前用户看到的搜索结果
+     */
+    public List<CommoditySearchDTO> toSearchResult(List<WySearchCommodityInfoDTO> items, Long userId) {
+        return convert(items, userId, SearchType.KEY_WORDS, null);
+    }
+
     @SuppressWarnings("unchecked")
     private List<CommoditySearchDTO> convert(List<WySearchCommodityInfoDTO> items, Long userId, String searchType, String msg) {
         boolean vip = Objects.nonNull(userId) && vipFacadeService.isVip(userId);
