@@ -100,8 +100,10 @@ public class SecKillCommodityServiceImpl implements SecKillCommodityService {
     @Override
     public DtkPageInfo<InexpensiveCommodityDTO> getJuCommodity(InexpensiveCommodityParam params) {
         List<CommodityInfo> all = localCommodityInfoService.queryJuhuasuanCommodity().stream()
-                .filter(info -> Objects.isNull(params.getPriceLowerLimit()) || discount(info) >= params.getPriceLowerLimit())
-                .filter(info -> Objects.isNull(params.getPriceUpperLimit()) || discount(info) <= params.getPriceUpperLimit())
+                .filter(info -> Objects.isNull(params.getPriceLowerLimit())
+                        || (Objects.nonNull(discount(info)) && discount(info) >= params.getPriceLowerLimit()))
+                .filter(info -> Objects.isNull(params.getPriceUpperLimit())
+                        || (Objects.nonNull(discount(info)) && discount(info) <= params.getPriceUpperLimit()))
                 .collect(Collectors.toList());
         int pageNo = Math.max(1, NumberUtils.toInt(params.getPageId(), 1));
         int pageSize = Objects.isNull(params.getPageSize()) ? 10 : params.getPageSize();

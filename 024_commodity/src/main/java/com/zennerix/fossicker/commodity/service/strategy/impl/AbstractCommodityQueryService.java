@@ -46,8 +46,7 @@ public abstract class AbstractCommodityQueryService implements CommodityQuerySer
     protected VipFacadeService vipFacadeService;
 
     /**
-     * 三方搜索
-     * @return [搜索类型, 备注信息, 商品列表]
+     * 三方搜索，失败时返回null
      */
     protected abstract SearchResult search(CommoditySearchParam param);
 
