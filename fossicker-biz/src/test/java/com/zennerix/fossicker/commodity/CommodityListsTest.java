@@ -15,8 +15,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J19 (seckill and juhuasuan lists from the local library), J13 (category labels), J11/J12
- * (high-commission coupon link from fossicker-sync or its cache; local status).
+ * J19 (seckill and juhuasuan lists from the local library), J13 (category labels), J11
+ * (high-commission coupon link from fossicker-sync or its cache), J12 (local shelf status).
  */
 class CommodityListsTest extends CommodityAreaTest {
 
@@ -66,6 +66,21 @@ class CommodityListsTest extends CommodityAreaTest {
     }
 
     @Test
+    void superLabelsAreReadFromRedisWithLongNamesCut() throws Exception {
+        String key = com.zennerix.fossicker.commodity.common.constants.CommodityRedisKeyConstants.COMMODITY_SUPER_GOODS_LIST.gen();
+        redis.opsForValue().set(key, "[{\"categoryName\":\"超级无敌好吃零食大礼包\",\"subCategorys\":[{\"subcid\":1,\"subcname\":\"坚果\"}]},"
+                + "{\"categoryName\":\"Food\"}]");
+        try {
+            JsonNode labels = getJson("/commodity/goodsLabel/superLabelList").get("result");
+            assertEquals("超级无敌好吃零食大礼", labels.get(0).get("categoryName").asText());
+            assertEquals("坚果", labels.get(0).get("subCategorys").get(0).get("subcname").asText());
+            assertEquals("Food", labels.get(1).get("categoryName").asText());
+        } finally {
+            redis.delete(key);
+        }
+    }
+
+    @Test
     void couponLinkIsConvertedForTheSourceAndOpensTaobao() throws Exception {
         JsonNode info = getJson("/1/commodity/coupon/info", "goodsId", "600000007", "sourceFrom", "1").get("result");
         assertEquals("tbopen://hdk.example.com/coupon?itemId=600000007&source=1", info.get("couponUrl").asText());
@@ -81,7 +96,13 @@ class CommodityListsTest extends CommodityAreaTest {
         } finally {
             redis.delete(key);
         }
-        assertEquals(200, getJson("/1/commodity/local/status", "goodsId", "600000008").get("code").asInt());
+    }
+
+    @Test
+    void localStatusIsTheShelfStateInTheLocalLibrary() throws Exception {
+        long offShelf = storeGoods("本地下架", 0, 0, null, null);
+        assertEquals(0, getJson("/1/commodity/local/status", "goodsId", String.valueOf(offShelf)).get("result").get("status").asInt());
+        assertTrue(getJson("/1/commodity/local/status", "goodsId", "600000008").get("result").get("status").isNull());
     }
 
     private static int count(JsonNode slots, int status) {

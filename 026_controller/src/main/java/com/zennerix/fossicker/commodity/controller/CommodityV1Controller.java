@@ -1,8 +1,10 @@
 package com.zennerix.fossicker.commodity.controller;
 
+import com.zennerix.fossicker.commodity.model.dto.CommodityInfoDTO;
 import com.zennerix.fossicker.commodity.model.vo.CommodityCouponInfo;
 import com.zennerix.fossicker.commodity.model.vo.LocalCommodityStatusVO;
 import com.zennerix.fossicker.commodity.service.CommodityCouponInfoService;
+import com.zennerix.fossicker.commodity.service.commodity.info.CommodityInfoSourceProxyService;
 import com.zennerix.fossicker.integration.param.GetCouponInfoParam;
 import com.zennerix.fossicker.vo.ResponseJson;
 import com.zennerix.newidea.component.annotations.ApiVersion;
@@ -35,6 +37,9 @@ public class CommodityV1Controller {
 	@Autowired
 	private CommodityCouponInfoService commodityCouponInfoService;
 
+	@Autowired
+	private CommodityInfoSourceProxyService commodityInfoSourceProxyService;
+
 
 	@ApiVersion(1)
 	@ApiOperation(value = "4-09-01 获取商品高佣链接", notes = "获取商品高佣链接")
@@ -60,7 +65,12 @@ public class CommodityV1Controller {
 	})
 	@GetMapping("local/status")
 	public ResponseJson<LocalCommodityStatusVO> getLocalCommodityStatus(Long goodsId){
-		return ResponseJson.ok();
+		// 不在本地库中的商品状态为null
+		CommodityInfoDTO local = Objects.isNull(goodsId) ? null : commodityInfoSourceProxyService.getLocalCommodity(goodsId);
+		LocalCommodityStatusVO statusVO = new LocalCommodityStatusVO();
+		statusVO.setGoodsId(goodsId);
+		statusVO.setStatus(Objects.isNull(local) ? null : local.getStatus());
+		return ResponseJson.ok(statusVO);
 	}
 
 }
