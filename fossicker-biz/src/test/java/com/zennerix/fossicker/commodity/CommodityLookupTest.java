@@ -1,16 +1,27 @@
 package com.zennerix.fossicker.commodity;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.taobao.api.request.TbkActivitylinkGetRequest;
+import com.zennerix.fossicker.commodity.facade.CommodityFacadeService;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.web.client.RestTemplate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J23 (test look-up through the LOCAL → TAOBAO source proxy) and J24 (the admin-facing facade
- * routes commodity/facade/info/*).
+ * J23 (test look-up through the LOCAL → TAOBAO source proxy), J24 (the admin-facing facade
+ * routes commodity/facade/info/*) and the rest of the in-process CommodityFacadeService (J28).
  */
 class CommodityLookupTest extends CommodityAreaTest {
+
+    @Autowired
+    private CommodityFacadeService commodityFacadeService;
+
+    @Value("${stubs.base-url}")
+    private String stubs;
 
     @Test
     void localGoodsAnswerFromTheLocalLibrary() throws Exception {
@@ -49,5 +60,18 @@ class CommodityLookupTest extends CommodityAreaTest {
         assertEquals(600000001L, list.get(1).get("goodsId").asLong());
         // 600000001: discount 79 - 10 = 69, commission 69 * 20 % = 13.80 → 20 %
         assertEquals(20.0, list.get(1).get("commissionRate").asDouble());
+    }
+
+    @Test
+    void unionLinkAndTaoWordGoThroughTheTaobaoUnion() throws Exception {
+        TbkActivitylinkGetRequest request = new TbkActivitylinkGetRequest();
+        request.setAdzoneId(7L);
+        request.setPromotionSceneId(9L);
+        assertEquals("https://s.click.taobao.com/t?adzoneId=7&sceneId=9", commodityFacadeService.getTaoBaoUnion(request).getData());
+
+        String word = commodityFacadeService.createTaoWord("好货推荐", "https://item.example.com/2", "https://img.example.com/2.png");
+        assertEquals("https://item.example.com/2", json.readTree(new RestTemplate()
+                .getForObject(stubs + "/taobao/tpwd/resolve?word={w}", String.class, word)).get("url").asText());
+        assertEquals("https://img.example.com/600000005/main.jpg", commodityFacadeService.getImgUrl(600000005L));
     }
 }
