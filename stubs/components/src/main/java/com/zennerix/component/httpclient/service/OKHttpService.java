@@ -9,11 +9,14 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
  * Stand-in for the component library's OKHttpService: written from its callers in this tree.
  * GET with query parameters and headers; returns the response body, or null when the call fails.
+ * No call leaves this machine: when stubs.base-url is set, a URL whose host the callers hard-code
+ * (an outside platform, not this machine) is sent to the stand-in server as {base-url}/{host}{path}.
  */
 @Component
 public class OKHttpService {
@@ -22,12 +25,15 @@ public class OKHttpService {
 
     private final OkHttpClient client = new OkHttpClient();
 
+    @Value("${stubs.base-url:}")
+    private String stubsBaseUrl;
+
     public String get(String url, Map<String, ?> query) {
         return get(url, query, null);
     }
 
     public String get(String url, Map<String, ?> query, Map<String, ?> headers) {
-        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        HttpUrl.Builder urlBuilder = local(HttpUrl.get(url)).newBuilder();
         if (query != null) {
             for (Map.Entry<String, ?> e : query.entrySet()) {
                 urlBuilder.addQueryParameter(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
@@ -48,5 +54,18 @@ public class OKHttpService {
             LOG.error("GET {} failed", url, e);
             return null;
         }
+    }
+
+    private HttpUrl local(HttpUrl url) {
+        if (stubsBaseUrl == null || stubsBaseUrl.isEmpty()) {
+            return url;
+        }
+        HttpUrl stubs = HttpUrl.get(stubsBaseUrl);
+        String host = url.host();
+        if (host.equals(stubs.host()) || "localhost".equals(host) || host.startsWith("127.")) {
+            return url;
+        }
+        return url.newBuilder().scheme(stubs.scheme()).host(stubs.host()).port(stubs.port())
+                .encodedPath("/" + host + url.encodedPath()).build();
     }
 }
