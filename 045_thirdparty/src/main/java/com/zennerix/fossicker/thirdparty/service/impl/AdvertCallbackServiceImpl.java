@@ -308,7 +308,7 @@ public class AdvertCallbackServiceImpl extends BaseService implements AdvertCall
         }
 
         // 计算次日留存
-        if (null != equipmentId) {
+        if (StringUtils.isNotBlank(equipmentId)) {
             Long equipment = Long.valueOf(equipmentId);
             // Activity dates are spread over 100 hashes by equipment id modulo 100. For example,
             // id 12345 goes to shard 45.

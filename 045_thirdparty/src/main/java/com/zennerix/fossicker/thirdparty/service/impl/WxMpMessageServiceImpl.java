@@ -40,7 +40,7 @@ public class WxMpMessageServiceImpl implements WxMpMessageFacadeService {
                 || StringUtils.isBlank(message.getOid())
                 || MapUtils.isEmpty(message.getValueMap())) {
             log.warn("使用公众号推送，参数不完整:{}", message);
-            return Message.build(false, "未开启公众号推送功能");
+            return Message.build(false, "公众号推送参数不完整");
         }
 
         // 生成模板数据

@@ -2,8 +2,10 @@ package com.zennerix.fossicker.thirdparty.service.impl.advert.callback;
 
 import com.zennerix.fossicker.thirdparty.enums.ThridpartyAdvertEnum;
 import com.zennerix.fossicker.thirdparty.model.vo.AdvertClickHistoryBean;
+import com.zennerix.fossicker.thirdparty.service.impl.advert.CallbackEventType;
 import com.google.common.collect.Maps;
 
+import java.util.Date;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -27,6 +29,8 @@ public class BxmClickCallback extends AbstractCallback {
         paramMap.put("type", "1");
         String response = okHttpService.get(click.getCallBack(), paramMap, Maps.newHashMap());
         log.info("样例平台active回调,上报结果：{}", response);
+        click.setEffectTime(new Date());
+        modifyHistory(click, CallbackEventType.ACTIVE);
     }
 
     @Override
@@ -37,6 +41,7 @@ public class BxmClickCallback extends AbstractCallback {
         paramMap.put("type", "2");
         String response = okHttpService.get(click.getCallBack(), paramMap, Maps.newHashMap());
         log.info("样例平台login回调,上报结果：{}", response);
+        modifyHistory(click, CallbackEventType.LOGIN);
     }
 
     @Override
@@ -46,6 +51,7 @@ public class BxmClickCallback extends AbstractCallback {
         paramMap.put("type", "5");
         String response = okHttpService.get(click.getCallBack(), paramMap, Maps.newHashMap());
         log.info("样例平台payment回调,上报结果：{}", response);
+        modifyHistory(click, CallbackEventType.PAYMENT);
     }
 
     @Override

@@ -53,6 +53,7 @@ public class FensitongFormCallback extends AbstractCallback{
             String refreshToken = redisStringAdapter.get(ThirdpartyRedisConfig.ADVERT_FENSITONG_REFRESH_TOKEN.copy(),String.class);
             if(StringUtils.isBlank(refreshToken)){
                 log.error("粉丝通获取refresh_token失败，已过期，请立即联系运营人员");
+                return;
             }
             //使用返回的refresh_token获取
             Map<String,String> refreshParamMap = Maps.newHashMap();

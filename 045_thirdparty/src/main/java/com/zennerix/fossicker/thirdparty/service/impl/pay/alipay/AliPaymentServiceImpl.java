@@ -194,7 +194,7 @@ public class AliPaymentServiceImpl extends AbstractPaymentService<PaymentOrderDT
         BigDecimal refundFee = null;
         // A full refund uses the original order money. Otherwise the requested fee is used, and it
         // must be non-null because setScale is called on it below.
-        if(param.getFullAmount()){
+        if(!Boolean.FALSE.equals(param.getFullAmount())){
             refundFee = totalFee;
         }else{
             refundFee =param.getRefundFee();

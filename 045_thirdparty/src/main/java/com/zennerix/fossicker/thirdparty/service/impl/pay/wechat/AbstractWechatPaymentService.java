@@ -69,6 +69,7 @@ public abstract class AbstractWechatPaymentService<T extends PaymentOrderDTO> ex
             // to afterPayment again.
             if (!Objects.nonNull(payorderInfoDTO) || !Objects.equals(result.getResultCode(), SUCCESS)
                     || !Objects.equals(payorderInfoDTO.getStatus(), UserPayorderInfoStatusEnum.WAIT_PAY.getStatus())) {
+                distributedLock.unlock(result.getOpenid(), requestId);
                 return null;
             }
             // The stored amount is in yuan and WeChat reports fen, e.g. 9.90 becomes 990. intValue
@@ -77,6 +78,7 @@ public abstract class AbstractWechatPaymentService<T extends PaymentOrderDTO> ex
             // If the amounts do not match, the order stays WAIT_PAY and no acknowledgement is
             // returned.
             if (!Objects.equals(result.getTotalFee(), money)) {
+                distributedLock.unlock(result.getOpenid(), requestId);
                 return null;
             }
 
@@ -115,12 +117,12 @@ public abstract class AbstractWechatPaymentService<T extends PaymentOrderDTO> ex
             // still acknowledged. Only a parse failure returns null.
             if (StringUtils.equals(notifyResult.getReturnCode(), SUCCESS)) {
                 if (StringUtils.equals(notifyResult.getReqInfo().getRefundStatus(), SUCCESS)) {
-                    changeRefundOrderStatus(notifyResult.getReqInfo().getOutRefundNo(), notifyResult.getReqInfo().getOutTradeNo(),
+                    changeRefundOrderStatus(notifyResult.getReqInfo().getOutRefundNo(), notifyResult.getReqInfo().getRefundId(),
                             JSON.toJSONString(notifyResult.getReqInfo()), UserPayorderInfoStatusEnum.REFUNDED);
                 } else {
                     log.error("退款业务状态异常，回调参数：{}，回调结果：{}", callbackRequest, JSON.toJSONString(notifyResult));
                     // 退款发生异常
-                    changeRefundOrderStatus(notifyResult.getReqInfo().getOutRefundNo(), notifyResult.getReqInfo().getOutTradeNo(),
+                    changeRefundOrderStatus(notifyResult.getReqInfo().getOutRefundNo(), notifyResult.getReqInfo().getRefundId(),
                             JSON.toJSONString(notifyResult.getReqInfo()), UserPayorderInfoStatusEnum.REFUND_FAIL);
                 }
             } else {
@@ -145,7 +147,7 @@ public abstract class AbstractWechatPaymentService<T extends PaymentOrderDTO> ex
             String outRefundNo = buildRefundOrderNo(param);
             BigDecimal refundFee;
 
-            if (param.getFullAmount()) {
+            if (!Boolean.FALSE.equals(param.getFullAmount())) {
                 refundFee = totalFee;
             } else {
                 refundFee = param.getRefundFee().multiply(multiple);
