@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.activity.lottery.service;
 
 import com.zennerix.fossicker.activity.model.param.lottery.LotteryQueryPageParam;
-import com.zennerix.fossicker.activity.model.vo.lottery.LotteryBean;
+import com.zennerix.fossicker.model.vo.lottery.LotteryBean;
 import com.zennerix.fossicker.vo.PageWarper;
 import com.zennerix.newidea.component.vo.Message;
 

@@ -2,7 +2,7 @@ package com.zennerix.fossicker.activity.controller.facade;
 
 import com.zennerix.fossicker.activity.lottery.service.LotteryService;
 import com.zennerix.fossicker.activity.model.param.lottery.LotteryQueryPageParam;
-import com.zennerix.fossicker.activity.model.vo.lottery.LotteryBean;
+import com.zennerix.fossicker.model.vo.lottery.LotteryBean;
 import com.zennerix.fossicker.vo.PageWarper;
 
 import io.swagger.annotations.Api;

@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.activity.domain.lottery;
 
 import com.zennerix.fossicker.activity.model.param.lottery.LotteryQueryPageParam;
-import com.zennerix.fossicker.activity.model.vo.lottery.LotteryBean;
+import com.zennerix.fossicker.model.vo.lottery.LotteryBean;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.zennerix.fossicker.activity.model.dto.lottery.LotteryParticipantDTO;
 import com.zennerix.fossicker.activity.model.dto.lottery.LotteryPhaseDetailDTO;
 import com.zennerix.fossicker.activity.model.param.lottery.LotteryPhaseQueryParam;
 import com.zennerix.fossicker.activity.model.param.lottery.LotteryQueryParam;
-import com.zennerix.fossicker.activity.model.vo.lottery.LotteryBean;
+import com.zennerix.fossicker.model.vo.lottery.LotteryBean;
 import com.zennerix.fossicker.activity.model.vo.lottery.LotteryPhaseBean;
 import com.zennerix.fossicker.vo.PageWarper;
 import com.zennerix.newidea.component.redis.KeyGenerator;

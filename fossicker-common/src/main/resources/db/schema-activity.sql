@@ -1,0 +1,63 @@
+-- activity area (007–013): lottery, debris, phone credit, rush-buy, Unicom. The admin program reads and writes the lottery tables too.
+
+CREATE TABLE IF NOT EXISTS lottery (
+    id             BIGINT        NOT NULL,
+    title          VARCHAR(255)  NULL COMMENT '奖品显示标题',
+    list_img_url   VARCHAR(512)  NULL COMMENT '奖品列表图片',
+    detail_img_url VARCHAR(512)  NULL COMMENT '详情图片地址',
+    cost           DECIMAL(12,2) NULL COMMENT '奖品价值',
+    condition_num  INT           NULL COMMENT '开奖需要的人数',
+    `order`        INT           NULL COMMENT '排序',
+    create_time    DATETIME      NULL,
+    creator        BIGINT        NULL,
+    modify_time    DATETIME      NULL,
+    delete_flag    TINYINT(1)    NOT NULL DEFAULT 0,
+    delete_time    DATETIME      NULL,
+    deleter        BIGINT        NULL,
+    phase_count    INT           NOT NULL DEFAULT 0 COMMENT '已开奖期数',
+    status         INT           NOT NULL DEFAULT 0 COMMENT '0：下架，1：上架',
+    PRIMARY KEY (id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '抽奖活动';
+
+CREATE TABLE IF NOT EXISTS lottery_phase (
+    id              BIGINT       NOT NULL,
+    lottery_id      BIGINT       NOT NULL,
+    phase_num       VARCHAR(32)  NULL COMMENT '期编号',
+    status          INT          NOT NULL DEFAULT 0 COMMENT '0 未开始 1 进行中 2 已完成 3 取消',
+    winner_id       BIGINT       NULL,
+    winner_head_url VARCHAR(512) NULL,
+    winner_name     VARCHAR(128) NULL,
+    winner_code     VARCHAR(32)  NULL,
+    win_time        DATETIME     NULL,
+    condition_num   INT          NULL COMMENT '开奖需要的人数',
+    participant_num INT          NOT NULL DEFAULT 0 COMMENT '当前参与人数',
+    create_time     DATETIME     NULL,
+    modify_time     DATETIME     NULL,
+    last_phase_id   BIGINT       NULL COMMENT '活动最新一期ID',
+    PRIMARY KEY (id),
+    KEY idx_lottery_id (lottery_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '抽奖活动奖期';
+
+CREATE TABLE IF NOT EXISTS lottery_participant (
+    id          BIGINT       NOT NULL,
+    code        VARCHAR(32)  NULL COMMENT '夺宝劵号码',
+    create_time DATETIME(3)  NULL COMMENT '参与时间（毫秒参与开奖计算）',
+    phase_id    BIGINT       NOT NULL,
+    user_id     BIGINT       NOT NULL,
+    user_name   VARCHAR(128) NULL,
+    user_head   VARCHAR(512) NULL,
+    user_type   TINYINT(1)   NOT NULL DEFAULT 0 COMMENT '0 真实用户 1 虚拟用户',
+    PRIMARY KEY (id),
+    KEY idx_phase_id (phase_id),
+    KEY idx_user_id (user_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '抽奖参与记录';
+
+CREATE TABLE IF NOT EXISTS activity_rush (
+    id                BIGINT   NOT NULL,
+    open_setting_time TIME     NULL COMMENT '每天开启的时刻',
+    rush_duration     BIGINT   NULL COMMENT '抢购时长（秒）',
+    open_time         DATETIME NULL,
+    end_time          DATETIME NULL,
+    status            TINYINT  NOT NULL DEFAULT 0 COMMENT '0 未开启 1 抢购中 2 已结束',
+    PRIMARY KEY (id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '抢购活动';
