@@ -61,3 +61,60 @@ CREATE TABLE IF NOT EXISTS activity_rush (
     status            TINYINT  NOT NULL DEFAULT 0 COMMENT '0 未开启 1 抢购中 2 已结束',
     PRIMARY KEY (id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '抢购活动';
+
+CREATE TABLE IF NOT EXISTS activity_telephone_charge (
+    id             BIGINT        NOT NULL,
+    user_id        BIGINT        NOT NULL,
+    status         TINYINT       NOT NULL COMMENT '1 可使用 2 下月可用 3 锁定 4 已过期 5 已使用',
+    amount         DECIMAL(12,2) NULL COMMENT '话费金额',
+    first_month    TINYINT(1)    NOT NULL DEFAULT 0 COMMENT '是否首月',
+    today_num      INT           NULL COMMENT '每天需要看视频的次数',
+    need_day_num   INT           NULL COMMENT '需要完成的天数',
+    finish_day_num INT           NOT NULL DEFAULT 0 COMMENT '已完成的天数',
+    use_start_date DATETIME      NULL,
+    use_end_date   DATETIME      NULL,
+    used_time      DATETIME      NULL,
+    expired_time   DATETIME      NULL,
+    source         TINYINT       NULL COMMENT '来源 1支付 2碎片',
+    create_time    DATETIME      NULL DEFAULT CURRENT_TIMESTAMP,
+    PRIMARY KEY (id),
+    KEY idx_user_id (user_id, use_start_date)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '用户话费清单';
+
+CREATE TABLE IF NOT EXISTS activity_award (
+    id           BIGINT        NOT NULL,
+    title        VARCHAR(255)  NULL,
+    main_picture VARCHAR(512)  NULL,
+    description  VARCHAR(512)  NULL,
+    price        DECIMAL(12,2) NULL,
+    phase_num    INT           NULL COMMENT '集齐一期需要的碎片数',
+    type         INT           NULL COMMENT '1 话费券 2 虚拟商品',
+    PRIMARY KEY (id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '碎片活动奖品';
+
+CREATE TABLE IF NOT EXISTS activity_award_phase (
+    id            BIGINT       NOT NULL,
+    award_id      BIGINT       NOT NULL,
+    user_id       BIGINT       NOT NULL,
+    award_picture VARCHAR(512) NULL,
+    award_title   VARCHAR(255) NULL,
+    type          INT          NULL,
+    current_num   INT          NOT NULL DEFAULT 0 COMMENT '当前碎片数',
+    target_num    INT          NULL COMMENT '目标碎片数',
+    status        INT          NOT NULL DEFAULT 1 COMMENT '1 可用 2 已过期 3 已兑换',
+    create_time   DATETIME     NULL,
+    used_time     DATETIME     NULL,
+    PRIMARY KEY (id),
+    KEY idx_user_award (user_id, award_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '用户收集奖品碎片的期数';
+
+CREATE TABLE IF NOT EXISTS activity_award_phase_record (
+    id          BIGINT   NOT NULL,
+    award_id    BIGINT   NOT NULL,
+    phase_id    BIGINT   NOT NULL,
+    user_id     BIGINT   NOT NULL,
+    source      INT      NULL COMMENT '1 首次直接领取 2 看视频领取',
+    create_time DATETIME NULL,
+    PRIMARY KEY (id),
+    KEY idx_phase_id (phase_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '碎片领取流水';

@@ -7,10 +7,12 @@ import com.xxl.job.core.biz.model.ReturnT;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * The schedule comes from cron() below and the name from taskName(), not from a property.
  */
+@Component
 public class RemoveYesterdayDebrisTask extends AbstractCronTask<String>{
 
     private static final Logger log = LogManager.getLogger(RemoveYesterdayDebrisTask.class);
@@ -19,6 +21,7 @@ public class RemoveYesterdayDebrisTask extends AbstractCronTask<String>{
 
     @Override
     public ReturnT<String> service(String activityRush) {
+        activityDebrisService.clearYesterdayDebris();
         return ReturnT.SUCCESS;
     }
 
