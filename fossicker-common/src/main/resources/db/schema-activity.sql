@@ -118,3 +118,27 @@ CREATE TABLE IF NOT EXISTS activity_award_phase_record (
     PRIMARY KEY (id),
     KEY idx_phase_id (phase_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '碎片领取流水';
+
+CREATE TABLE IF NOT EXISTS activity_unicom_info (
+    id            INT          NOT NULL AUTO_INCREMENT,
+    name          VARCHAR(64)  NULL,
+    id_card       VARCHAR(32)  NULL,
+    contact_phone VARCHAR(32)  NULL,
+    phone_numb    VARCHAR(32)  NULL COMMENT '选择的号码',
+    province      VARCHAR(64)  NULL,
+    city          VARCHAR(64)  NULL,
+    district      VARCHAR(64)  NULL,
+    address       VARCHAR(255) NULL,
+    create_time   DATETIME     NULL DEFAULT CURRENT_TIMESTAMP,
+    PRIMARY KEY (id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '联通大王卡活动用户信息';
+
+CREATE TABLE IF NOT EXISTS activity_unicom_phone_info (
+    id         INT         NOT NULL AUTO_INCREMENT,
+    phone_numb VARCHAR(32) NOT NULL COMMENT '号码',
+    usable     INT         NOT NULL DEFAULT 1 COMMENT '1 可选 0 已被选',
+    id_card    VARCHAR(32) NULL,
+    unicom_id  INT         NULL COMMENT '选号用户信息id',
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_phone_numb (phone_numb)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '联通大王卡号码池';
