@@ -2,7 +2,7 @@ package com.zennerix.fossicker.service.impl;
 
 import com.zennerix.component.mybatis.utils.MybatisBatchBuilder;
 import com.zennerix.fossicker.activity.facade.TaskFacadeService;
-import com.zennerix.fossicker.activity.facade.enums.ActivityFacadeEnum;
+import com.zennerix.fossicker.enums.ActivityFacadeEnum;
 import com.zennerix.fossicker.config.UserProperties;
 import com.zennerix.fossicker.constant.UserRedisKeyConstant;
 import com.zennerix.fossicker.constant.UserStatus;

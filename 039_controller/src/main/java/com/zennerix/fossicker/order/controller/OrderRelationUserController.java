@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.order.controller;
 
 import com.zennerix.fossicker.activity.facade.TaskFacadeService;
-import com.zennerix.fossicker.activity.facade.enums.ActivityFacadeEnum;
+import com.zennerix.fossicker.enums.ActivityFacadeEnum;
 import com.zennerix.fossicker.order.model.param.RelationInfoRspDTO;
 import com.zennerix.fossicker.order.service.OrderRelationUserService;
 import com.zennerix.fossicker.vo.ResponseJson;

@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.service.impl.bind;
 
 import com.zennerix.fossicker.activity.facade.TaskFacadeService;
-import com.zennerix.fossicker.activity.facade.enums.ActivityFacadeEnum;
+import com.zennerix.fossicker.enums.ActivityFacadeEnum;
 import com.zennerix.fossicker.enums.LoginAuthTypeEnum;
 import com.zennerix.fossicker.service.PublicUserService;
 import com.zennerix.fossicker.service.WechatInfoService;

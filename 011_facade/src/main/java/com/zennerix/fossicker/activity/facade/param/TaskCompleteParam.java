@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.activity.facade.param;
 
-import com.zennerix.fossicker.activity.facade.enums.ActivityFacadeEnum;
+import com.zennerix.fossicker.enums.ActivityFacadeEnum;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;

@@ -2,7 +2,7 @@ package com.zennerix.fossicker.order.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.zennerix.fossicker.activity.facade.TaskFacadeService;
-import com.zennerix.fossicker.activity.facade.enums.ActivityFacadeEnum;
+import com.zennerix.fossicker.enums.ActivityFacadeEnum;
 import com.zennerix.fossicker.constant.UserRedisKeyConstant;
 import com.zennerix.fossicker.enums.UserJudgeMarkerEnum;
 import com.zennerix.fossicker.integration.commodity.dto.PlatformCommissionRageConfigInfo;

@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.service.impl.login.wechat;
 
 import com.zennerix.fossicker.activity.facade.InviteRelationFacadeService;
-import com.zennerix.fossicker.activity.facade.enums.ActivityFacadeEnum;
+import com.zennerix.fossicker.enums.ActivityFacadeEnum;
 import com.zennerix.fossicker.enums.UserJudgeMarkerEnum;
 import com.zennerix.fossicker.service.PublicUserService;
 import com.zennerix.fossicker.service.WechatInfoService;
