@@ -142,3 +142,19 @@ CREATE TABLE IF NOT EXISTS activity_unicom_phone_info (
     PRIMARY KEY (id),
     UNIQUE KEY uk_phone_numb (phone_numb)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '联通大王卡号码池';
+
+CREATE TABLE IF NOT EXISTS activity_red_packet (
+    id                 BIGINT NOT NULL,
+    gold_coin_num      INT    NULL COMMENT '金币数',
+    target_lottery_num INT    NULL COMMENT '需要达到的当日抽奖次数',
+    PRIMARY KEY (id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '碎片活动红包';
+
+CREATE TABLE IF NOT EXISTS activity_red_packet_record (
+    id            BIGINT   NOT NULL,
+    user_id       BIGINT   NOT NULL,
+    red_packet_id BIGINT   NOT NULL,
+    create_time   DATETIME NULL,
+    PRIMARY KEY (id),
+    KEY idx_user_packet (user_id, red_packet_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '碎片活动红包领取记录';
