@@ -10,18 +10,30 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.activity.facade.LotteryFacadeService;
 import com.zennerix.fossicker.activity.facade.model.LotteryDTO;
+import com.zennerix.fossicker.activity.lottery.timer.DrawChanceResetTimer;
 
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.web.client.RestTemplate;
 import org.springframework.http.MediaType;
 
-/** L6: the admin program manages lotteries through activity/facade/*; the base pop-up reads the top lottery. */
+/**
+ * L6: the admin program manages lotteries through activity/facade/*; the base pop-up reads the top lottery;
+ * TM9: the one-off chance-reset notice.
+ */
 class LotteryManageTest extends ActivityAreaTest {
 
     @Autowired
     private LotteryFacadeService lotteryFacadeService;
+
+    @Autowired
+    private DrawChanceResetTimer drawChanceResetTimer;
+
+    @Value("${stubs.base-url}")
+    private String stubs;
 
     private Long create(String title, int conditionNum, int status) throws Exception {
         String body = "{\"title\":\"" + title + "\",\"listImgUrl\":\"l.png\",\"detailImgUrl\":\"d.png\",\"cost\":99.5,"
@@ -110,5 +122,26 @@ class LotteryManageTest extends ActivityAreaTest {
         Long id = create("lottery-" + unique(), 10, 0);
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM lottery_phase WHERE lottery_id = ?", Integer.class, id));
         assertFalse(json(mockMvc.perform(post("/activity/facade/change").param("id", "-1").param("status", "1"))).asBoolean());
+    }
+
+    @Test
+    void chanceResetNoticeIsPushedToTheUser() throws Exception {
+        long userId = uniqueId();
+        String token = "chance-" + userId;
+        jdbc.update("INSERT INTO common_equipment (id, enable_notification, platform) VALUES (?, 1, 1)", userId);
+        jdbc.update("INSERT INTO user_info (id, push_token, push_type, equipment) VALUES (?, ?, 'UMENG', ?)", userId, token, userId);
+        try {
+            drawChanceResetTimer.execute(String.valueOf(userId));
+            String received = "";
+            for (int i = 0; i < 100 && !received.contains(token); i++) {
+                Thread.sleep(100);
+                received = new RestTemplate().getForObject(stubs + "/received/umeng", String.class);
+            }
+            assertTrue(received.contains(token), received);
+            assertTrue(received.contains("抽奖次数已恢复"), received);
+        } finally {
+            jdbc.update("DELETE FROM user_info WHERE id = ?", userId);
+            jdbc.update("DELETE FROM common_equipment WHERE id = ?", userId);
+        }
     }
 }
