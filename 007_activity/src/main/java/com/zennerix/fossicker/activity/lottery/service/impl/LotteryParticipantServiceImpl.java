@@ -436,7 +436,7 @@ public class LotteryParticipantServiceImpl extends BaseService implements Lotter
 
     private void pushNotify(Long userId, long nextChanceSeconds) {
         log.debug("用户[{}]抽奖次数已用完，距离下次抽奖：{}", userId, nextChanceSeconds);
-        if (nextChanceSeconds < activityProperties.getLoopSeconds()) {
+        if (nextChanceSeconds - System.currentTimeMillis() / 1000 < activityProperties.getLoopSeconds()) {
             log.info("零点的抽奖机会重置不产生推送,userId:{},nextChanceSeconds:{}", userId, nextChanceSeconds);
             return;
         }
