@@ -14,8 +14,10 @@ import com.zennerix.fossicker.activity.service.debris.ActivityDebrisService;
 import com.zennerix.fossicker.activity.service.debris.cache.UserLotteryCacheManager;
 import com.zennerix.fossicker.activity.timer.RemoveYesterdayDebrisTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -33,8 +35,16 @@ class DebrisTest extends ActivityAreaTest {
     @Autowired
     private RemoveYesterdayDebrisTask removeYesterdayDebrisTask;
 
+    private final List<Long> awards = new ArrayList<>();
+
+    @AfterEach
+    void removeAwards() {
+        awards.forEach(id -> jdbc.update("DELETE FROM activity_award WHERE id = ?", id));
+    }
+
     private long award(int phaseNum) {
         long id = uniqueId();
+        awards.add(id);
         jdbc.update("INSERT INTO activity_award (id, title, main_picture, description, price, phase_num, type) VALUES (?, ?, 'p.png', 'd', 10, ?, 1)",
                 id, "award-" + id, phaseNum);
         return id;
