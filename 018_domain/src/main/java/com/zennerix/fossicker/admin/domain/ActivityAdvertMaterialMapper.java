@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.domain;
 
 import com.zennerix.fossicker.model.vo.ActivityAdvertMaterialVO;
-import com.zennerix.fossicker.model.vo.AdvertVO;
+import com.zennerix.fossicker.model.vo.advert.AdvertVO;
 
 import java.util.List;
 
@@ -28,4 +28,10 @@ public interface ActivityAdvertMaterialMapper {
     int updateByPrimaryKey(ActivityAdvertMaterialVO record);
 
     List<AdvertVO> selectMaterial();
+
+    /**
+     * One row per material linked to the given advert relations: relationId, materialId, title, subTitle,
+     * imgUrl, url.
+     */
+    List<AdvertVO> getByRelationIds(List<Long> relationIds);
 }

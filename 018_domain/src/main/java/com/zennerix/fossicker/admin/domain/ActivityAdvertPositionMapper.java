@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.vo.ActivityAdvertPositionVO;
+import com.zennerix.fossicker.model.vo.advert.ActivityAdvertPositionVO;
 
 import java.util.List;
 

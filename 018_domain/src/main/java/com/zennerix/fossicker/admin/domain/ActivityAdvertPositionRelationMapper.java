@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.param.AdvertStatusParam;
-import com.zennerix.fossicker.model.vo.ActivityAdvertPositionRelationVO;
+import com.zennerix.fossicker.model.param.advert.AdvertStatusParam;
+import com.zennerix.fossicker.model.vo.advert.ActivityAdvertPositionRelationVO;
 
 import java.util.List;
 

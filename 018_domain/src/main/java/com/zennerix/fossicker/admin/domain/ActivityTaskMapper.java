@@ -1,10 +1,10 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.TaskBean;
-import com.zennerix.fossicker.model.param.TaskDeleteParam;
-import com.zennerix.fossicker.model.param.TaskEditParam;
-import com.zennerix.fossicker.model.param.TaskListPageParam;
-import com.zennerix.fossicker.model.vo.TaskListVo;
+import com.zennerix.fossicker.model.entity.task.TaskBean;
+import com.zennerix.fossicker.model.param.task.TaskDeleteParam;
+import com.zennerix.fossicker.model.param.task.TaskEditParam;
+import com.zennerix.fossicker.model.param.task.TaskListPageParam;
+import com.zennerix.fossicker.model.vo.task.TaskListVo;
 
 import java.util.List;
 

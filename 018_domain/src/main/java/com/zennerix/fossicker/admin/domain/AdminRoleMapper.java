@@ -1,8 +1,8 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.dto.AdminRoleDTO;
-import com.zennerix.fossicker.model.param.RoleParam;
-import com.zennerix.fossicker.model.vo.AdminRole;
+import com.zennerix.fossicker.model.dto.security.AdminRoleDTO;
+import com.zennerix.fossicker.model.param.security.RoleParam;
+import com.zennerix.fossicker.model.vo.security.AdminRole;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.dto.AdminUserDTO;
-import com.zennerix.fossicker.model.param.AdminUserParam;
-import com.zennerix.fossicker.model.vo.AdminUser;
+import com.zennerix.fossicker.model.dto.security.AdminUserDTO;
+import com.zennerix.fossicker.model.param.security.AdminUserParam;
+import com.zennerix.fossicker.model.vo.security.AdminUser;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.ClientAppVersion;
-import com.zennerix.fossicker.model.param.AppVersionParam;
+import com.zennerix.fossicker.model.entity.user.ClientAppVersion;
+import com.zennerix.fossicker.model.param.base.AppVersionParam;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.ClientChannelInfo;
+import com.zennerix.fossicker.model.entity.user.ClientChannelInfo;
 
 import java.util.List;
 

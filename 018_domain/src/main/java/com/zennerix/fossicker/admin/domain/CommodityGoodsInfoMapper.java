@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CommodityGoodsInfoBean;
+import com.zennerix.fossicker.model.entity.commodity.CommodityGoodsInfoBean;
 
 import org.apache.ibatis.annotations.Mapper;
 

@@ -1,10 +1,10 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CommodityGoodsBean;
-import com.zennerix.fossicker.model.entity.CommodityGoodsPoolRelationBean;
-import com.zennerix.fossicker.model.entity.CommodityPoolTotal;
-import com.zennerix.fossicker.model.param.CommodityPoolGoodsListParam;
-import com.zennerix.fossicker.model.vo.CommodityStatusVO;
+import com.zennerix.fossicker.model.entity.commodity.CommodityGoodsBean;
+import com.zennerix.fossicker.model.entity.commodity.CommodityGoodsPoolRelationBean;
+import com.zennerix.fossicker.model.entity.commodity.CommodityPoolTotal;
+import com.zennerix.fossicker.model.param.commodity.CommodityPoolGoodsListParam;
+import com.zennerix.fossicker.model.vo.commodity.CommodityStatusVO;
 
 import java.util.Date;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CommodityPoolInfoBean;
+import com.zennerix.fossicker.model.entity.commodity.CommodityPoolInfoBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CommonEquipmentExt;
+import com.zennerix.fossicker.model.entity.user.CommonEquipmentExt;
 
 import java.util.List;
 

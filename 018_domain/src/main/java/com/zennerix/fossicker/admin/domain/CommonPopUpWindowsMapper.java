@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CommonPopUpWindows;
-import com.zennerix.fossicker.model.param.PopUpListParam;
+import com.zennerix.fossicker.model.entity.pop.CommonPopUpWindows;
+import com.zennerix.fossicker.model.param.pop.PopUpListParam;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CommonPopUpWindowsMaterial;
-import com.zennerix.fossicker.model.param.PopUpMaterialListParam;
+import com.zennerix.fossicker.model.entity.pop.CommonPopUpWindowsMaterial;
+import com.zennerix.fossicker.model.param.pop.PopUpMaterialListParam;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CommonPopUpWindowsRule;
-import com.zennerix.fossicker.model.param.PopUpRuleListParam;
+import com.zennerix.fossicker.model.entity.pop.CommonPopUpWindowsRule;
+import com.zennerix.fossicker.model.param.pop.PopUpRuleListParam;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CommonPopUpWindowsRule;
+import com.zennerix.fossicker.model.entity.pop.CommonPopUpWindowsRule;
 
 public interface CommonPopUpWindowsRuleMapper {
     int deleteByPrimaryKey(Long id);

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CommonPopUpWindowsStatistic;
+import com.zennerix.fossicker.model.entity.pop.CommonPopUpWindowsStatistic;
 
 import org.apache.ibatis.annotations.Mapper;
 

@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.CustomRebateBean;
-import com.zennerix.fossicker.model.param.CustomListParam;
+import com.zennerix.fossicker.model.entity.commodity.CustomRebateBean;
+import com.zennerix.fossicker.model.param.commodity.CustomListParam;
 
 import java.util.List;
 

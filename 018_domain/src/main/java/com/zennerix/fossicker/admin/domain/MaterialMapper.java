@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.param.SelectMaterilaParam;
-import com.zennerix.fossicker.model.vo.MaterialVO;
+import com.zennerix.fossicker.model.param.advert.SelectMaterilaParam;
+import com.zennerix.fossicker.model.vo.advert.MaterialVO;
 
 import java.util.List;
 

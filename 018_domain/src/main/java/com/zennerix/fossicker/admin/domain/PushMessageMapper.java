@@ -1,10 +1,10 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.dto.AdminPushMessageDTO;
-import com.zennerix.fossicker.model.param.PushMessageParam;
-import com.zennerix.fossicker.model.param.PushMessageRelationParam;
-import com.zennerix.fossicker.model.vo.AdminPushMessage;
-import com.zennerix.fossicker.model.vo.PushMessageRelationUser;
+import com.zennerix.fossicker.model.dto.message.AdminPushMessageDTO;
+import com.zennerix.fossicker.model.param.message.PushMessageParam;
+import com.zennerix.fossicker.model.param.message.PushMessageRelationParam;
+import com.zennerix.fossicker.model.vo.security.AdminPushMessage;
+import com.zennerix.fossicker.model.vo.message.PushMessageRelationUser;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.ThridpartWithdrawBean;
-import com.zennerix.fossicker.model.entity.ThridpartWithdrawListBean;
-import com.zennerix.fossicker.model.param.WithdrawListParam;
+import com.zennerix.fossicker.model.entity.withdraw.ThridpartWithdrawBean;
+import com.zennerix.fossicker.model.entity.withdraw.ThridpartWithdrawListBean;
+import com.zennerix.fossicker.model.param.withdraw.WithdrawListParam;
 
 import java.util.List;
 

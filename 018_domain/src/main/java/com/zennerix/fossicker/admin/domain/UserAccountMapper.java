@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.UserAccountBean;
+import com.zennerix.fossicker.model.entity.user.UserAccountBean;
 
 import org.apache.ibatis.annotations.Mapper;
 

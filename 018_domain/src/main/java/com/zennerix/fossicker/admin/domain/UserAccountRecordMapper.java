@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.UserAccountRecordBean;
+import com.zennerix.fossicker.model.entity.user.UserAccountRecordBean;
 
 import org.apache.ibatis.annotations.Mapper;
 

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.UserAuth;
+import com.zennerix.fossicker.model.entity.user.UserAuth;
 
 import java.util.List;
 

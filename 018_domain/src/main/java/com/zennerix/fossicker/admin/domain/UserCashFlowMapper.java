@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.UserCashFlowBean;
+import com.zennerix.fossicker.model.entity.user.UserCashFlowBean;
 
 import org.apache.ibatis.annotations.Mapper;
 

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.UserGoldFlowBean;
+import com.zennerix.fossicker.model.entity.user.UserGoldFlowBean;
 
 import org.apache.ibatis.annotations.Mapper;
 

@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.UserInfoBean;
-import com.zennerix.fossicker.model.param.AppUserListParam;
+import com.zennerix.fossicker.model.entity.user.UserInfoBean;
+import com.zennerix.fossicker.model.param.user.AppUserListParam;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.UserInviteRelation;
+import com.zennerix.fossicker.model.entity.user.UserInviteRelation;
 
 import java.util.List;
 

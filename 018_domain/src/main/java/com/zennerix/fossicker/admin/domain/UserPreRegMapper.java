@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.domain;
 
-import com.zennerix.fossicker.model.entity.UserPreReg;
+import com.zennerix.fossicker.model.entity.user.UserPreReg;
 
 import java.util.List;
 

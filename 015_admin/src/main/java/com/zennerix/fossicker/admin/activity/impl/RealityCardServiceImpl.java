@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.activity.impl;
 
 import com.zennerix.fossicker.admin.activity.RealityCardService;
-import com.zennerix.fossicker.admin.domain.activity.ActivityPostMapper;
+import com.zennerix.fossicker.admin.domain.ActivityPostMapper;
 import com.zennerix.fossicker.admin.integration.PushIntegrationService;
 import com.zennerix.fossicker.message.enums.SmsTempEnum;
 import com.zennerix.fossicker.message.param.SmsMsgSendParam;

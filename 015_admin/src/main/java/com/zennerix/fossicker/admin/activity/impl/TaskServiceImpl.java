@@ -1,7 +1,7 @@
 package com.zennerix.fossicker.admin.activity.impl;
 
 import com.zennerix.fossicker.admin.activity.TaskService;
-import com.zennerix.fossicker.admin.domain.activity.ActivityTaskMapper;
+import com.zennerix.fossicker.admin.domain.ActivityTaskMapper;
 import com.zennerix.fossicker.admin.utils.Utils;
 import com.zennerix.fossicker.model.entity.task.TaskBean;
 import com.zennerix.fossicker.model.param.task.TaskAddParam;

@@ -2,8 +2,8 @@ package com.zennerix.fossicker.admin.advert.impl;
 
 import com.zennerix.fossicker.admin.advert.AdvertCacheService;
 import com.zennerix.fossicker.admin.contant.AdvertKeysConstant;
-import com.zennerix.fossicker.admin.domain.advert.ActivityAdvertPositionMapper;
-import com.zennerix.fossicker.admin.domain.advert.ActivityAdvertPositionRelationMapper;
+import com.zennerix.fossicker.admin.domain.ActivityAdvertPositionMapper;
+import com.zennerix.fossicker.admin.domain.ActivityAdvertPositionRelationMapper;
 import com.zennerix.fossicker.model.vo.advert.ActivityAdvertPositionRelationVO;
 import com.zennerix.fossicker.model.vo.advert.ActivityAdvertPositionVO;
 import com.zennerix.newidea.component.redis.RedisHashMapAdapter;

@@ -2,10 +2,10 @@ package com.zennerix.fossicker.admin.advert.impl;
 
 import com.zennerix.fossicker.admin.advert.AdvertCacheService;
 import com.zennerix.fossicker.admin.advert.AdvertService;
-import com.zennerix.fossicker.admin.domain.advert.ActivityAdvertMaterialMapper;
-import com.zennerix.fossicker.admin.domain.advert.ActivityAdvertPositionMapper;
-import com.zennerix.fossicker.admin.domain.advert.ActivityAdvertPositionRelationMapper;
-import com.zennerix.fossicker.admin.domain.advert.MaterialRelationMapper;
+import com.zennerix.fossicker.admin.domain.ActivityAdvertMaterialMapper;
+import com.zennerix.fossicker.admin.domain.ActivityAdvertPositionMapper;
+import com.zennerix.fossicker.admin.domain.ActivityAdvertPositionRelationMapper;
+import com.zennerix.fossicker.admin.domain.MaterialRelationMapper;
 import com.zennerix.fossicker.model.dto.advert.AdvertPositionDto;
 import com.zennerix.fossicker.model.dto.advert.MaterialNameDTO;
 import com.zennerix.fossicker.model.param.advert.AdvertAddParam;

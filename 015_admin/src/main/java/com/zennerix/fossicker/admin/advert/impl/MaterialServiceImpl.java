@@ -2,8 +2,8 @@ package com.zennerix.fossicker.admin.advert.impl;
 
 import com.zennerix.fossicker.admin.advert.AdvertCacheService;
 import com.zennerix.fossicker.admin.advert.MaterialService;
-import com.zennerix.fossicker.admin.domain.advert.ActivityAdvertPositionRelationMapper;
-import com.zennerix.fossicker.admin.domain.advert.MaterialMapper;
+import com.zennerix.fossicker.admin.domain.ActivityAdvertPositionRelationMapper;
+import com.zennerix.fossicker.admin.domain.MaterialMapper;
 import com.zennerix.fossicker.enums.FollowSelectEnum;
 import com.zennerix.fossicker.model.dto.advert.MaterialDTO;
 import com.zennerix.fossicker.model.param.advert.MaterialAddParam;

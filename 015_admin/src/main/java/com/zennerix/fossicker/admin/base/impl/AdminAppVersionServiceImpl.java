@@ -1,8 +1,8 @@
 package com.zennerix.fossicker.admin.base.impl;
 
 import com.zennerix.fossicker.admin.base.AdminAppVersionService;
-import com.zennerix.fossicker.admin.domain.base.ClientAppVersionMapper;
-import com.zennerix.fossicker.admin.domain.base.ClientChannelInfoMapper;
+import com.zennerix.fossicker.admin.domain.ClientAppVersionMapper;
+import com.zennerix.fossicker.admin.domain.ClientChannelInfoMapper;
 import com.zennerix.fossicker.model.dto.base.AppChannelDTO;
 import com.zennerix.fossicker.model.dto.base.AppVersionDTO;
 import com.zennerix.fossicker.model.entity.user.ClientAppVersion;

@@ -2,7 +2,7 @@ package com.zennerix.fossicker.admin.commodity.impl;
 
 import com.zennerix.fossicker.admin.commodity.CommodityPoolService;
 import com.zennerix.fossicker.admin.commodity.RebateService;
-import com.zennerix.fossicker.admin.domain.commodity.CustomRebateMapper;
+import com.zennerix.fossicker.admin.domain.CustomRebateMapper;
 import com.zennerix.fossicker.admin.dto.CommodityOriginalInfoDTO;
 import com.zennerix.fossicker.admin.integration.CommodityService;
 import com.zennerix.fossicker.admin.utils.RemoveCache;

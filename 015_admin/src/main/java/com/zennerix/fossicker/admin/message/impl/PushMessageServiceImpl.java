@@ -2,7 +2,7 @@ package com.zennerix.fossicker.admin.message.impl;
 
 import com.zennerix.fossicker.admin.config.PushMessageStatusEnum;
 import com.zennerix.fossicker.admin.config.SendTypeEunm;
-import com.zennerix.fossicker.admin.domain.message.PushMessageMapper;
+import com.zennerix.fossicker.admin.domain.PushMessageMapper;
 import com.zennerix.fossicker.admin.integration.QuartzIntegrationService;
 import com.zennerix.fossicker.admin.message.PushMessageService;
 import com.zennerix.fossicker.admin.param.PushMsgBuildParam;

@@ -1,8 +1,8 @@
 package com.zennerix.fossicker.admin.pop.impl;
 
-import com.zennerix.fossicker.admin.domain.pop.CommonPopUpWindowsMapper;
-import com.zennerix.fossicker.admin.domain.pop.CommonPopUpWindowsMaterialMapper;
-import com.zennerix.fossicker.admin.domain.pop.CommonPopUpWindowsRuleExtendMapper;
+import com.zennerix.fossicker.admin.domain.CommonPopUpWindowsMapper;
+import com.zennerix.fossicker.admin.domain.CommonPopUpWindowsMaterialMapper;
+import com.zennerix.fossicker.admin.domain.CommonPopUpWindowsRuleExtendMapper;
 import com.zennerix.fossicker.admin.pop.PopUpCacheService;
 import com.zennerix.fossicker.enums.PopUpRedisConstant;
 import com.zennerix.fossicker.model.entity.pop.CommonPopUpWindows;

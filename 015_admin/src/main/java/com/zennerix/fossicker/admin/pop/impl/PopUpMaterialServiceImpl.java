@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.pop.impl;
 
-import com.zennerix.fossicker.admin.domain.pop.CommonPopUpWindowsMaterialMapper;
+import com.zennerix.fossicker.admin.domain.CommonPopUpWindowsMaterialMapper;
 import com.zennerix.fossicker.admin.pop.PopUpCacheService;
 import com.zennerix.fossicker.admin.pop.PopUpMaterialService;
 import com.zennerix.fossicker.model.entity.pop.CommonPopUpWindowsMaterial;

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.pop.impl;
 
-import com.zennerix.fossicker.admin.domain.pop.CommonPopUpWindowsRuleExtendMapper;
+import com.zennerix.fossicker.admin.domain.CommonPopUpWindowsRuleExtendMapper;
 import com.zennerix.fossicker.admin.pop.PopUpCacheService;
 import com.zennerix.fossicker.admin.pop.PopUpRuleService;
 import com.zennerix.fossicker.model.entity.pop.CommonPopUpWindowsRule;

@@ -1,8 +1,8 @@
 package com.zennerix.fossicker.admin.pop.impl;
 
-import com.zennerix.fossicker.admin.domain.pop.CommonPopUpWindowsMapper;
-import com.zennerix.fossicker.admin.domain.pop.CommonPopUpWindowsRuleExtendMapper;
-import com.zennerix.fossicker.admin.domain.pop.CommonPopUpWindowsStatisticMapper;
+import com.zennerix.fossicker.admin.domain.CommonPopUpWindowsMapper;
+import com.zennerix.fossicker.admin.domain.CommonPopUpWindowsRuleExtendMapper;
+import com.zennerix.fossicker.admin.domain.CommonPopUpWindowsStatisticMapper;
 import com.zennerix.fossicker.admin.pop.PopUpCacheService;
 import com.zennerix.fossicker.admin.pop.PopUpService;
 import com.zennerix.fossicker.model.entity.pop.CommonPopUpWindows;

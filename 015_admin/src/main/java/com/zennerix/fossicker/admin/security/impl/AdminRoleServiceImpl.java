@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.security.impl;
 
-import com.zennerix.fossicker.admin.domain.security.AdminRoleMapper;
+import com.zennerix.fossicker.admin.domain.AdminRoleMapper;
 import com.zennerix.fossicker.admin.security.AdminRoleService;
 import com.zennerix.fossicker.model.dto.security.AdminRoleDTO;
 import com.zennerix.fossicker.model.param.security.RoleParam;

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.security.impl;
 
-import com.zennerix.fossicker.admin.domain.security.AdminUserRoleMapper;
+import com.zennerix.fossicker.admin.domain.AdminUserRoleMapper;
 import com.zennerix.fossicker.admin.security.AdminUserRoleService;
 import com.zennerix.fossicker.model.vo.security.AdminUserRole;
 

@@ -1,6 +1,6 @@
 package com.zennerix.fossicker.admin.security.impl;
 
-import com.zennerix.fossicker.admin.domain.security.AdminUserMapper;
+import com.zennerix.fossicker.admin.domain.AdminUserMapper;
 import com.zennerix.fossicker.admin.security.AdminRoleService;
 import com.zennerix.fossicker.admin.security.AdminUserService;
 import com.zennerix.fossicker.admin.security.JwtTokenService;

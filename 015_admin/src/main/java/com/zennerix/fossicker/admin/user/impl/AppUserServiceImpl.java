@@ -1,11 +1,11 @@
 package com.zennerix.fossicker.admin.user.impl;
 
-import com.zennerix.fossicker.admin.domain.user.CommonEquipmentExtMapper;
-import com.zennerix.fossicker.admin.domain.user.CommonEquipmentMapper;
-import com.zennerix.fossicker.admin.domain.user.UserAuthMapper;
-import com.zennerix.fossicker.admin.domain.user.UserInfoMapper;
-import com.zennerix.fossicker.admin.domain.user.UserInviteRelationMapper;
-import com.zennerix.fossicker.admin.domain.user.UserPreRegMapper;
+import com.zennerix.fossicker.admin.domain.CommonEquipmentExtMapper;
+import com.zennerix.fossicker.admin.domain.CommonEquipmentMapper;
+import com.zennerix.fossicker.admin.domain.UserAuthMapper;
+import com.zennerix.fossicker.admin.domain.UserInfoMapper;
+import com.zennerix.fossicker.admin.domain.UserInviteRelationMapper;
+import com.zennerix.fossicker.admin.domain.UserPreRegMapper;
 import com.zennerix.fossicker.admin.user.AppUserService;
 import com.zennerix.fossicker.constant.UserRedisKeyConstant;
 import com.zennerix.fossicker.enums.PopUpRedisConstant;

@@ -17,7 +17,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class CommodityStatusFallbackFactory implements FallbackFactory<CommodityQuartFeignService> {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(QuartzIntegrationFallbackFactory.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(CommodityStatusFallbackFactory.class);
 
     @Override
     public CommodityQuartFeignService create(Throwable throwable) {

@@ -1,0 +1,9 @@
+package com.zennerix.fossicker.model.param.advert;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class AdvertStatusParam extends com.zennerix.fossicker.model.param.AdvertStatusParam {
+}
