@@ -18,5 +18,5 @@ public class AppUserListParam extends PageParam {
     private String phoneno;
 
     @ApiModelProperty("昵称")
-    private String nickname;
+    private String nickName;
 }

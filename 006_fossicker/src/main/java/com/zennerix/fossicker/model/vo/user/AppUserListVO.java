@@ -9,18 +9,27 @@ import lombok.Data;
 @ApiModel(description = "用户列表")
 public class AppUserListVO {
 
+    @ApiModelProperty("用户id")
     private Long id;
 
-    private String nickname;
+    @ApiModelProperty("昵称")
+    private String nickName;
 
-    private String phoneno;
-
+    @ApiModelProperty("头像")
     private String headImg;
 
+    @ApiModelProperty("手机号")
+    private String phoneno;
+
+    @ApiModelProperty("状态")
     private Byte status;
+
+    @ApiModelProperty("设备id")
+    private Long equipment;
 
     @ApiModelProperty("微信昵称")
     private String wechatNickName;
 
+    @ApiModelProperty("注册时间")
     private Date createTime;
 }
