@@ -8,6 +8,7 @@ import com.zennerix.newidea.component.util.WebUtils;
 
 import org.apache.commons.lang3.math.NumberUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 
 /**
@@ -19,16 +20,23 @@ public class LotteryIntegrationService {
 	private LotteryFacadeService lotteryFacadeService;
 
 	public PageWarper<LotteryBean> list(LotteryQueryPageParam param){
-		return lotteryFacadeService.list(param).getBody();
+		return body(lotteryFacadeService.list(param));
 	}
 
 	public LotteryBean detail(Long id) {
-		return lotteryFacadeService.detail(id).getBody();
+		return body(lotteryFacadeService.detail(id));
 	}
 
 	public Boolean remove(Long id) {
 		// The operator id is sent along with the lottery id for removal.
-		return lotteryFacadeService.remove(id, getCurrentUserId()).getBody();
+		return body(lotteryFacadeService.remove(id, getCurrentUserId()));
+	}
+
+	/**
+	 * The fallback answers null when fossicker-biz can't be reached: that gives a null result, not an exception.
+	 */
+	private static <T> T body(ResponseEntity<T> response) {
+		return response == null ? null : response.getBody();
 	}
 
 	private Long getCurrentUserId() {
@@ -39,15 +47,15 @@ public class LotteryIntegrationService {
 	public Boolean create(LotteryBean entity) {
 		// The creator is always overwritten with the logged-in user, whatever the caller set.
 		entity.setCreator(getCurrentUserId());
-		return lotteryFacadeService.create(entity).getBody();
+		return body(lotteryFacadeService.create(entity));
 	}
 
 	public Boolean modify(LotteryBean entity) {
 		// Unlike create, modify does not stamp the current user.
-		return lotteryFacadeService.modify(entity).getBody();
+		return body(lotteryFacadeService.modify(entity));
 	}
 
 	public Boolean changeStatus(Long id, Byte status) {
-		return lotteryFacadeService.changeStatus(id, status).getBody();
+		return body(lotteryFacadeService.changeStatus(id, status));
 	}
 }
