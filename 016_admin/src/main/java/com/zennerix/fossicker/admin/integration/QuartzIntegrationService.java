@@ -4,6 +4,7 @@ import com.zennerix.fossicker.admin.facade.QuartzFacadeService;
 import com.zennerix.fossicker.admin.param.PushMsgBuildParam;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 
 /**
@@ -25,12 +26,16 @@ public class QuartzIntegrationService {
      * @return
      */
     public String addPush(PushMsgBuildParam param){
-        // Returns the body string from the quartz service unchanged; it may be null.
-        return quartzFacadeService.addPush(param).getBody();
+        // Returns the body string from the quartz service unchanged; it is null when fossicker-biz can't be reached.
+        return body(quartzFacadeService.addPush(param));
     }
 
     public String removePush(Long messageId) {
         // The push job is addressed only by message id.
-        return quartzFacadeService.removePush(messageId).getBody();
+        return body(quartzFacadeService.removePush(messageId));
+    }
+
+    private static String body(ResponseEntity<String> response) {
+        return response == null ? null : response.getBody();
     }
 }

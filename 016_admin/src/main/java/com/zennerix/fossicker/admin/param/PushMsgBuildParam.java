@@ -1,6 +1,7 @@
 package com.zennerix.fossicker.admin.param;
 
 import com.zennerix.fossicker.vo.PushMessage;
+import com.zennerix.newidea.component.vo.BaseBean;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;

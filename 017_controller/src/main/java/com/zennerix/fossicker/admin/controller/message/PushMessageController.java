@@ -1,5 +1,6 @@
 package com.zennerix.fossicker.admin.controller.message;
 
+import com.zennerix.fossicker.admin.config.SecuirtyUtils;
 import com.zennerix.fossicker.admin.message.PushMessageService;
 import com.zennerix.fossicker.model.dto.message.AdminPushMessageDTO;
 import com.zennerix.fossicker.model.dto.message.PushMessageStatistical;
@@ -104,10 +105,10 @@ public class PushMessageController {
     @ApiOperation(value = "1-70-5 新增或编辑消息")
     @PostMapping("/saveOrUpdatePushMessage")
     public ResponseJson addPushMessageDetail(AdminPushMessage adminPushMessage) {
-        // A null id marks a new message. Only then is the creator set, and it is always user 1. An
+        // A null id marks a new message. Only then is the creator set, to the logged-in user. An
         // edit keeps the creator field exactly as it was sent.
         if (adminPushMessage.getId() == null) {
-            adminPushMessage.setCreateUserId(1L);
+            adminPushMessage.setCreateUserId(SecuirtyUtils.currentUserId());
         }
         Message message = pushMessageService.saveOrUpdatePushMessage(adminPushMessage);
         // Failures also come back through ResponseJson.ok, with the service's last message as the
