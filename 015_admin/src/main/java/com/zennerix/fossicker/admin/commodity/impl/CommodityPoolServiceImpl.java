@@ -442,7 +442,7 @@ public class CommodityPoolServiceImpl implements CommodityPoolService {
                 .platformCommissionPrice(commodityInfo.getCommissionPrice())
                 .preferentialPrice(commodityInfo.getDiscountPrice())
                 .commissionRate(commodityInfo.getCommissionPrice().
-                        divide(commodityInfo.getDiscountPrice(), 4)
+                        divide(commodityInfo.getDiscountPrice(), 4, BigDecimal.ROUND_HALF_UP)
                         .multiply(new BigDecimal(100)))
                 .build();
     }
