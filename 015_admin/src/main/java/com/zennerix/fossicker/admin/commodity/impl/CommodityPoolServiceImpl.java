@@ -3,10 +3,10 @@ package com.zennerix.fossicker.admin.commodity.impl;
 import com.alibaba.fastjson.JSONObject;
 import com.zennerix.fossicker.admin.commodity.CommodityPoolService;
 import com.zennerix.fossicker.admin.config.CommodityInfoProperties;
-import com.zennerix.fossicker.admin.domain.commodity.CommodityGoodsInfoMapper;
-import com.zennerix.fossicker.admin.domain.commodity.CommodityGoodsPoolRelationMapper;
-import com.zennerix.fossicker.admin.domain.commodity.CommodityPoolInfoMapper;
-import com.zennerix.fossicker.admin.domain.commodity.CustomRebateMapper;
+import com.zennerix.fossicker.admin.domain.CommodityGoodsInfoMapper;
+import com.zennerix.fossicker.admin.domain.CommodityGoodsPoolRelationMapper;
+import com.zennerix.fossicker.admin.domain.CommodityPoolInfoMapper;
+import com.zennerix.fossicker.admin.domain.CustomRebateMapper;
 import com.zennerix.fossicker.admin.dto.CommodityOriginalInfoDTO;
 import com.zennerix.fossicker.admin.integration.CommodityService;
 import com.zennerix.fossicker.admin.integration.CommodityStatusService;
@@ -442,7 +442,7 @@ public class CommodityPoolServiceImpl implements CommodityPoolService {
                 .platformCommissionPrice(commodityInfo.getCommissionPrice())
                 .preferentialPrice(commodityInfo.getDiscountPrice())
                 .commissionRate(commodityInfo.getCommissionPrice().
-                        divide(commodityInfo.getDiscountPrice(), 4)
+                        divide(commodityInfo.getDiscountPrice(), 4, BigDecimal.ROUND_HALF_UP)
                         .multiply(new BigDecimal(100)))
                 .build();
     }
