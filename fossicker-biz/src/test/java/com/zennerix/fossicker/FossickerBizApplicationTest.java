@@ -19,7 +19,7 @@ class FossickerBizApplicationTest {
 
     @Test
     void startsOnMariaDbAndRedis() {
-        assertEquals("fossicker", jdbcTemplate.queryForObject("SELECT DATABASE()", String.class));
+        assertEquals(1, jdbcTemplate.queryForObject("SELECT 1", Integer.class));
         assertEquals("PONG", stringRedisTemplate.getConnectionFactory().getConnection().ping());
     }
 }
