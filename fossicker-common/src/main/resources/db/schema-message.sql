@@ -73,22 +73,6 @@ CREATE TABLE IF NOT EXISTS message (
 ) DEFAULT CHARSET = utf8mb4;
 
 -- Read by UserDeviceMapper, owned by other areas: only the columns it reads.
--- user area: UserInfoBean (user_info), WxOfficialAccount (wx_official_account)
-CREATE TABLE IF NOT EXISTS user_info (
-    id          BIGINT       NOT NULL PRIMARY KEY,
-    phoneno     VARCHAR(20),
-    push_token  VARCHAR(255),
-    push_type   VARCHAR(32),
-    equipment   BIGINT
-) DEFAULT CHARSET = utf8mb4;
-
-CREATE TABLE IF NOT EXISTS wx_official_account (
-    id            BIGINT       NOT NULL PRIMARY KEY,
-    user_id       BIGINT,
-    wx_oid        VARCHAR(64),
-    focus_status  INT
-) DEFAULT CHARSET = utf8mb4;
-
 -- base area: EquipmentInfo (common_equipment), all of its columns
 CREATE TABLE IF NOT EXISTS common_equipment (
     id                   BIGINT       NOT NULL PRIMARY KEY,

@@ -1,5 +1,6 @@
 package com.zennerix.fossicker.thirdpart;
 
+import com.zennerix.fossicker.service.WechatInfoService;
 import com.zennerix.newidea.component.oss.service.AliyunOSSService;
 import com.zennerix.newidea.component.tools.RandomUtils;
 
@@ -13,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
-public class SupportService {
+public class SupportService implements WechatInfoService {
 
     private static final Logger log = LoggerFactory.getLogger(SupportService.class);
 
@@ -45,4 +46,12 @@ public class SupportService {
         return headImg;
     }
 
+
+    /**
+     * 微信头像转存：同 uploadImg
+     */
+    @Override
+    public String uploadWechatImg(String imgUrl) {
+        return uploadImg(imgUrl);
+    }
 }

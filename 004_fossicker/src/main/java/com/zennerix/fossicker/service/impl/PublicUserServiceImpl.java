@@ -33,6 +33,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 
@@ -58,7 +59,7 @@ public class PublicUserServiceImpl extends BaseService implements PublicUserServ
 
     @Autowired
     public PublicUserServiceImpl(WxMpAuthFacadeService wxMpAuthFacadeService,
-            UserInfoService userInfoService, UserPreRegMapper userPreRegMapper, EquipmentFacadeService equipmentFacadeService,
+            UserInfoService userInfoService, UserPreRegMapper userPreRegMapper, @Lazy EquipmentFacadeService equipmentFacadeService,
                                  AccountService accountService, UserInfoMapper userInfoMapper){
         this.wxMpAuthFacadeService = wxMpAuthFacadeService;
         this.userInfoService = userInfoService;

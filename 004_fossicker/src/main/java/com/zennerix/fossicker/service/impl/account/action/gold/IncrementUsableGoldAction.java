@@ -24,8 +24,8 @@ public class IncrementUsableGoldAction extends AbstractAccountFlowAction {
         update.setId(userAccountBean.getId());
         // Usable and total gold rise by the same amount, e.g. usable 100, total 500, amount 20
         // gives 120 and 520. No lower bound is checked here.
-        update.setUsableGold(userAccountBean.getUsableGold() + actionBO.getAmount());
-        update.setTotalGold(userAccountBean.getTotalGold() + actionBO.getAmount());
+        update.setUsableGold(userAccountBean.getUsableGold() + actionBO.getAmount().longValue());
+        update.setTotalGold(userAccountBean.getTotalGold() + actionBO.getAmount().longValue());
         boolean succeed = updateUserAccountWithVersion(update, userAccountBean.getVersion());
         return succeed;
     }

@@ -24,7 +24,7 @@ public class SubtractGoldAction extends AbstractAccountFlowAction {
         update.setId(userAccountBean.getId());
         // Only usable gold falls; total gold is left as read. E.g. usable 100, amount 30 leaves
         // 70.
-        long gold = userAccountBean.getUsableGold() - actionBO.getAmount();
+        long gold = userAccountBean.getUsableGold() - actionBO.getAmount().longValue();
         // A result of exactly zero is allowed. Anything below zero is logged and thrown before the
         // update call, so nothing is written.
         if (gold < 0) {

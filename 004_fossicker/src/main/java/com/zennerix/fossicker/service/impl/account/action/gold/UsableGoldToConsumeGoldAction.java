@@ -27,7 +27,7 @@ public class UsableGoldToConsumeGoldAction extends AbstractAccountFlowAction {
         update.setId(userAccountBean.getId());
 
         // Usable 100, amount 30 gives usable 70 and consumed gold raised by 30.
-        long gold = userAccountBean.getUsableGold() - actionBO.getAmount();
+        long gold = userAccountBean.getUsableGold() - actionBO.getAmount().longValue();
         // Zero is allowed. An overdraft throws before either balance is set, so neither side
         // moves.
         if(gold < 0){
@@ -36,7 +36,7 @@ public class UsableGoldToConsumeGoldAction extends AbstractAccountFlowAction {
         }
 
         update.setUsableGold(gold);
-        update.setConsumeGold(userAccountBean.getConsumeGold() + actionBO.getAmount());
+        update.setConsumeGold(userAccountBean.getConsumeGold() + actionBO.getAmount().longValue());
 
         // Both balances go in the one versioned call, so they are written together with the
         // snapshot's version.

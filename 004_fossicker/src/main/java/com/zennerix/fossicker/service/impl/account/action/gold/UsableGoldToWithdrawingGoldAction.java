@@ -28,14 +28,14 @@ public class UsableGoldToWithdrawingGoldAction extends AbstractAccountFlowAction
 		update.setId(userAccountBean.getId());
 
 		// Usable 100, amount 30 gives usable 70 and withdrawing raised by 30.
-		long gold = userAccountBean.getUsableGold() - actionBO.getAmount();
+		long gold = userAccountBean.getUsableGold() - actionBO.getAmount().longValue();
 		// Zero is allowed. Below zero throws before the update, leaving both balances as read.
 		if (gold < 0) {
 			log.warn("拟减少可用金币: {}, 可用金币剩余: {}, 操作失败", actionBO.getAmount(), userAccountBean.getUsableGold());
 			throw new AccountTransactionException("金币不足", AccountTransactionExceptionErrorCodeEnum.WITHDRAW_GOLD_INSUFFICIENT);
 		}
 		update.setUsableGold(gold);
-		update.setWithdrawingGold(userAccountBean.getWithdrawingGold() + actionBO.getAmount());
+		update.setWithdrawingGold(userAccountBean.getWithdrawingGold() + actionBO.getAmount().longValue());
 
 		// Both fields share the snapshot's version in a single call.
 		boolean succeed = updateUserAccountWithVersion(update, userAccountBean.getVersion());

@@ -28,7 +28,7 @@ public class WithdrawingGoldToConsumeGoldAction extends AbstractAccountFlowActio
 
         // The limit is the withdrawing balance, not usable gold. E.g. withdrawing 50, amount 50
         // leaves 0 and raises consumed gold by 50.
-        long withdrawing = userAccountBean.getWithdrawingGold() - actionBO.getAmount();
+        long withdrawing = userAccountBean.getWithdrawingGold() - actionBO.getAmount().longValue();
         // This reuses the same insufficient-gold error code as the usable-gold checks. Zero is
         // allowed and below zero throws with no write.
         if (withdrawing < 0) {
@@ -36,7 +36,7 @@ public class WithdrawingGoldToConsumeGoldAction extends AbstractAccountFlowActio
             throw new AccountTransactionException("金币不足", AccountTransactionExceptionErrorCodeEnum.WITHDRAW_GOLD_INSUFFICIENT);
         }
         update.setWithdrawingGold(withdrawing);
-        update.setConsumeGold(userAccountBean.getConsumeGold() + actionBO.getAmount());
+        update.setConsumeGold(userAccountBean.getConsumeGold() + actionBO.getAmount().longValue());
 
         // The versioned update result is returned as the action's result.
         return updateUserAccountWithVersion(update, userAccountBean.getVersion());

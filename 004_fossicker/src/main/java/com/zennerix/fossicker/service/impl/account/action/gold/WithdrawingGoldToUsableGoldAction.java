@@ -29,7 +29,7 @@ public class WithdrawingGoldToUsableGoldAction extends AbstractAccountFlowAction
         update.setId(userAccountBean.getId());
 
         // Withdrawing 50, amount 20 leaves 30 and raises usable gold by 20.
-        long withdrawing = userAccountBean.getWithdrawingGold() - actionBO.getAmount();
+        long withdrawing = userAccountBean.getWithdrawingGold() - actionBO.getAmount().longValue();
         // Zero is allowed. Returning more than is held throws before either field is set, so
         // nothing is written.
         if(withdrawing < 0){
@@ -37,7 +37,7 @@ public class WithdrawingGoldToUsableGoldAction extends AbstractAccountFlowAction
             throw new AccountTransactionException("金币不足", AccountTransactionExceptionErrorCodeEnum.WITHDRAW_GOLD_INSUFFICIENT);
         }
         update.setWithdrawingGold(withdrawing);
-        update.setUsableGold(userAccountBean.getUsableGold() + actionBO.getAmount());
+        update.setUsableGold(userAccountBean.getUsableGold() + actionBO.getAmount().longValue());
 
         // Both balances go in one call carrying the version read with the snapshot.
         boolean succeed = updateUserAccountWithVersion(update, userAccountBean.getVersion());

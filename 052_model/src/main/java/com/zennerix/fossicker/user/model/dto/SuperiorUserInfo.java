@@ -1,0 +1,22 @@
+package com.zennerix.fossicker.user.model.dto;
+
+import com.zennerix.newidea.component.vo.BaseBean;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@EqualsAndHashCode(callSuper = true)
+public class SuperiorUserInfo extends BaseBean {
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String nickName;
+    private String phone;
+    private String headImg;
+}

@@ -1,0 +1,13 @@
+package com.zennerix.fossicker.user.model.param;
+
+import com.zennerix.fossicker.vo.BasicParam;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class BindPhoneParam extends BasicParam {
+    private Long userId;
+    private String phone;
+    private String code;
+}

@@ -1,0 +1,136 @@
+package com.zennerix.fossicker.user;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.zennerix.fossicker.constant.UserRedisKeyConstant;
+import com.zennerix.fossicker.timer.AccountTask;
+import com.zennerix.fossicker.timer.CheckVipIsInvalidTask;
+import com.zennerix.fossicker.timer.InvalidUserCleanTask;
+import com.zennerix.fossicker.user.facade.UserInfoFacadeService;
+import com.zennerix.fossicker.user.facade.UserPayorderInfoFacadeService;
+import com.zennerix.fossicker.user.facade.param.TobeVipParam;
+import com.zennerix.fossicker.user.facade.vip.VipFacadeService;
+import com.zennerix.fossicker.user.model.bo.CreateMutedUserResultBO;
+import com.zennerix.fossicker.vo.BasicParam;
+import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
+import com.zennerix.newidea.component.redis.RedisSetAdapter;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+
+/** J2, J53a/b, J54, J56–J58 and the timers J60, J61, J63. */
+class FacadeAndTimerJobsTest extends UserAreaTest {
+
+    @Autowired
+    private UserInfoFacadeService userInfoFacadeService;
+    @Autowired
+    private VipFacadeService vipFacadeService;
+    @Autowired
+    private UserPayorderInfoFacadeService userPayorderInfoFacadeService;
+    @Autowired
+    private RedisHashMapAdapter redisHashMapAdapter;
+    @Autowired
+    private RedisSetAdapter redisSetAdapter;
+    @Autowired
+    private AccountTask accountTask;
+    @Autowired
+    private CheckVipIsInvalidTask checkVipIsInvalidTask;
+    @Autowired
+    private InvalidUserCleanTask invalidUserCleanTask;
+
+    /** J2 + J61: stay time reported today becomes gold when the timer runs for that day. */
+    @Test
+    void stayTimeIsReportedAndBecomesGold() throws Exception {
+        long userId = newUser();
+        redisSetAdapter.add(UserRedisKeyConstant.SET_MUTED_USER, userId);
+        mockMvc.perform(post("/user/account/security/report").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"userId\":" + userId + ",\"milliseconds\":5000,\"curVer\":\"1.3.0\"}")).andExpect(jsonPath("$.result").value(true));
+        mockMvc.perform(post("/user/account/security/report").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"userId\":" + userId + ",\"milliseconds\":5000,\"curVer\":\"1.5.0\"}")).andExpect(jsonPath("$.result").value(false));
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        assertEquals(5000L, redisHashMapAdapter.getLong(UserRedisKeyConstant.USER_TODAY_LIVING_TIME.copy().appendKey(today), "" + userId));
+
+        String yesterday = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 86_400_000L));
+        redisHashMapAdapter.putLong(UserRedisKeyConstant.USER_TODAY_LIVING_TIME.copy().appendKey(yesterday), "" + userId, 125_900L);
+        try {
+            accountTask.execute("");
+        } finally {
+            redisHashMapAdapter.remove(UserRedisKeyConstant.USER_TODAY_LIVING_TIME.copy().appendKey(yesterday), "" + userId);
+            redisSetAdapter.remove(UserRedisKeyConstant.SET_MUTED_USER, userId);
+        }
+        assertEquals(125, gold(userId, "usable_gold"));
+    }
+
+    /** J53 + J54 + J56: the internal endpoints and the user facade answer from the stored user. */
+    @Test
+    void facadeEndpointsAndUserFacade() throws Exception {
+        long userId = newUser();
+        mockMvc.perform(get("/facade/user/isVip/" + userId)).andExpect(jsonPath("$.result").value(false));
+        mockMvc.perform(get("/facade/user/info/" + userId)).andExpect(jsonPath("$.result.nickName").value("u" + userId));
+        mockMvc.perform(post("/user/internal/test/account/goldRebate").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"userId\":" + userId + ",\"amount\":300,\"userGoldFlowType\":\"SIGN\",\"relationId\":1}"))
+                .andExpect(jsonPath("$.result.success").value(true));
+        assertEquals(300, gold(userId, "usable_gold"));
+        assertEquals("u" + userId, userInfoFacadeService.getUserById(userId).getNickName());
+
+        long equipmentId = uniqueUserId();
+        BasicParam basicParam = new BasicParam();
+        basicParam.setChnl("test");
+        CreateMutedUserResultBO muted = userInfoFacadeService.createMutedUser(equipmentId, basicParam);
+        assertNotNull(muted.getUserId());
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT status FROM user_info WHERE id = ?", Integer.class, muted.getUserId()));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM user_account WHERE user_id = ?", Integer.class, muted.getUserId()));
+        assertEquals(muted.getUserId(), userInfoFacadeService.createMutedUser(equipmentId, basicParam).getUserId());
+    }
+
+    /** J57 + J60: a member becomes VIP, and the expiry check ends the membership once its end time has passed. */
+    @Test
+    void becomeVipThenExpire() {
+        long userId = newUser();
+        TobeVipParam param = new TobeVipParam();
+        param.setUserId(userId);
+        param.setType(0);
+        param.setRelationId("r" + userId);
+        param.setPayAmt(new BigDecimal("19.9"));
+        assertTrue(vipFacadeService.tobeVip(param));
+        assertTrue(vipFacadeService.isVip(userId));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT vip FROM user_info WHERE id = ?", Integer.class, userId));
+
+        jdbc.update("UPDATE vip_user_info SET vip_end_time = DATE_SUB(NOW(), INTERVAL 1 MINUTE) WHERE user_id = ?", userId);
+        checkVipIsInvalidTask.execute("");
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT vip FROM user_info WHERE id = ?", Integer.class, userId));
+    }
+
+    /** J58: a payment notification marks the order paid with its trade number and pay time. */
+    @Test
+    void payOrderIsUpdatedByNotification() {
+        long userId = newUser();
+        String orderNo = "o" + userId;
+        jdbc.update("INSERT INTO user_payorder_info (user_id, order_no, goods_type, money, status, create_time, modify_time) "
+                + "VALUES (?, ?, 1, 19.9, 0, NOW(), NOW())", userId, orderNo);
+        assertTrue(userPayorderInfoFacadeService.updateOrderInfo(orderNo, (byte) 1, "t" + userId));
+        assertEquals("t" + userId, userPayorderInfoFacadeService.getByOrderNo(orderNo).getTradeNo());
+        assertNotNull(jdbc.queryForObject("SELECT pay_time FROM user_payorder_info WHERE order_no = ?", Date.class, orderNo));
+    }
+
+    /** J63: users that never activated and have no phone are moved to the invalid-user table after three hours. */
+    @Test
+    void invalidUsersAreCleanedUp() {
+        long stale = uniqueUserId();
+        long fresh = uniqueUserId();
+        jdbc.update("INSERT INTO user_info (id, status, vip, create_time) VALUES (?, 2, 0, DATE_SUB(NOW(), INTERVAL 4 HOUR))", stale);
+        jdbc.update("INSERT INTO user_info (id, status, vip, create_time) VALUES (?, 2, 0, NOW())", fresh);
+        invalidUserCleanTask.execute("");
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM user_info WHERE id = ?", Integer.class, stale));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM invalid_user_info WHERE id = ?", Integer.class, stale));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM user_info WHERE id = ?", Integer.class, fresh));
+    }
+}
