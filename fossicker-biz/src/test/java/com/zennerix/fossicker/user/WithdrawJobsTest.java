@@ -58,7 +58,7 @@ class WithdrawJobsTest extends UserAreaTest {
         assertEquals(0, new BigDecimal("10").compareTo(cash(userId, "drawablel_cash")));
         assertEquals(0, new BigDecimal("20").compareTo(cash(userId, "withdrawing_cash")));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject(
-                "SELECT state FROM thridpart_withdraw_flow WHERE user_id = ? AND withdraw_type = 'COMMISSION'", Integer.class, userId));
+                "SELECT state FROM thridpart_withdraw_flow WHERE user_id = ? AND withdraw_type = '2'", Integer.class, userId));
         mockMvc.perform(post("/user/withdraw/withdrawRecord").contentType(MediaType.APPLICATION_JSON).content("{\"userId\":" + userId + "}"))
                 .andExpect(jsonPath("$.result.length()").value(1)).andExpect(jsonPath("$.result[0].amount").value(20));
         String second = commissionWithdraw(userId, "5");
