@@ -158,3 +158,12 @@ CREATE TABLE IF NOT EXISTS activity_red_packet_record (
     PRIMARY KEY (id),
     KEY idx_user_packet (user_id, red_packet_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '碎片活动红包领取记录';
+
+CREATE TABLE IF NOT EXISTS activity_sign_log (
+    id          BIGINT        NOT NULL,
+    user_id     BIGINT        NOT NULL,
+    reward      DECIMAL(12,2) NULL COMMENT '签到奖励',
+    create_time DATETIME      NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    PRIMARY KEY (id),
+    KEY idx_user_time (user_id, create_time)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '签到记录';
