@@ -11,6 +11,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.activity.facade.LotteryFacadeService;
 import com.zennerix.fossicker.activity.facade.model.LotteryDTO;
 import com.zennerix.fossicker.activity.lottery.timer.DrawChanceResetTimer;
+import com.zennerix.fossicker.base.constant.PopUpRedisConstant;
+import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 
 import java.util.Map;
 
@@ -21,7 +23,7 @@ import org.springframework.web.client.RestTemplate;
 import org.springframework.http.MediaType;
 
 /**
- * L6: the admin program manages lotteries through activity/facade/*; the base pop-up reads the top lottery;
+ * L6: the admin program manages lotteries through activity/facade/*; the base home pop-up shows the top lottery;
  * TM9: the one-off chance-reset notice.
  */
 class LotteryManageTest extends ActivityAreaTest {
@@ -31,6 +33,9 @@ class LotteryManageTest extends ActivityAreaTest {
 
     @Autowired
     private DrawChanceResetTimer drawChanceResetTimer;
+
+    @Autowired
+    private RedisHashMapAdapter redisHashMapAdapter;
 
     @Value("${stubs.base-url}")
     private String stubs;
@@ -71,6 +76,32 @@ class LotteryManageTest extends ActivityAreaTest {
         assertEquals(id, top.getLotteryId());
         assertEquals(title, top.getTitle());
         assertEquals(((Number) phase.get("id")).longValue(), top.getPhaseId().longValue());
+    }
+
+    @Test
+    void homePagePopUpCarriesTheTopLottery() throws Exception {
+        Long id = create("lottery-" + unique(), 10, 1);
+        int position = 100 + (int) (System.nanoTime() % 28);
+        jdbc.update("UPDATE common_pop_up_windows_rule SET delete_flag = 1 WHERE position = ?", position);
+        jdbc.update("INSERT INTO common_pop_up_windows_rule (name, user_type, login_type, position, audit_hide, platform) VALUES ('lottery', 0, 0, ?, 0, 0)", position);
+        Long ruleId = jdbc.queryForObject("SELECT MAX(id) FROM common_pop_up_windows_rule WHERE position = ?", Long.class, position);
+        jdbc.update("INSERT INTO common_pop_up_windows_material (name, img_url, jump_url) VALUES (?, 'l.png', 'http://jump/lottery')", "lottery-" + ruleId);
+        Long materialId = jdbc.queryForObject("SELECT MAX(id) FROM common_pop_up_windows_material WHERE name = ?", Long.class, "lottery-" + ruleId);
+        // type 20: the lottery home pop-up
+        jdbc.update("INSERT INTO common_pop_up_windows (name, type, category, rule_id, material_id, t_order, start_time, end_time) "
+                + "VALUES ('lottery', 20, 3, ?, ?, 1, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY)", ruleId, materialId);
+        redisHashMapAdapter.remove(PopUpRedisConstant.POP_UP_POSITION_CACHE, String.valueOf(position));
+        try {
+            JsonNode popUps = result(mockMvc.perform(get("/base/popUpWindows").param("position", String.valueOf(position))
+                    .param("platform", "1").param("devcId", unique())));
+            assertEquals(1, popUps.size());
+            assertEquals(id.longValue(), objectMapper.readTree(popUps.get(0).get("ext").asText()).get("lotteryId").asLong());
+        } finally {
+            jdbc.update("DELETE FROM common_pop_up_windows WHERE rule_id = ?", ruleId);
+            jdbc.update("DELETE FROM common_pop_up_windows_rule WHERE id = ?", ruleId);
+            jdbc.update("DELETE FROM common_pop_up_windows_material WHERE id = ?", materialId);
+            redisHashMapAdapter.remove(PopUpRedisConstant.POP_UP_POSITION_CACHE, String.valueOf(position));
+        }
     }
 
     @Test
