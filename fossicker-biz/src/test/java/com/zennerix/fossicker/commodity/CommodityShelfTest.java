@@ -58,7 +58,8 @@ class CommodityShelfTest extends CommodityAreaTest {
         bindToPool(23L, goodsId, 1);
         redisSetAdapter.add(CommodityRedisKeyConstants.COMMODITY_VIP_ZERO_SET, String.valueOf(goodsId));
         postShelf("/commodity/facade/time/lower", shelf(23L, goodsId, null, System.currentTimeMillis() + 500));
-        for (int i = 0; i < 50 && shelfStatus(23L, goodsId) != 2; i++) {
+        // the task updates the relation first, then the caches and the set
+        for (int i = 0; i < 50 && redisSetAdapter.exists(CommodityRedisKeyConstants.COMMODITY_VIP_ZERO_SET, String.valueOf(goodsId)); i++) {
             Thread.sleep(100);
         }
         assertEquals(2, shelfStatus(23L, goodsId));
