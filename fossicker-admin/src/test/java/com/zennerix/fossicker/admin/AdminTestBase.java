@@ -4,6 +4,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
+import com.zennerix.newidea.component.redis.impl.DefaultKeyGenerator;
 import com.zennerix.newidea.component.tools.MD5Util;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -29,6 +31,9 @@ public abstract class AdminTestBase {
     @Autowired
     protected JdbcTemplate jdbc;
 
+    @Autowired
+    private RedisHashMapAdapter redisHashMapAdapter;
+
     protected final ObjectMapper json = new ObjectMapper();
 
     private final List<String> users = new ArrayList<>();
@@ -39,6 +44,7 @@ public abstract class AdminTestBase {
         jdbc.update("INSERT INTO admin_user (username, password, name, status) VALUES (?, ?, ?, 0)",
                 username, MD5Util.hgmd5(password), "测试");
         users.add(username);
+        forgetRoles(username);
         if (admin) {
             jdbc.update("INSERT INTO admin_user_role (user_id, role_id) SELECT u.id, r.id FROM admin_user u, admin_role r "
                     + "WHERE u.username = ? AND r.role_code = 'ADMIN'", username);
@@ -71,9 +77,17 @@ public abstract class AdminTestBase {
         return call(post(path).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body)), token);
     }
 
+    /** Drops the user's cached roles: ids come back in other databases sharing this Redis. */
+    private void forgetRoles(String username) {
+        for (Long id : jdbc.queryForList("SELECT id FROM admin_user WHERE username = ?", Long.class, username)) {
+            redisHashMapAdapter.remove(DefaultKeyGenerator.build("admin", "role", "user"), id.toString());
+        }
+    }
+
     @AfterEach
     void removeUsers() {
         for (String username : users) {
+            forgetRoles(username);
             jdbc.update("DELETE ur FROM admin_user_role ur JOIN admin_user u ON u.id = ur.user_id WHERE u.username = ?", username);
             jdbc.update("DELETE FROM admin_user WHERE username = ?", username);
         }
