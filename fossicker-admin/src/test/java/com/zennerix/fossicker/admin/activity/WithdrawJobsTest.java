@@ -1,0 +1,119 @@
+package com.zennerix.fossicker.admin.activity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zennerix.fossicker.admin.AdminTestBase;
+import com.zennerix.fossicker.admin.BizStandIn;
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.context.SpringBootTest;
+
+/** J14 withdrawal review: list, approve (payout through fossicker-biz thirdparty/internal/withdraw) and refuse. */
+@SpringBootTest(properties = BizStandIn.URI_PROPERTY)
+class WithdrawJobsTest extends AdminTestBase {
+
+    private final long userId = 9_000_000_000L + ThreadLocalRandom.current().nextInt(1_000_000_000);
+
+    private BizStandIn biz;
+
+    private String token;
+
+    @BeforeEach
+    void setUp() throws Exception {
+        token = adminToken();
+        jdbc.update("INSERT INTO user_info (id, nick_name) VALUES (?, 't-withdraw')", userId);
+        jdbc.update("INSERT INTO user_account (user_id, withdrawing_gold, withdrawing_cash, withdrawal_cash, gold_withdraw_to_cash, version) "
+                + "VALUES (?, 100, 10, 0, 0, 0)", userId);
+    }
+
+    @AfterEach
+    void cleanUp() {
+        if (biz != null) {
+            biz.stop();
+        }
+        jdbc.update("DELETE FROM thridpart_withdraw_flow WHERE user_id = ?", userId);
+        jdbc.update("DELETE FROM user_account_record WHERE user_id = ?", userId);
+        jdbc.update("DELETE FROM user_cash_flow WHERE user_id = ?", userId);
+        jdbc.update("DELETE FROM user_gold_flow_" + (userId % 10) + " WHERE user_id = ?", userId);
+        jdbc.update("DELETE FROM user_account WHERE user_id = ?", userId);
+        jdbc.update("DELETE FROM user_info WHERE id = ?", userId);
+    }
+
+    private long withdrawal(String type, int goldNum, String amount) {
+        jdbc.update("INSERT INTO thridpart_withdraw_flow (user_id, amount, gold_num, order_no, pay_account, pay_channel, state, withdraw_type, create_time) "
+                + "VALUES (?, ?, ?, ?, 'acc', 'WECHAT', 1, ?, NOW())", userId, new BigDecimal(amount), goldNum, "NO" + userId + type, type);
+        return jdbc.queryForObject("SELECT MAX(id) FROM thridpart_withdraw_flow WHERE user_id = ?", Long.class, userId);
+    }
+
+    private Map<String, Object> account() {
+        return jdbc.queryForMap("SELECT * FROM user_account WHERE user_id = ?", userId);
+    }
+
+    private int state(long id) {
+        return jdbc.queryForObject("SELECT state FROM thridpart_withdraw_flow WHERE id = ?", Integer.class, id);
+    }
+
+    private JsonNode post(String action, long id) throws Exception {
+        return postJson("/api/admin/withdraw/" + action, Collections.singletonMap("id", id), token);
+    }
+
+    @Test
+    void anApprovedCashWithdrawalIsPaidOutThroughBizAndBooked() throws Exception {
+        biz = new BizStandIn().answer("/thirdparty/internal/withdraw",
+                q -> "{\"code\":200,\"result\":{\"succeed\":true,\"paymentTime\":\"2026-01-02 03:04:05\",\"resultStr\":\"SUCCESS\"}}");
+        long id = withdrawal("2", 0, "10");
+        JsonNode list = call(get("/api/admin/withdraw/list").param("userId", String.valueOf(userId)), token).path("result").path("list");
+        assertEquals("审核中", list.get(0).path("stateName").asText());
+        assertEquals("微信", list.get(0).path("payChannelName").asText());
+        assertEquals("t-withdraw", list.get(0).path("nickName").asText());
+
+        assertTrue(post("confirm", id).path("result").path("success").asBoolean());
+        JsonNode sent = json.readTree(biz.received("/thirdparty/internal/withdraw").get(0));
+        assertEquals(userId, sent.path("userId").asLong());
+        assertEquals("NO" + userId + "2", sent.path("orderNo").asText());
+        assertEquals(2, state(id));
+        assertEquals("2026-01-02 03:04:05", jdbc.queryForObject("SELECT payment_time FROM thridpart_withdraw_flow WHERE id = ?", String.class, id));
+        assertEquals(0, ((BigDecimal) account().get("withdrawing_cash")).signum());
+        assertEquals(0, ((BigDecimal) account().get("withdrawal_cash")).compareTo(BigDecimal.TEN));
+        assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM user_account_record WHERE user_id = ?", Integer.class, userId));
+
+        Thread.sleep(1100);
+        assertEquals("审核失败，记录不是待审核中。", post("confirm", id).path("result").path("lastMessage").asText());
+    }
+
+    @Test
+    void aFailedOrUnreachablePayoutLeavesTheAccountAndMarksTheWithdrawalFailed() throws Exception {
+        long id = withdrawal("2", 0, "10");
+        post("confirm", id);
+        assertEquals(3, state(id));
+        assertEquals(0, ((BigDecimal) account().get("withdrawing_cash")).compareTo(BigDecimal.TEN));
+
+        biz = new BizStandIn().answer("/thirdparty/internal/withdraw",
+                q -> "{\"code\":200,\"result\":{\"succeed\":false,\"errorMsg\":\"余额不足\",\"resultStr\":\"{\\\"errCodeDes\\\":\\\"余额不足\\\"}\"}}");
+        Thread.sleep(1100);
+        post("confirm", id);
+        assertEquals(3, state(id));
+        JsonNode list = call(get("/api/admin/withdraw/list").param("userId", String.valueOf(userId)), token).path("result").path("list");
+        assertEquals("余额不足", list.get(0).path("result").asText());
+    }
+
+    @Test
+    void aRefusedGoldWithdrawalGoesBackToUsableGoldWithAFlow() throws Exception {
+        long id = withdrawal("1", 100, "1");
+        assertEquals(200, postJson("/api/admin/withdraw/batchRefuse", Collections.singletonMap("ids", Collections.singletonList(id)), token).path("code").asInt());
+        assertEquals(4, state(id));
+        assertEquals(100L, ((Number) account().get("usable_gold")).longValue());
+        assertEquals(0L, ((Number) account().get("withdrawing_gold")).longValue());
+        assertEquals(100L, jdbc.queryForObject("SELECT amount FROM user_gold_flow_" + (userId % 10) + " WHERE user_id = ?", Long.class, userId));
+        // the review lock holds a withdrawal for a second
+        assertEquals("请求频繁，稍后再试。", post("refuse", id).path("result").path("lastMessage").asText());
+    }
+}
