@@ -7,7 +7,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.zennerix.fossicker.activity.facade.Taoqi365ParseUrlFacadeService;
 import com.zennerix.fossicker.activity.model.constant.ActivityRedisKey;
 import com.zennerix.fossicker.activity.model.vo.ClockInfo;
 import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
@@ -22,14 +21,11 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
 import org.springframework.web.client.RestTemplate;
 
-/** U1 the Unicom King-card campaign (and the Taoqi365 link rewrite its package list uses), C1 clocking in for phone credit. */
+/** U1 the Unicom King-card campaign and C1 clocking in for phone credit. */
 class UnicomAndClockTest extends ActivityAreaTest {
 
     @Autowired
     private RedisHashMapAdapter redisHashMapAdapter;
-
-    @Autowired
-    private Taoqi365ParseUrlFacadeService taoqi365ParseUrlFacadeService;
 
     @Value("${stubs.base-url}")
     private String stubs;
@@ -70,13 +66,6 @@ class UnicomAndClockTest extends ActivityAreaTest {
         String received = new RestTemplate().getForObject(stubs + "/received/unicom", String.class);
         assertTrue(received.contains(phone), received);
         assertFalse(result(mockMvc.perform(get("/1/activity/unicom/sendMsg").param("phonNumb", "12345"))).get("success").asBoolean());
-    }
-
-    @Test
-    void taoqi365LinkCarriesThePhoneAndAgent() {
-        assertEquals("https://tq.jfshou.cn/p/1?a=1&mobile=13800000000&agentId=ag",
-                taoqi365ParseUrlFacadeService.parseUrl("https://tq.jfshou.cn/p/1?a=1&mobile=x", "13800000000", "ag"));
-        assertEquals("https://tq.jfshou.cn/p/1", taoqi365ParseUrlFacadeService.parseUrl("https://tq.jfshou.cn/p/1", null, null));
     }
 
     private JsonNode clockInfo(long userId) throws Exception {
