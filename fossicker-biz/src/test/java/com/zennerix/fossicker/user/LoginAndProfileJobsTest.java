@@ -1,0 +1,103 @@
+package com.zennerix.fossicker.user;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zennerix.fossicker.message.enums.SmsTempEnum;
+import com.zennerix.fossicker.message.facade.SmsFacadeService;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+
+/** J10, J12, J14, J20, J23, J24, J27, J28: SMS and one-key login, logout, phone look-up, binding and profile. */
+class LoginAndProfileJobsTest extends UserAreaTest {
+
+    @Autowired
+    private SmsFacadeService smsFacadeService;
+
+    private static String uniquePhone() {
+        return "13" + String.format("%09d", uniqueUserId() % 1_000_000_000L);
+    }
+
+    private JsonNode postJson(String path, Map<String, Object> p) throws Exception {
+        return json.readTree(mockMvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(body(p)))
+                .andReturn().getResponse().getContentAsString());
+    }
+
+    private Map<String, Object> loginBody(String phone, String code) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("phone", phone);
+        p.put("code", code);
+        p.put("regChannel", "test");
+        p.put("platform", 1);
+        p.put("curVer", "2.0.0");
+        return p;
+    }
+
+    /** J10 + J12: a new phone registers with its SMS code, gets a token and an account; a wrong code is refused; logout drops the token. */
+    @Test
+    void smsLoginRegistersThenLogsOut() throws Exception {
+        String phone = uniquePhone();
+        smsFacadeService.sendSmsCode(phone, SmsTempEnum.LOGIN, "4321");
+        assertFalse(postJson("/user/login/sms", loginBody(phone, "0000")).at("/code").asInt() == 200);
+        JsonNode login = postJson("/user/login/sms", loginBody(phone, "4321"));
+        long userId = login.at("/result/userId").asLong();
+        assertTrue(login.at("/result/token").asText().length() > 10, login.toString());
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT status FROM user_info WHERE id = ? AND phoneno = ?", Integer.class, userId, phone));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM user_account WHERE user_id = ?", Integer.class, userId));
+        mockMvc.perform(get("/user/public/search").param("phoneNum", phone)).andExpect(jsonPath("$.result.exists").value(true));
+        Map<String, Object> logout = new LinkedHashMap<>();
+        logout.put("userId", userId);
+        assertTrue(postJson("/user/login/logout", logout).at("/result").asBoolean());
+    }
+
+    /** J14: the one-key token is exchanged at the carrier stand-in for a phone, which logs in (registering it). */
+    @Test
+    void oneKeyLoginRegistersTheCarrierPhone() throws Exception {
+        String phone = uniquePhone();
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("token", "tk" + phone);
+        p.put("platform", 1);
+        p.put("regChannel", "test");
+        p.put("curVer", "2.0.0");
+        JsonNode login = postJson("/user/login/onekey", p);
+        assertEquals(phone, jdbc.queryForObject("SELECT phoneno FROM user_info WHERE id = ?", String.class, login.at("/result/userId").asLong()), login.toString());
+    }
+
+    /** J23 + J24 + J27 + J28: bind a phone with its code, save the push token, edit the profile. */
+    @Test
+    void bindPhonePushTokenAndProfile() throws Exception {
+        long userId = uniqueUserId();
+        jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, create_time) VALUES (?, 'n', 1, 0, NOW())", userId);
+        String phone = uniquePhone();
+        smsFacadeService.sendSmsCode(phone, SmsTempEnum.BIND, "5678");
+        Map<String, Object> bind = new LinkedHashMap<>();
+        bind.put("userId", userId);
+        bind.put("phone", phone);
+        bind.put("code", "5678");
+        assertTrue(postJson("/user/info/bind", bind).at("/result").asBoolean());
+        assertEquals(phone, jdbc.queryForObject("SELECT phoneno FROM user_info WHERE id = ?", String.class, userId));
+
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("userId", userId);
+        token.put("token", "push" + userId);
+        token.put("pushPlatform", "GETUI");
+        assertTrue(postJson("/user/info/push/token", token).at("/result").asBoolean());
+        assertEquals("push" + userId, jdbc.queryForObject("SELECT push_token FROM user_info WHERE id = ?", String.class, userId));
+
+        Map<String, Object> edit = new LinkedHashMap<>();
+        edit.put("userId", userId);
+        edit.put("nickName", "新的昵称");
+        edit.put("sex", 1);
+        assertTrue(postJson("/user/info/edit", edit).at("/result").asBoolean());
+        assertEquals("新的昵称", jdbc.queryForObject("SELECT nick_name FROM user_info WHERE id = ?", String.class, userId));
+        mockMvc.perform(get("/user/info/1/isSignToday").param("userId", "" + userId)).andExpect(jsonPath("$.result").value(true));
+    }
+}
