@@ -2,7 +2,9 @@ package com.zennerix.fossicker.user;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.zennerix.fossicker.user.facade.CashFacadeService;
 import com.zennerix.fossicker.user.facade.GoldFacadeService;
@@ -13,8 +15,9 @@ import com.zennerix.fossicker.user.model.param.FlowPageParam;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 
-/** J53c + J59: virtual users, and the friend-income flows read from the user's gold-flow shard and the cash flow. */
+/** J29, J53c, J59: address book, virtual users, and the friend-income flows read from the user's gold-flow shard and the cash flow. */
 class FlowAndVirtualUserFacadeTest extends UserAreaTest {
 
     @Autowired
@@ -23,6 +26,14 @@ class FlowAndVirtualUserFacadeTest extends UserAreaTest {
     private CashFacadeService cashFacadeService;
     @Autowired
     private VirtualUserFacadeService virtualUserFacadeService;
+
+    /** J29: the address book is accepted and answered as JSON. */
+    @Test
+    void addressBookIsAccepted() throws Exception {
+        mockMvc.perform(post("/user/addressbook").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"addressBookList\":[{\"name\":\"a\",\"phone\":\"13800000000\"}]}"))
+                .andExpect(status().isOk()).andExpect(jsonPath("$.result").value(true));
+    }
 
     @Test
     void randomVirtualUsers() throws Exception {

@@ -6,7 +6,7 @@ import com.zennerix.fossicker.vo.ResponseJson;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
-import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -16,7 +16,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
  * not affect routing.
  */
 @Api(tags = "9-03 用户通讯录接口",description = "用户通讯录添加、更新")
-@Controller
+@RestController
 @RequestMapping("/user/addressbook")
 public class AddressBookController {
 
