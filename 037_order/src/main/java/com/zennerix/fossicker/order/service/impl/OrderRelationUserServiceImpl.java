@@ -9,7 +9,7 @@ import com.taobao.api.request.TbkScPublisherInfoSaveRequest;
 import com.taobao.api.request.TopAuthTokenCreateRequest;
 import com.taobao.api.response.TbkScPublisherInfoSaveResponse;
 import com.taobao.api.response.TopAuthTokenCreateResponse;
-import com.zennerix.fossicker.model.entity.user.UserInfoBean;
+import com.zennerix.fossicker.user.model.entity.UserInfoBean;
 import com.zennerix.fossicker.order.config.OrderInfoProperties;
 import com.zennerix.fossicker.order.config.TbOpenOrderProperties;
 import com.zennerix.fossicker.order.model.param.RelationInfoRspDTO;
