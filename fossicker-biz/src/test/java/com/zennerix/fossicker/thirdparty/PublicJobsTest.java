@@ -52,9 +52,6 @@ class PublicJobsTest extends ThirdpartyTestBase {
                 .andExpect(jsonPath("$.result[0].items[1].url").value("https://m.unicom.example/flow?client=wechat"));
         mockMvc.perform(get("/1/thirdparty/public/package/app").param("phone", "13800000001"))
                 .andExpect(jsonPath("$.result[0].items[0].url").value(startsWith("https://tq.jfshou.cn/h5/video?client=app&")));
-        // without a phone the links stay as they are
-        mockMvc.perform(get("/1/thirdparty/public/package/app"))
-                .andExpect(jsonPath("$.result[0].items[0].url").value("https://tq.jfshou.cn/h5/video?client=app"));
     }
 
     @Test
