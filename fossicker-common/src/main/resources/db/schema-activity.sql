@@ -167,3 +167,60 @@ CREATE TABLE IF NOT EXISTS activity_sign_log (
     PRIMARY KEY (id),
     KEY idx_user_time (user_id, create_time)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '签到记录';
+
+CREATE TABLE IF NOT EXISTS activity_withdraw (
+    id          BIGINT        NOT NULL,
+    user_id     BIGINT        NOT NULL,
+    type        INT           NOT NULL COMMENT '3 邀请 4 签到 5 外卖',
+    amount      DECIMAL(12,2) NULL COMMENT '可提现金额',
+    status      INT           NOT NULL DEFAULT 0 COMMENT '0 未使用 1 已使用',
+    create_time DATETIME      NULL,
+    modify_time DATETIME      NULL,
+    PRIMARY KEY (id),
+    KEY idx_activity_withdraw_user (user_id, type, status)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '活动提现资格';
+
+CREATE TABLE IF NOT EXISTS activity_task (
+    id           BIGINT        NOT NULL AUTO_INCREMENT,
+    task_code    VARCHAR(64)   NOT NULL,
+    title        VARCHAR(128)  NULL,
+    sub_title    VARCHAR(255)  NULL,
+    description  VARCHAR(512)  NULL,
+    `order`      INT           NULL,
+    enable       INT           NOT NULL DEFAULT 1 COMMENT '1 启用 0 停用 -1 删除',
+    max_time     INT           NULL,
+    prompt       VARCHAR(255)  NULL,
+    reward       DECIMAL(12,2) NULL,
+    reward_limit INT           NULL,
+    reward_type  INT           NULL,
+    `type`       INT           NULL COMMENT '0 新手任务 1 每日任务',
+    url          VARCHAR(512)  NULL,
+    create_time  DATETIME      NULL,
+    modify_time  DATETIME      NULL,
+    PRIMARY KEY (id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '任务';
+
+CREATE TABLE IF NOT EXISTS activity_user_task (
+    id           BIGINT      NOT NULL,
+    user_id      BIGINT      NOT NULL,
+    task_code    VARCHAR(64) NOT NULL,
+    status       INT         NOT NULL DEFAULT 0 COMMENT '0 未完成 1 完成未领取 2 已领取',
+    residue_time INT         NULL,
+    display      INT         NOT NULL DEFAULT 1 COMMENT '0 隐藏 1 显示',
+    create_time  DATETIME    NULL,
+    PRIMARY KEY (id),
+    KEY idx_activity_user_task_user (user_id, task_code)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '用户任务';
+
+CREATE TABLE IF NOT EXISTS activity_day_gold (
+    id           BIGINT        NOT NULL,
+    user_id      BIGINT        NOT NULL,
+    day_num      INT           NOT NULL COMMENT '第几天',
+    status       INT           NOT NULL DEFAULT 0 COMMENT '0 未领取 1 已领取',
+    expect_date  DATE          NULL COMMENT '领取日期',
+    award_type   INT           NULL,
+    award_amount DECIMAL(12,2) NULL,
+    create_time  DATETIME      NULL,
+    PRIMARY KEY (id),
+    KEY idx_activity_day_gold_user (user_id, expect_date)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '天天领现金';

@@ -1,6 +1,10 @@
 package com.zennerix.fossicker.activity.service.config;
 
 import lombok.Data;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.stereotype.Component;
 
@@ -46,4 +50,12 @@ public class ActivityProperties {
      * 获得邀请奖励需要的好友数
      */
     private int inviteUserRewardNum;
+    /**
+     * 活动提现资格类型 -> 可提现金额
+     */
+    private Map<Integer, BigDecimal> withdrawAmount;
+    /**
+     * 天天领现金：第1~7天红包的金币数
+     */
+    private List<BigDecimal> dayGoldAmount;
 }
