@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.zennerix.fossicker.activity.facade.TaskFacadeService;
 import com.zennerix.fossicker.activity.model.constant.ActivityRedisKey;
+import com.zennerix.fossicker.activity.service.task.action.ActivityTaskAction;
 import com.zennerix.fossicker.enums.ActivityFacadeEnum;
 
 import java.sql.Date;
@@ -14,6 +15,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.redis.core.StringRedisTemplate;
 
 /** TaskFacadeService: other areas complete novice and daily tasks, login creates the daily cash packets, a task's title. */
@@ -67,5 +69,22 @@ class TaskFacadeTest extends ActivityAreaTest {
         jdbc.update("INSERT INTO activity_task (id, task_code, title, enable, `type`) VALUES (?, ?, '完成首次购物', 1, 0)", id, "T" + id);
         assertEquals("完成首次购物", taskFacadeService.queryById(id).getTitle());
         assertNull(taskFacadeService.queryById(uniqueId()));
+    }
+
+    @Autowired
+    @Qualifier("daily_task_watch_video")
+    private ActivityTaskAction watchVideoAction;
+
+    @Test
+    void theThirdVideoOfTheDayCompletesTheWatchTaskAndItsRewardIsAllowedOnce() {
+        long userId = uniqueId();
+        String key = ActivityRedisKey.buildDailyTaskStatusKey(userId).gen();
+        watchVideoAction.complete(userId, "VIEW_VIDEO");
+        watchVideoAction.complete(userId, "VIEW_VIDEO");
+        assertNull(redisTemplate.opsForHash().get(key, "VIEW_VIDEO"));
+        watchVideoAction.complete(userId, "VIEW_VIDEO");
+        assertEquals("1", redisTemplate.opsForHash().get(key, "VIEW_VIDEO"));
+        assertEquals(Boolean.TRUE, watchVideoAction.allowReward(userId, "VIEW_VIDEO"));
+        assertEquals(Boolean.FALSE, watchVideoAction.allowReward(userId, "VIEW_VIDEO"));
     }
 }
