@@ -35,6 +35,7 @@ import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -57,7 +58,7 @@ public class RealityCardServiceImpl extends BaseService implements RealityCardSe
     private final UserPayorderInfoMapper userPayorderInfoMapper;
 
     @Autowired
-    public RealityCardServiceImpl(ActivityPostMapper activityPostMapper, UserInfoFacadeService userInfoFacadeService, LoginService loginService, UserPayorderConfigProperties userPayorderConfigProperties, WithdrawFacadeService withdrawFacadeService, UserPayorderInfoMapper userPayorderInfoMapper) {
+    public RealityCardServiceImpl(ActivityPostMapper activityPostMapper, UserInfoFacadeService userInfoFacadeService, LoginService loginService, UserPayorderConfigProperties userPayorderConfigProperties, @Lazy WithdrawFacadeService withdrawFacadeService, UserPayorderInfoMapper userPayorderInfoMapper) {
         this.activityPostMapper = activityPostMapper;
         this.userInfoFacadeService = userInfoFacadeService;
         this.loginService = loginService;

@@ -17,4 +17,6 @@ public class PayorderInfoConfigDTO extends BaseBean {
     private static final long serialVersionUID = 1L;
 
     private BigDecimal money;
+
+    private Integer type;
 }
