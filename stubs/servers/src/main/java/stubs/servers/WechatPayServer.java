@@ -38,7 +38,8 @@ public class WechatPayServer {
         this.received = received;
     }
 
-    private Map<String, String> keep(String api, String xml) {
+    private Map<String, String> keep(String api, byte[] body) {
+        String xml = new String(body, StandardCharsets.UTF_8);
         Map<String, String> fields = new LinkedHashMap<>();
         Matcher m = FIELD.matcher(xml);
         while (m.find()) {
@@ -54,8 +55,8 @@ public class WechatPayServer {
     }
 
     @PostMapping(value = "/pay/unifiedorder", produces = MediaType.TEXT_XML_VALUE)
-    public String unifiedOrder(@RequestBody String xml) {
-        Map<String, String> req = keep("unifiedorder", xml);
+    public String unifiedOrder(@RequestBody byte[] body) {
+        Map<String, String> req = keep("unifiedorder", body);
         Map<String, String> answer = base(req);
         String prepayId = "wx" + req.get("out_trade_no");
         answer.put("trade_type", req.get("trade_type"));
@@ -67,8 +68,8 @@ public class WechatPayServer {
     }
 
     @PostMapping(value = "/secapi/pay/refund", produces = MediaType.TEXT_XML_VALUE)
-    public String refund(@RequestBody String xml) {
-        Map<String, String> req = keep("refund", xml);
+    public String refund(@RequestBody byte[] body) {
+        Map<String, String> req = keep("refund", body);
         Map<String, String> answer = base(req);
         answer.put("transaction_id", req.get("transaction_id"));
         answer.put("out_trade_no", req.get("out_trade_no") == null ? "" : req.get("out_trade_no"));
@@ -81,8 +82,8 @@ public class WechatPayServer {
     }
 
     @PostMapping(value = "/mmpaymkttransfers/promotion/transfers", produces = MediaType.TEXT_XML_VALUE)
-    public String transfers(@RequestBody String xml) {
-        Map<String, String> req = keep("transfers", xml);
+    public String transfers(@RequestBody byte[] body) {
+        Map<String, String> req = keep("transfers", body);
         Map<String, String> answer = new LinkedHashMap<>();
         answer.put("return_code", "SUCCESS");
         answer.put("return_msg", "");
@@ -103,8 +104,8 @@ public class WechatPayServer {
     }
 
     @PostMapping(value = "/pay/contractorder", produces = MediaType.TEXT_XML_VALUE)
-    public String contractOrder(@RequestBody String xml) {
-        Map<String, String> req = keep("contractorder", xml);
+    public String contractOrder(@RequestBody byte[] body) {
+        Map<String, String> req = keep("contractorder", body);
         Map<String, String> answer = base(req);
         String prepayId = "wx" + req.get("out_trade_no");
         answer.put("trade_type", req.get("trade_type"));

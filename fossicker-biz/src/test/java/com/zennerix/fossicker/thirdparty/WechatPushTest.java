@@ -1,0 +1,69 @@
+package com.zennerix.fossicker.thirdparty;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.util.Arrays;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+/**
+ * The official-account push endpoint (server check, subscribe, messages) and the HTTP JS-SDK
+ * signature and menu endpoints.
+ */
+class WechatPushTest extends ThirdpartyTestBase {
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
+
+    private MockHttpServletRequestBuilder signed(MockHttpServletRequestBuilder request) {
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String nonce = unique();
+        String[] parts = {"mp-token-1", timestamp, nonce};
+        Arrays.sort(parts);
+        return request.param("timestamp", timestamp).param("nonce", nonce).param("signature", DigestUtils.sha1Hex(String.join("", parts)));
+    }
+
+    private String event(String openid, String msgType, String event) {
+        return "<xml><ToUserName><![CDATA[gh_mp]]></ToUserName><FromUserName><![CDATA[" + openid + "]]></FromUserName>"
+                + "<CreateTime>1600000000</CreateTime><MsgType><![CDATA[" + msgType + "]]></MsgType>"
+                + (event == null ? "<Content><![CDATA[hi]]></Content><MsgId>" + System.nanoTime() + "</MsgId>"
+                : "<Event><![CDATA[" + event + "]]></Event>") + "</xml>";
+    }
+
+    @Test
+    void serverCheckEchoesOnlySignedRequests() throws Exception {
+        mockMvc.perform(signed(get("/thirdparty/public/wechat/push")).param("echostr", "echo-1"))
+                .andExpect(content().string(containsString("echo-1")));
+        mockMvc.perform(get("/thirdparty/public/wechat/push").param("timestamp", "1").param("nonce", "2")
+                        .param("signature", "bad").param("echostr", "echo-1"))
+                .andExpect(content().string(containsString("非法请求")));
+    }
+
+    @Test
+    void messagesGetTheAutoReplyAndSubscriptionsAreLogged() throws Exception {
+        String openid = "o" + unique();
+        mockMvc.perform(signed(post("/thirdparty/public/wechat/push")).content(event(openid, "text", null)))
+                .andExpect(content().string(containsString("您好，消息已收到")))
+                .andExpect(content().string(containsString(openid)));
+        mockMvc.perform(signed(post("/thirdparty/public/wechat/push")).content(event(openid, "event", "subscribe")));
+        assertEquals("unionid-" + openid, jdbcTemplate.queryForObject(
+                "SELECT wx_uid FROM wx_official_log WHERE wx_oid = ? AND event = 'subscribe'", String.class, openid));
+    }
+
+    @Test
+    void jsSignatureAndMenuAnswerOverHttp() throws Exception {
+        mockMvc.perform(get("/thirdparty/public/wechat/jssignature").param("url", "http://h5.example/a").param("type", "DEFAULT"))
+                .andExpect(jsonPath("$.result.appId").value("wxmp0000000000001"))
+                .andExpect(jsonPath("$.result.url").value("http://h5.example/a"));
+        mockMvc.perform(get("/thirdparty/public/wechat/menu/add")).andExpect(jsonPath("$.code").value(200));
+    }
+}
