@@ -66,7 +66,7 @@ class TaskFacadeTest extends ActivityAreaTest {
     @Test
     void queryByIdGivesTheTaskTitle() {
         long id = uniqueId();
-        jdbc.update("INSERT INTO activity_task (id, task_code, title, enable, `type`) VALUES (?, ?, '完成首次购物', 1, 0)", id, "T" + id);
+        jdbc.update("INSERT INTO activity_task (id, task_code, title, enable, `type`) VALUES (?, ?, '完成首次购物', 1, '0')", id, "T" + id);
         assertEquals("完成首次购物", taskFacadeService.queryById(id).getTitle());
         assertNull(taskFacadeService.queryById(uniqueId()));
     }

@@ -20,9 +20,9 @@ public class ActivityTask {
     private Integer maxTime;
     private String prompt;
     private BigDecimal reward;
-    private Integer rewardLimit;
-    private Integer rewardType;
-    private Integer type;
+    private BigDecimal rewardLimit;
+    private String rewardType;
+    private String type;
     private String url;
     private Date createTime;
     private Date modifyTime;
