@@ -7,11 +7,11 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-@ApiModel(description = "好友列表入参")
 @EqualsAndHashCode(callSuper = true)
+@ApiModel(description = "好友列表查询参数")
 @Data
 public class FriendsListParam extends PageParam {
 
-    @ApiModelProperty("用户id")
+    @ApiModelProperty("用户ID")
     private Long userId;
 }
