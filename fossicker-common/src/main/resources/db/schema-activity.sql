@@ -224,3 +224,75 @@ CREATE TABLE IF NOT EXISTS activity_day_gold (
     PRIMARY KEY (id),
     KEY idx_activity_day_gold_user (user_id, expect_date)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '天天领现金';
+
+CREATE TABLE IF NOT EXISTS user_invite_relation (
+    id                  BIGINT        NOT NULL AUTO_INCREMENT,
+    invite_type         VARCHAR(32)   NULL COMMENT '邀请方式',
+    user_id             BIGINT        NOT NULL COMMENT '邀请人',
+    invited_phone       VARCHAR(32)   NULL,
+    effect_time         DATETIME      NULL,
+    `status`            INT           NOT NULL DEFAULT 0 COMMENT '0 未绑定 1 已绑定',
+    invited_id          BIGINT        NULL COMMENT '被邀请人',
+    invited_name        VARCHAR(128)  NULL,
+    invited_head_img    VARCHAR(512)  NULL,
+    remind_status       INT           NOT NULL DEFAULT 0,
+    create_time         DATETIME      NULL,
+    modify_time         DATETIME      NULL,
+    invite_version      INT           NULL,
+    invite_earning      DECIMAL(12,2) NULL,
+    gold_earnings       INT           NULL,
+    invite_success_time DATETIME      NULL,
+    consume_status      INT           NULL,
+    PRIMARY KEY (id),
+    KEY idx_user_invite_relation_user (user_id),
+    KEY idx_user_invite_relation_invited (invited_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '邀请关系';
+
+CREATE TABLE IF NOT EXISTS activity_advert_position (
+    id            BIGINT       NOT NULL AUTO_INCREMENT,
+    advert_name   VARCHAR(128) NULL COMMENT '广告位名称',
+    position_type TINYINT      NULL COMMENT '广告位类型',
+    create_time   DATETIME     NULL,
+    modify_time   DATETIME     NULL,
+    PRIMARY KEY (id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '广告位';
+
+CREATE TABLE IF NOT EXISTS activity_advert_position_relation (
+    id             BIGINT       NOT NULL AUTO_INCREMENT,
+    material_id    BIGINT       NULL,
+    position_id    BIGINT       NOT NULL,
+    material_order INT          NULL,
+    modify_time    DATETIME     NULL,
+    approval_flag  INT          NULL COMMENT '审核期间是否展示',
+    platform       INT          NULL,
+    precondition   INT          NULL,
+    preconditions  VARCHAR(255) NULL,
+    hot_words      INT          NULL,
+    open_vip       INT          NULL,
+    status_type    INT          NULL COMMENT '0 已删除',
+    PRIMARY KEY (id),
+    KEY idx_advert_position_relation_position (position_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '广告位与素材组';
+
+CREATE TABLE IF NOT EXISTS activity_advert_material (
+    id            BIGINT        NOT NULL AUTO_INCREMENT,
+    title         VARCHAR(255)  NULL,
+    sub_title     VARCHAR(255)  NULL,
+    `type`        TINYINT       NULL,
+    img_url       VARCHAR(512)  NULL,
+    content       VARCHAR(1024) NULL,
+    follow_select TINYINT       NULL,
+    url           VARCHAR(1024) NULL,
+    adzone_id     VARCHAR(64)   NULL,
+    create_time   DATETIME      NULL,
+    modify_time   DATETIME      NULL,
+    PRIMARY KEY (id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '广告素材';
+
+CREATE TABLE IF NOT EXISTS activity_advert_material_relation (
+    id          BIGINT NOT NULL AUTO_INCREMENT,
+    relation_id BIGINT NOT NULL COMMENT 'activity_advert_position_relation.id',
+    material_id BIGINT NOT NULL,
+    PRIMARY KEY (id),
+    KEY idx_advert_material_relation (relation_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '素材组与素材';
