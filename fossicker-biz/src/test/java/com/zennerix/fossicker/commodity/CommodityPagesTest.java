@@ -67,4 +67,17 @@ class CommodityPagesTest extends CommodityAreaTest {
         assertTrue(zero.size() > 0);
         assertTrue(getJson("/1/commodity/vip/choiceness/list", "userId", user, "poolId", "1").get("result").size() > 0);
     }
+
+    @Test
+    void browsingPaysGoldOncePerGoods() throws Exception {
+        long user = unique();
+        jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, create_time, modify_time) VALUES (?, 'b', 1, 0, NOW(), NOW())", user);
+        jdbc.update("INSERT INTO user_account (user_id, state, create_time, modify_time) VALUES (?, 1, NOW(), NOW())", user);
+        Map<String, Object> b = new HashMap<>();
+        b.put("userId", user);
+        b.put("goodsId", 600000003L);
+        assertTrue(postJson("/commodity/browse/reward", b).get("result").isNull());
+        assertTrue(jdbc.queryForObject("SELECT usable_gold FROM user_account WHERE user_id = ?", Long.class, user) > 0);
+        assertEquals("已达领取限制", postJson("/commodity/browse/reward", b).get("result").asText());
+    }
 }
