@@ -335,7 +335,7 @@ public class UserPayOrderInfoServiceImpl extends BaseService implements UserPayO
 
     public PayorderInfoConfigDTO getMoneyInfo(Integer type) {
         // Price is looked up with no channel.
-        return PayorderInfoConfigDTO.builder().money(getPriceFromConfig(type, null)).build();
+        return PayorderInfoConfigDTO.builder().money(getPriceFromConfig(type, null)).type(type).build();
     }
 
 
