@@ -71,16 +71,3 @@ CREATE TABLE IF NOT EXISTS message (
     modify_time  DATETIME,
     KEY idx_user_type (user_id, type)
 ) DEFAULT CHARSET = utf8mb4;
-
--- Read by UserDeviceMapper, owned by other areas: only the columns it reads.
--- base area: EquipmentInfo (common_equipment), all of its columns
-CREATE TABLE IF NOT EXISTS common_equipment (
-    id                   BIGINT       NOT NULL PRIMARY KEY,
-    enable_notification  TINYINT(1),
-    phone_model          VARCHAR(64),
-    current_version      VARCHAR(32),
-    operating_system     VARCHAR(64),
-    platform             INT,
-    create_time          DATETIME,
-    modify_time          DATETIME
-) DEFAULT CHARSET = utf8mb4;
