@@ -225,6 +225,18 @@ CREATE TABLE IF NOT EXISTS activity_day_gold (
     KEY idx_activity_day_gold_user (user_id, expect_date)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '天天领现金';
 
+CREATE TABLE IF NOT EXISTS user_address_list (
+    id          BIGINT       NOT NULL AUTO_INCREMENT,
+    user_id     BIGINT       NOT NULL COMMENT '上传通讯录的用户',
+    name        VARCHAR(64)  NULL,
+    phone       VARCHAR(32)  NOT NULL,
+    `status`    INT          NOT NULL DEFAULT 0 COMMENT '0 未邀请 1 已邀请',
+    create_time DATETIME     NULL,
+    modify_time DATETIME     NULL,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_user_address_list_user_phone (user_id, phone)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '用户通讯录';
+
 CREATE TABLE IF NOT EXISTS user_invite_relation (
     id                  BIGINT        NOT NULL AUTO_INCREMENT,
     invite_type         VARCHAR(32)   NULL COMMENT '邀请方式',

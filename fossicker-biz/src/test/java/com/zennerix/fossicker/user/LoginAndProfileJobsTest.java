@@ -12,7 +12,6 @@ import com.zennerix.fossicker.message.enums.SmsTempEnum;
 import com.zennerix.fossicker.message.facade.SmsFacadeService;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
@@ -44,7 +43,6 @@ class LoginAndProfileJobsTest extends UserAreaTest {
 
     /** J10 + J12: a new phone registers with its SMS code, gets a token and an account; a wrong code is refused; logout drops the token. */
     @Test
-    @Disabled("SMS login waits for activity's InviteFacadeService: SmsLoginHandler is still out of the build")
     void smsLoginRegistersThenLogsOut() throws Exception {
         String phone = uniquePhone();
         smsFacadeService.sendSmsCode(phone, SmsTempEnum.LOGIN, "127.0.0.1");
