@@ -11,6 +11,8 @@ import com.zennerix.fossicker.activity.service.invite.InviteService;
 import com.zennerix.newidea.component.vo.Message;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.http.MediaType;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /** The invite service: a relation made from a registered phone, and an SMS invitation sent once per address-book number. */
@@ -53,5 +55,26 @@ class InviteServiceTest extends ActivityAreaTest {
                 "SELECT status FROM user_address_list WHERE user_id = ? AND phone = ?", Integer.class, userId, phone));
         Message again = inviteService.invite(param);
         assertFalse(again.isSuccess());
+    }
+
+    @Test
+    void inviteCodeIsCheckedOverHttp() throws Exception {
+        long inviter = uniqueId();
+        long invited = inviter + 7;
+        String code = "C" + Long.toString(inviter, 36).toUpperCase();
+        jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, invite_code, create_time, modify_time) "
+                + "VALUES (?, 'boss', 1, 0, ?, NOW(), NOW())", inviter, code);
+        jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, create_time, modify_time) "
+                + "VALUES (?, 'f', 1, 0, NOW(), NOW())", invited);
+
+        String ok = "{\"userId\":" + invited + ",\"inputCode\":\"" + code + "\"}";
+        com.fasterxml.jackson.databind.JsonNode result = result(mockMvc.perform(post("/activity/invite/check")
+                .contentType(MediaType.APPLICATION_JSON).content(ok)));
+        assertTrue(result.get("success").asBoolean(), result.toString());
+        assertEquals(inviter, result.get("userId").asLong());
+
+        String self = "{\"userId\":" + inviter + ",\"inputCode\":\"" + code + "\"}";
+        assertFalse(result(mockMvc.perform(post("/activity/invite/check")
+                .contentType(MediaType.APPLICATION_JSON).content(self))).get("success").asBoolean());
     }
 }
