@@ -18,7 +18,6 @@ import com.zennerix.fossicker.order.service.impl.api.MeituanOrderApiService;
 
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -26,8 +25,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /** The outside order sources the timers read: Taobao orders and refund claims (T1–T6), Duomai orders (H5, T7). */
 class OrderSourcesTest extends OrderAreaTest {
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Autowired
     private TbOrderService tbOrderService;
@@ -85,8 +82,8 @@ class OrderSourcesTest extends OrderAreaTest {
     @Test
     void duomaiOrdersArePagedByIndexAndHaveDetails() {
         LocalDateTime at = uniqueMinute();
-        String first = duomaiOrder(at.plusSeconds(1));
-        String second = duomaiOrder(at.plusSeconds(2));
+        String first = duomaiOrder(at.plusSeconds(1), 42, 0);
+        String second = duomaiOrder(at.plusSeconds(2), 42, 0);
 
         QueryMeituanOrderListParam param = new QueryMeituanOrderListParam();
         param.setTimeFrom(at.format(TIME));
@@ -105,14 +102,5 @@ class OrderSourcesTest extends OrderAreaTest {
         assertEquals("G-" + first, detail.getGoodsId());
         assertEquals(0, new BigDecimal("30.50").compareTo(detail.getOrdersPrice()));
         assertNull(meituanOrderApiService.getMeituanOrderDetailInfo("unknown-" + unique()));
-    }
-
-    private String duomaiOrder(LocalDateTime orderTime) {
-        String orderSn = "MT" + unique();
-        post("/duomai/cps/orders", "{\"order_sn\":\"" + orderSn + "\",\"euid\":\"{\\\"userId\\\":42}\",\"status\":0,"
-                + "\"orders_price\":30.50,\"siter_commission\":1.50,\"order_time\":\"" + orderTime.format(TIME) + "\","
-                + "\"detail\":{\"goods_id\":\"G-" + orderSn + "\",\"goods_name\":\"外卖\",\"goods_price\":30.50,"
-                + "\"goods_ta\":1,\"orders_price\":30.50,\"order_status\":\"未确认\",\"order_commission\":1.50}}");
-        return orderSn;
     }
 }
