@@ -3,8 +3,9 @@ package com.zennerix.fossicker.order;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-import com.zennerix.fossicker.order.model.param.RelationInfoRspDTO;
 import com.zennerix.fossicker.order.service.OrderRelationUserService;
 
 import java.util.Map;
@@ -15,8 +16,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * H3/H4 through OrderRelationUserService: Taobao OAuth code exchange and channel/member registration against the
- * stand-in, the ids stored on the user. (Their controller waits for a TaskFacadeService bean.)
+ * H3/H4: Taobao OAuth code exchange and channel/member registration against the stand-in, the ids stored on the
+ * user, through the controller and OrderRelationUserService.
  */
 class TaobaoBindingTest extends OrderAreaTest {
 
@@ -37,20 +38,18 @@ class TaobaoBindingTest extends OrderAreaTest {
     void bindingStoresTheRegisteredIdsAndIsNotRepeated() throws Exception {
         userId = Long.parseLong(unique());
         jdbcTemplate.update("INSERT INTO user_info (id) VALUES (?)", userId);
-        assertFalse(orderRelationUserService.isBandTB(userId).isOk());
+        mockMvc.perform(get("/order/relationUser/checkRelation").param("userId", "" + userId)).andExpect(jsonPath("$.result.ok").value(false));
 
-        RelationInfoRspDTO bound = orderRelationUserService.relateUserInfo(userId, "code-" + userId);
-        assertTrue(bound.isOk(), bound.getMessage());
+        mockMvc.perform(get("/order/relationUser/relateUserInfo").param("userId", "" + userId).param("code", "code-" + userId))
+                .andExpect(jsonPath("$.result.ok").value(true));
         Map<String, Object> row = jdbcTemplate.queryForMap("SELECT tbk_relation_id, tbk_special_id FROM user_info WHERE id = ?", userId);
-        assertEquals(bound.getRelationId(), row.get("tbk_relation_id"));
-        assertEquals(bound.getSpecialId(), row.get("tbk_special_id"));
-        assertTrue(bound.getRelationId().startsWith("2") && bound.getSpecialId().startsWith("3"), bound.toString());
+        String relationId = (String) row.get("tbk_relation_id");
+        assertTrue(relationId.startsWith("2") && ((String) row.get("tbk_special_id")).startsWith("3"), row.toString());
 
-        RelationInfoRspDTO checked = orderRelationUserService.isBandTB(userId);
-        assertTrue(checked.isOk());
-        assertEquals(bound.getRelationId(), checked.getRelationId());
+        mockMvc.perform(get("/order/relationUser/checkRelation").param("userId", "" + userId))
+                .andExpect(jsonPath("$.result.ok").value(true)).andExpect(jsonPath("$.result.relationId").value(relationId));
         // a second authorisation keeps the stored ids, even with another code
-        assertEquals(bound.getSpecialId(), orderRelationUserService.relateUserInfo(userId, "other-" + userId).getSpecialId());
+        assertEquals(row.get("tbk_special_id"), orderRelationUserService.relateUserInfo(userId, "other-" + userId).getSpecialId());
     }
 
     @Test
