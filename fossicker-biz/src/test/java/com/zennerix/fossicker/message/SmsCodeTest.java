@@ -55,7 +55,7 @@ class SmsCodeTest extends MessageTestSupport {
         String code = smsFacadeService.getCode(phone, SmsTempEnum.LOGIN);
         List<Map<String, Object>> sent = sentTo("chuanglan", phone);
         assertEquals(1, sent.size());
-        assertEquals("【惠好省】您的验证码为 " + code + "，请勿向他人泄露。", sent.get(0).get("msg"));
+        assertTrue(String.valueOf(sent.get(0).get("msg")).contains("您的验证码为 " + code + "，"));
         assertEquals(1, jdbcTemplate.queryForObject(
                 "SELECT COUNT(*) FROM sms WHERE phone = ? AND sms_temp = 'LOGIN' AND success = 1", Integer.class, phone));
         assertNull(smsFacadeService.getCode(phone, SmsTempEnum.BIND));

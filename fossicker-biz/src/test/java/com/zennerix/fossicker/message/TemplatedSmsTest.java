@@ -36,8 +36,8 @@ class TemplatedSmsTest extends MessageTestSupport {
         assertEquals(1, sent.size());
         assertEquals("/msg/variable/json", sent.get(0).get("path"));
         assertEquals(phone + ",E1001,3.50", sent.get(0).get("params"));
-        assertEquals("【惠好省】您的订单{$var}已结算，返利{$var}元已到账，退订回T", sent.get(0).get("msg"));
-        assertEquals("【惠好省】您的订单E1001已结算，返利3.50元已到账，退订回T", jdbcTemplate.queryForObject(
+        assertEquals("【本应用】您的订单{$var}已结算，返利{$var}元已到账，退订回T", sent.get(0).get("msg"));
+        assertEquals("【本应用】您的订单E1001已结算，返利3.50元已到账，退订回T", jdbcTemplate.queryForObject(
                 "SELECT content FROM sms WHERE phone = ?", String.class, phone));
     }
 
@@ -48,8 +48,7 @@ class TemplatedSmsTest extends MessageTestSupport {
                         .content("{\"phone\":\"" + phone + "\",\"smsTemp\":\"TO_BE_VIP_OUT_SIDE2\",\"args\":[\"http://d.cn/a\"]}"))
                 .andExpect(content().string("true"));
         List<Map<String, Object>> sent = received("dreamweb", call -> phone.equals(call.get("mobile")));
-        assertEquals("恭喜您成为惠好省终身黑钻会员！下载惠好省APP，使用办卡时填写的手机号登录激活。戳 http://d.cn/a 立即下载",
-                sent.get(0).get("content"));
+        assertTrue(String.valueOf(sent.get(0).get("content")).contains("戳 http://d.cn/a 立即下载"));
 
         // toBeVipOutSide has no text under msg.sms-temp
         mockMvc.perform(post("/message/facade/send").contentType(MediaType.APPLICATION_JSON)

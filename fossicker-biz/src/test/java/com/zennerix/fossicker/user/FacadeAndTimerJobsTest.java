@@ -11,6 +11,7 @@ import com.zennerix.fossicker.constant.UserRedisKeyConstant;
 import com.zennerix.fossicker.timer.AccountTask;
 import com.zennerix.fossicker.timer.CheckVipIsInvalidTask;
 import com.zennerix.fossicker.timer.InvalidUserCleanTask;
+import com.zennerix.fossicker.timer.YesterdayUnactivatedTask;
 import com.zennerix.fossicker.user.facade.UserInfoFacadeService;
 import com.zennerix.fossicker.user.facade.UserPayorderInfoFacadeService;
 import com.zennerix.fossicker.user.facade.param.TobeVipParam;
@@ -24,9 +25,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
+import org.springframework.web.client.RestTemplate;
 
-/** J2, J53a/b, J54, J56–J58 and the timers J60, J61, J63. */
+/** J2, J53a/b, J54, J56–J58 and the timers J60, J61, J63, J64. */
 class FacadeAndTimerJobsTest extends UserAreaTest {
 
     @Autowired
@@ -45,6 +48,10 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
     private CheckVipIsInvalidTask checkVipIsInvalidTask;
     @Autowired
     private InvalidUserCleanTask invalidUserCleanTask;
+    @Autowired
+    private YesterdayUnactivatedTask yesterdayUnactivatedTask;
+    @Value("${stubs.base-url}")
+    private String stubsBaseUrl;
 
     /** J2 + J61: stay time reported today becomes gold when the timer runs for that day. */
     @Test
@@ -132,5 +139,19 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM user_info WHERE id = ?", Integer.class, stale));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM invalid_user_info WHERE id = ?", Integer.class, stale));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM user_info WHERE id = ?", Integer.class, fresh));
+    }
+
+    /** J64: a member who bought VIP yesterday but never activated the app gets the reminder SMS; an active one doesn't. */
+    @Test
+    void unactivatedMembersOfYesterdayGetTheSms() {
+        long inactive = uniqueUserId();
+        long active = uniqueUserId();
+        jdbc.update("INSERT INTO user_info (id, phoneno, status, vip, create_time) VALUES (?, ?, 2, 1, NOW()), (?, ?, 1, 1, NOW())",
+                inactive, "166" + inactive % 100_000_000L, active, "166" + active % 100_000_000L);
+        jdbc.update("INSERT INTO vip_user_info (user_id, status, vip_end_time, create_time) VALUES (?, 1, DATE_ADD(NOW(), INTERVAL 1 YEAR), DATE_SUB(NOW(), INTERVAL 1 DAY)), (?, 1, DATE_ADD(NOW(), INTERVAL 1 YEAR), DATE_SUB(NOW(), INTERVAL 1 DAY))", inactive, active);
+        yesterdayUnactivatedTask.execute("");
+        String sent = String.valueOf(new RestTemplate().getForObject(stubsBaseUrl + "/received/dreamweb", Object.class));
+        assertTrue(sent.contains("166" + inactive % 100_000_000L));
+        assertTrue(!sent.contains("166" + active % 100_000_000L));
     }
 }
