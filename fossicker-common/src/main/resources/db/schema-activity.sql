@@ -75,7 +75,7 @@ CREATE TABLE IF NOT EXISTS activity_telephone_charge (
     use_end_date   DATETIME      NULL,
     used_time      DATETIME      NULL,
     expired_time   DATETIME      NULL,
-    source         TINYINT       NULL COMMENT '来源 1支付 2碎片',
+    source         TINYINT       NULL COMMENT '来源 1支付 2碎片 3打卡',
     create_time    DATETIME      NULL DEFAULT CURRENT_TIMESTAMP,
     PRIMARY KEY (id),
     KEY idx_user_id (user_id, use_start_date)

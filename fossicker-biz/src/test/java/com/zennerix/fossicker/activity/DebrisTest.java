@@ -1,10 +1,14 @@
 package com.zennerix.fossicker.activity;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.zennerix.fossicker.activity.model.param.debris.ActivityExchangeParam;
+import com.fasterxml.jackson.databind.JsonNode;
+
 import com.zennerix.fossicker.activity.model.param.debris.ActivityUserPageParam;
 import com.zennerix.fossicker.activity.model.param.debris.ActivityUserParam;
 import com.zennerix.fossicker.activity.model.vo.debris.ActivityListVo;
@@ -20,11 +24,11 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 
 /**
  * D1 award catalogue and my awards, D2 receiving debris (first piece, then by watched videos), D3 exchanging a
- * full phase for phone credit, TM4 clearing yesterday's unfinished phases. Through the debris service bean: its
- * controller also serves the red packets, which wait for the user area's account facade.
+ * full phase for phone credit, D4 the charge-debris check, D5 red packets, TM4 clearing yesterday's unfinished phases.
  */
 class DebrisTest extends ActivityAreaTest {
 
@@ -61,16 +65,13 @@ class DebrisTest extends ActivityAreaTest {
         return debrisService.addUserDebris(param).getParam("resultVO");
     }
 
-    private boolean exchange(long userId, long awardId, Long phaseId) {
-        ActivityExchangeParam param = new ActivityExchangeParam();
-        param.setUserId(userId);
-        param.setActivityAwardId(awardId);
-        param.setPhaseId(phaseId);
-        return debrisService.conversionDebris(param).getParam("resultVO");
+    private boolean exchange(long userId, long awardId, Long phaseId) throws Exception {
+        return result(mockMvc.perform(post("/1/activity/debris/conversionDebris").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"userId\":" + userId + ",\"activityAwardId\":" + awardId + ",\"phaseId\":" + phaseId + "}"))).asBoolean();
     }
 
     @Test
-    void collectAFullPhaseAndExchangeItForPhoneCredit() {
+    void collectAFullPhaseAndExchangeItForPhoneCredit() throws Exception {
         long awardId = award(3);
         long userId = uniqueId();
         ActivityUserParam param = user(userId, awardId);
@@ -119,7 +120,7 @@ class DebrisTest extends ActivityAreaTest {
     }
 
     @Test
-    void anUnfinishedPhaseCantBeExchanged() {
+    void anUnfinishedPhaseCantBeExchanged() throws Exception {
         long awardId = award(5);
         long userId = uniqueId();
         debrisService.receiveDebris(user(userId, awardId));
@@ -147,5 +148,54 @@ class DebrisTest extends ActivityAreaTest {
         assertEquals(2, jdbc.queryForObject(status, Integer.class, yesterday));
         assertEquals(1, jdbc.queryForObject(status, Integer.class, yesterdayFull));
         assertEquals(1, jdbc.queryForObject(status, Integer.class, today));
+    }
+
+    @Test
+    void chargeDebrisCheckSeesTheCurrentPhase() throws Exception {
+        // the configured charge award (charge-activity-id 1)
+        jdbc.update("INSERT IGNORE INTO activity_award (id, title, main_picture, description, price, phase_num, type) VALUES (1, 'charge', 'p.png', 'd', 10, 3, 1)");
+        long userId = uniqueId();
+        String check = "/1/activity/debris/getTodayReceiveDebris";
+        assertFalse(result(mockMvc.perform(get(check).param("userId", String.valueOf(userId)))).asBoolean());
+        debrisService.receiveDebris(user(userId, 1));
+        assertTrue(result(mockMvc.perform(get(check).param("userId", String.valueOf(userId)))).asBoolean());
+    }
+
+    private JsonNode receivePacket(long userId, long packetId) throws Exception {
+        return json(mockMvc.perform(post("/1/activity/debris/receiveRedPacket").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"userId\":" + userId + ",\"redPacketId\":" + packetId + "}")));
+    }
+
+    private int[] packetStatuses(long userId) throws Exception {
+        JsonNode list = result(mockMvc.perform(get("/1/activity/debris/redPacketList").param("userId", String.valueOf(userId))));
+        return new int[] {list.get(0).get("status").asInt(), list.get(1).get("status").asInt()};
+    }
+
+    @Test
+    void redPacketsOpenWithTodaysDrawsAndPayGoldOnceADay() throws Exception {
+        long userId = uniqueId();
+        jdbc.update("INSERT INTO user_account (user_id, state, create_time, modify_time) VALUES (?, 1, NOW(), NOW())", userId);
+        long packet = uniqueId();
+        jdbc.update("DELETE FROM activity_red_packet");
+        jdbc.update("INSERT INTO activity_red_packet (id, gold_coin_num, target_lottery_num) VALUES (?, 100, 1), (?, 200, 2)", packet, packet + 1);
+        try {
+            // the first packet not yet received is open (1), the later ones wait (0)
+            assertArrayEquals(new int[] {1, 0}, packetStatuses(userId));
+            // not drawn enough today: nothing is paid
+            assertFalse(receivePacket(userId, packet).get("result").get("hasReceive").asBoolean());
+
+            mockMvc.perform(get("/1/activity/debris/public/increaseLotteryNum").param("userId", String.valueOf(userId)));
+            JsonNode received = receivePacket(userId, packet).get("result");
+            assertTrue(received.get("hasReceive").asBoolean());
+            assertEquals(100, received.get("goldCoinNum").asInt());
+            assertEquals(100, jdbc.queryForObject("SELECT usable_gold FROM user_account WHERE user_id = ?", Integer.class, userId));
+            assertArrayEquals(new int[] {2, 1}, packetStatuses(userId));
+
+            JsonNode again = receivePacket(userId, packet);
+            assertEquals(400, again.get("code").asInt());
+            assertEquals("今日您已领取该红包", again.get("msg").asText());
+        } finally {
+            jdbc.update("DELETE FROM activity_red_packet WHERE id IN (?, ?)", packet, packet + 1);
+        }
     }
 }

@@ -2,9 +2,16 @@ package com.zennerix.fossicker.activity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+
+import com.fasterxml.jackson.databind.JsonNode;
 
 import com.zennerix.fossicker.activity.facade.TelephoneChargeFacadeService;
+import com.zennerix.fossicker.activity.timer.UpdateTelephoneChargeStatusTask;
+
+import java.math.BigDecimal;
 
 import java.sql.Timestamp;
 import java.time.LocalDate;
@@ -14,11 +21,41 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** P4 granting a monthly phone-credit schedule (TelephoneChargeContext) and P3 counting video views. */
+/**
+ * P4 granting a monthly phone-credit schedule (TelephoneChargeContext), P1 the schedule and balance, P2 using a
+ * month's credit, P3 counting video views, TM8 the monthly status roll.
+ */
 class TelephoneChargeTest extends ActivityAreaTest {
 
     @Autowired
     private TelephoneChargeFacadeService telephoneChargeFacadeService;
+    @Autowired
+    private UpdateTelephoneChargeStatusTask updateTelephoneChargeStatusTask;
+
+    private long account(long userId, int validChargeCash) {
+        jdbc.update("INSERT INTO user_account (user_id, state, valid_charge_cash, create_time, modify_time) VALUES (?, 1, ?, NOW(), NOW())",
+                userId, validChargeCash);
+        return userId;
+    }
+
+    private BigDecimal cash(long userId, String column) {
+        return jdbc.queryForObject("SELECT " + column + " FROM user_account WHERE user_id = ?", BigDecimal.class, userId);
+    }
+
+    private JsonNode use(long userId, Object id) throws Exception {
+        return result(mockMvc.perform(get("/1/activity/telephoneCharge/useTelephoneCharge")
+                .param("userId", String.valueOf(userId)).param("id", String.valueOf(id))));
+    }
+
+    /** A month of credit for the user, offset months from this one. */
+    private long charge(long userId, int status, int offset) {
+        long id = uniqueId();
+        LocalDate start = LocalDate.now().withDayOfMonth(1).plusMonths(offset);
+        jdbc.update("INSERT INTO activity_telephone_charge (id, user_id, status, amount, first_month, today_num, need_day_num, finish_day_num, use_start_date, use_end_date) "
+                + "VALUES (?, ?, ?, 10, 0, 2, 2, 0, ?, ?)", id, userId, status, Timestamp.valueOf(start.atStartOfDay()),
+                Timestamp.valueOf(start.plusMonths(1).atStartOfDay().minusSeconds(1)));
+        return id;
+    }
 
     private List<Map<String, Object>> rows(long userId) {
         return jdbc.queryForList("SELECT * FROM activity_telephone_charge WHERE user_id = ? ORDER BY use_start_date", userId);
@@ -72,14 +109,39 @@ class TelephoneChargeTest extends ActivityAreaTest {
     }
 
     @Test
-    void todaysVideosFinishADayOnceAndDirectDaysStopAtTheNeededCount() {
-        long userId = uniqueId();
-        long id = uniqueId();
-        LocalDate monthStart = LocalDate.now().withDayOfMonth(1);
-        jdbc.update("INSERT INTO activity_telephone_charge (id, user_id, status, amount, first_month, today_num, need_day_num, finish_day_num, use_start_date, use_end_date) "
-                + "VALUES (?, ?, 1, 10, 0, 2, 2, 0, ?, ?)", id, userId, Timestamp.valueOf(monthStart.atStartOfDay()),
-                Timestamp.valueOf(monthStart.plusMonths(1).atStartOfDay().minusSeconds(1)));
+    void theFirstMonthIsUsedAtOnceAndMovesTheCreditToDrawable() throws Exception {
+        long userId = account(uniqueId(), 30);
+        telephoneChargeFacadeService.addTelephoneChargeList(userId, (byte) 2);
+
+        JsonNode page = result(mockMvc.perform(get("/1/activity/telephoneCharge/getList")
+                .param("userId", String.valueOf(userId)).param("pageSize", "5")));
+        assertEquals(10, page.get("total").asInt());
+        JsonNode list = page.get("list");
+        assertEquals(5, list.size());
+        assertEquals(1, list.get(0).get("status").asInt());
+        assertEquals(2, list.get(1).get("status").asInt());
+
+        JsonNode used = use(userId, list.get(0).get("id").asText());
+        assertEquals(3, used.get("status").asInt());
+        assertEquals(0, new BigDecimal(20).compareTo(cash(userId, "valid_charge_cash")));
+        assertEquals(0, new BigDecimal(10).compareTo(cash(userId, "drawablel_charge_cash")));
+        assertEquals(5, jdbc.queryForObject("SELECT status FROM activity_telephone_charge WHERE id = ?", Integer.class, list.get(0).get("id").asLong()));
+        JsonNode info = result(mockMvc.perform(get("/1/activity/telephoneCharge/getUserTelephoneChargeInfo").param("userId", String.valueOf(userId))));
+        assertEquals(0, new BigDecimal(20).compareTo(info.get("notUseMoney").decimalValue()));
+
+        // used already; next month's not yet; someone else's is unknown
+        assertEquals(-1, use(userId, list.get(0).get("id").asText()).get("status").asInt());
+        assertEquals(2, use(userId, list.get(1).get("id").asText()).get("status").asInt());
+        assertEquals(-1, use(userId + 1, list.get(1).get("id").asText()).get("status").asInt());
+    }
+
+    @Test
+    void todaysVideosFinishADayOnceAndDirectDaysStopAtTheNeededCount() throws Exception {
+        long userId = account(uniqueId(), 10);
+        long id = charge(userId, 1, 0);
         String finished = "SELECT finish_day_num FROM activity_telephone_charge WHERE id = ?";
+        // a later month needs today's videos first
+        assertEquals(0, use(userId, id).get("status").asInt());
 
         telephoneChargeFacadeService.seeVideoGainCost(userId);
         assertEquals(0, jdbc.queryForObject(finished, Integer.class, id));
@@ -87,10 +149,32 @@ class TelephoneChargeTest extends ActivityAreaTest {
         assertEquals(1, jdbc.queryForObject(finished, Integer.class, id));
         telephoneChargeFacadeService.seeVideoGainCost(userId);
         assertEquals(1, jdbc.queryForObject(finished, Integer.class, id));
+        assertEquals(1, use(userId, id).get("status").asInt());
 
         telephoneChargeFacadeService.addUserSeeVideoDayNum(userId);
         assertEquals(2, jdbc.queryForObject(finished, Integer.class, id));
         telephoneChargeFacadeService.addUserSeeVideoDayNum(userId);
         assertEquals(2, jdbc.queryForObject(finished, Integer.class, id));
+        // all needed days done: the month is credited
+        assertEquals(3, use(userId, id).get("status").asInt());
+    }
+
+    @Test
+    void monthlyRollExpiresLastMonthAndMovesTheLaterMonthsUp() {
+        long userId = account(uniqueId(), 10);
+        long last = charge(userId, 1, -1);
+        long current = charge(userId, 2, 0);
+        long next = charge(userId, 3, 1);
+
+        updateTelephoneChargeStatusTask.service(null);
+
+        String status = "SELECT status FROM activity_telephone_charge WHERE id = ?";
+        assertEquals(4, jdbc.queryForObject(status, Integer.class, last));
+        assertNotNull(jdbc.queryForObject("SELECT expired_time FROM activity_telephone_charge WHERE id = ?", Timestamp.class, last));
+        assertEquals(1, jdbc.queryForObject(status, Integer.class, current));
+        assertEquals(2, jdbc.queryForObject(status, Integer.class, next));
+        // last month's unused credit is written off in the account
+        assertEquals(0, new BigDecimal(10).compareTo(cash(userId, "invalid_charge_cash")));
+        assertEquals(0, BigDecimal.ZERO.compareTo(cash(userId, "valid_charge_cash")));
     }
 }

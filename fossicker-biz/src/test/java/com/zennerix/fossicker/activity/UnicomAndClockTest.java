@@ -21,7 +21,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
 import org.springframework.web.client.RestTemplate;
 
-/** U1 the Unicom King-card campaign and C1 clocking in for phone credit. */
+/** U1 the Unicom King-card campaign, C1 clocking in for phone credit and D4 asking whether it was received. */
 class UnicomAndClockTest extends ActivityAreaTest {
 
     @Autowired
@@ -97,11 +97,15 @@ class UnicomAndClockTest extends ActivityAreaTest {
     @Test
     void theSeventhDayInARowGrantsPhoneCreditOnce() throws Exception {
         long userId = uniqueId();
+        String received = "/1/activity/debris/hasReceiveCharge";
+        assertFalse(result(mockMvc.perform(get(received).param("userId", String.valueOf(userId)))).asBoolean());
         seed(userId, 6, 1);
         JsonNode clocked = clockIn(userId);
         assertEquals(7, clocked.get("clockLastDays").asInt());
         assertEquals(3, clocked.get("buttonStatus").asInt());
-        assertEquals(10, jdbc.queryForObject("SELECT COUNT(*) FROM activity_telephone_charge WHERE user_id = ? AND source = 2", Integer.class, userId));
+        // granted with source 3 (clock-in), which the debris page asks about
+        assertEquals(10, jdbc.queryForObject("SELECT COUNT(*) FROM activity_telephone_charge WHERE user_id = ? AND source = 3", Integer.class, userId));
+        assertTrue(result(mockMvc.perform(get(received).param("userId", String.valueOf(userId)))).asBoolean());
 
         seed(userId, 6, 1);
         clockIn(userId);

@@ -33,9 +33,9 @@ public class ClockActivityServiceImpl implements ClockActivityService {
     private static final int CLOCK_DAYS = 7;
 
     /**
-     * 话费来源：活动
+     * 话费来源：打卡
      */
-    private static final byte SOURCE_ACTIVITY = 2;
+    private static final byte SOURCE_ACTIVITY = 3;
 
     private final RedisHashMapAdapter redisHashMapAdapter;
 
