@@ -7,11 +7,16 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.zennerix.fossicker.activity.constants.ActivityRedisKeyConstant;
 import com.zennerix.fossicker.activity.lottery.service.LotteryParticipantService;
 import com.zennerix.fossicker.activity.model.param.lottery.LotteryDrawParam;
 import com.zennerix.fossicker.activity.model.vo.lottery.LotteryVirtaulUserBean;
+import com.zennerix.fossicker.activity.timer.LotteryVirtualUserTask;
+import com.zennerix.newidea.component.redis.RedisStringAdapter;
 import com.zennerix.newidea.component.schedule.ScheduleService;
 
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
@@ -31,6 +36,10 @@ class LotteryDrawTest extends ActivityAreaTest {
     private LotteryParticipantService lotteryParticipantService;
     @Autowired
     private ScheduleService scheduleService;
+    @Autowired
+    private LotteryVirtualUserTask lotteryVirtualUserTask;
+    @Autowired
+    private RedisStringAdapter redisStringAdapter;
 
     private JsonNode join(long userId, long phaseId) throws Exception {
         return result(mockMvc.perform(post("/1/activity/lottery/security/draw").contentType(MediaType.APPLICATION_JSON)
@@ -118,5 +127,22 @@ class LotteryDrawTest extends ActivityAreaTest {
             listed |= item.get("phaseId").asLong() == nextId;
         }
         assertTrue(listed);
+    }
+
+    /** The virtual-user timer joins the virtual users of this half hour's batch that are due to each going phase. */
+    @Test
+    void virtualUsersThatAreDueJoinTheGoingPhases() throws Exception {
+        String title = "virtual-" + unique();
+        mockMvc.perform(post("/activity/facade/add").contentType(MediaType.APPLICATION_JSON).content("{\"title\":\"" + title
+                + "\",\"listImgUrl\":\"l.png\",\"detailImgUrl\":\"d.png\",\"cost\":5,\"conditionNum\":50,\"order\":1000,\"status\":1}"));
+        long phaseId = jdbc.queryForObject("SELECT p.id FROM lottery_phase p JOIN lottery l ON l.id = p.lottery_id WHERE l.title = ?", Long.class, title);
+        long virtualId = uniqueId();
+        Calendar now = Calendar.getInstance();
+        String halfHour = now.get(Calendar.DATE) + "" + now.get(Calendar.HOUR_OF_DAY) + (now.get(Calendar.MINUTE) >= 30 ? "30" : "00");
+        redisStringAdapter.set(ActivityRedisKeyConstant.LOTTERY_TEMP_VIRTUAL_KEY.copy().appendKey(phaseId).appendKey(halfHour),
+                Collections.singletonList(LotteryVirtaulUserBean.builder().id(virtualId).nickname("due").addTime(new Date(System.currentTimeMillis() - 1000)).build()), 1800L);
+        lotteryVirtualUserTask.execute("");
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM lottery_participant WHERE phase_id = ? AND user_id = ? AND user_type = 1",
+                Integer.class, phaseId, virtualId));
     }
 }
