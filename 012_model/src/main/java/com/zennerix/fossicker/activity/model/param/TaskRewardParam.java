@@ -1,0 +1,16 @@
+package com.zennerix.fossicker.activity.model.param;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+@ApiModel(description = "[v1]领取任务奖励入参")
+@Data
+public class TaskRewardParam {
+
+    @ApiModelProperty(value = "用户id", required = true)
+    private Long userId;
+
+    @ApiModelProperty(value = "任务id", required = true)
+    private Long taskId;
+}
