@@ -7,12 +7,17 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.zennerix.fossicker.activity.facade.InviteRelationFacadeService;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 /** Friends overview and earnings after an inviter is bound; the newbie gold sent once. */
 class FriendsAndWelfareTest extends ActivityAreaTest {
+
+    @Autowired
+    private InviteRelationFacadeService inviteRelationFacadeService;
 
     private long newUser() {
         long userId = uniqueId();
@@ -30,6 +35,9 @@ class FriendsAndWelfareTest extends ActivityAreaTest {
         assertTrue(result(mockMvc.perform(post("/activity/invite/bind").contentType(MediaType.APPLICATION_JSON).content(bind))).asBoolean());
         assertEquals(1, jdbc.queryForObject("SELECT status FROM activity_user_task WHERE user_id = ? AND task_code = 'INPUT_INVITE'",
                 Integer.class, invited));
+        // a bind from a new app version counts for the inviter
+        assertEquals(1, inviteRelationFacadeService.getNewVersionSuccessInviteNum(inviter));
+        assertEquals(0, inviteRelationFacadeService.getNewVersionSuccessInviteNum(invited));
 
         String id = String.valueOf(inviter);
         JsonNode total = result(mockMvc.perform(get("/activity/friends/total").param("userId", id)));

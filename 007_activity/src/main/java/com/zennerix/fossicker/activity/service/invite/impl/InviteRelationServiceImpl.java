@@ -204,7 +204,7 @@ public class InviteRelationServiceImpl implements InviteRelationService {
         getTaskService().taskComplete(userId,TaskEnum.INPUT_INVITE.name());
         //增加新版本邀请关系
         if (StringUtils.isGrateOrEqualThan(currVer, "2.2.2")) {
-            redisHashMapAdapter.increment(getNewVersionInviteUserKey(), userId.toString(), 1);
+            redisHashMapAdapter.increment(getNewVersionInviteUserKey(), superiorUserId.toString(), 1);
         }
         return true;
     }
