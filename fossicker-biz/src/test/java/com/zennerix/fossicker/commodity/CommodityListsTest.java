@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J19 (seckill and juhuasuan lists from the local library), J13 (category labels), J11
+ * J19 (seckill, juhuasuan and home index lists from the local library), J13 (category labels), J11
  * (high-commission coupon link from fossicker-sync or its cache), J12 (local shelf status).
  */
 class CommodityListsTest extends CommodityAreaTest {
@@ -56,6 +56,22 @@ class CommodityListsTest extends CommodityAreaTest {
         JsonNode list = getJson("/commodity/sec/inexpensive/list", "pageSize", "1000").get("result").get("list");
         assertTrue(list.toString().contains(String.valueOf(current)));
         assertTrue(!list.toString().contains(String.valueOf(next)));
+    }
+
+    @Test
+    void indexListShowsTheSeckillAndJuhuasuanGoodsOnNow() throws Exception {
+        Date now = new Date();
+        Date longAgo = DateUtils.addYears(now, -20);
+        long tao = storeGoods("首页秒杀", 1, 1, longAgo, DateUtils.addHours(now, 1));
+        long ju = storeGoods("首页聚划算", 2, 1, longAgo, DateUtils.addHours(now, 1));
+        try {
+            JsonNode index = getJson("/commodity/sec/index/list", "userId", String.valueOf(unique())).get("result");
+            assertEquals(tao, index.get("taoCommodityList").get(0).get("goodsId").asLong());
+            assertEquals(ju, index.get("juCommodityList").get(0).get("goodsId").asLong());
+            assertTrue(index.get("countDownTime").asLong() > 0);
+        } finally {
+            jdbc.update("UPDATE commodity_info SET status = 0 WHERE good_id IN (?, ?)", String.valueOf(tao), String.valueOf(ju));
+        }
     }
 
     @Test

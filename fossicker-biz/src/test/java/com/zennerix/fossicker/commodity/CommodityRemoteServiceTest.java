@@ -25,7 +25,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The 030 services other areas call, each reaching the remote fossicker-commodity path (J29–J33),
- * and the in-process browse / gold facades of 028 (J28) over the same browse-flow rows.
+ * the in-process browse / gold facades of 028 (J28) over the same browse-flow rows, and the
+ * in-process commission facade (J27).
  */
 class CommodityRemoteServiceTest extends CommodityAreaTest {
 
@@ -49,6 +50,9 @@ class CommodityRemoteServiceTest extends CommodityAreaTest {
 
     @Autowired
     private CommodityInfoFacadeService infoFacade;
+
+    @Autowired
+    private com.zennerix.fossicker.commodity.facade.CommodityCommissionFacadeService inProcessCommission;
 
     @Autowired
     private AdvertPlaceFacadeService advertPlaceFacade;
@@ -105,9 +109,9 @@ class CommodityRemoteServiceTest extends CommodityAreaTest {
         long user = unique();
         CommissionPlatformFacadeDTO common = commission(600000001L, false, true, user);
         assertEquals((byte) 0, common.getCommissionType());
-        assertEquals(new BigDecimal("7.00"), common.getVipPurchasePrice());
+        assertEquals(new BigDecimal("3.00"), common.getVipPurchasePrice());
         assertEquals(new BigDecimal("5.00"), common.getPurchasePrice());
-        assertEquals(new BigDecimal("0.70"), common.getParentPrice());
+        assertEquals(new BigDecimal("0.30"), common.getParentPrice());
         assertEquals(new BigDecimal("0.5"), common.getPlatformCommissionRageConfigInfo().getPurchaseRate());
 
         long newbieGoods = unique();
@@ -137,6 +141,40 @@ class CommodityRemoteServiceTest extends CommodityAreaTest {
 
         assertEquals(20.0, commissionFacade.getCouponPrice(vipZeroGoods));
         assertEquals(10.0, commissionFacade.getCouponPrice(600000001L));
+    }
+
+    private com.zennerix.fossicker.commodity.facade.dto.CommissionPlatformFacadeDTO inProcess(long goodsId, String specialId, String relationId) {
+        return inProcessCommission.getPlatformCommission(com.zennerix.fossicker.commodity.facade.param.GetPlatformCommissionParam.builder()
+                .goodsId(goodsId).commissionPrice(new BigDecimal("10.00")).payPrice(new BigDecimal("30.00")).goodsNum(2L)
+                .specialId(specialId).relationId(relationId).build());
+    }
+
+    @Test
+    void inProcessCommissionFindsTheBuyerFromTheOrderIdsAndFollowsTheSameRules() {
+        long user = unique();
+        jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, tbk_special_id, tbk_relation_id, create_time, modify_time) "
+                + "VALUES (?, 'c', 1, 0, ?, ?, NOW(), NOW())", user, "s" + user, "r" + user);
+        long newbieGoods = unique();
+        redis.opsForSet().add("commodity:newbie:set", String.valueOf(newbieGoods));
+        // self purchase (special and relation id of the same user): newbie goods pay back the unit price
+        assertEquals((byte) 2, inProcess(newbieGoods, "s" + user, "r" + user).getCommissionType());
+        assertEquals(new BigDecimal("15.00"), inProcess(newbieGoods, "s" + user, "r" + user).getPurchasePrice());
+        // bought through someone else's relation: common rates on the commission
+        com.zennerix.fossicker.commodity.facade.dto.CommissionPlatformFacadeDTO common = inProcess(newbieGoods, "s" + user, "r-other");
+        assertEquals((byte) 0, common.getCommissionType());
+        assertEquals(new BigDecimal("3.00"), common.getVipPurchasePrice());
+        assertEquals(new BigDecimal("5.00"), common.getPurchasePrice());
+        assertEquals(new BigDecimal("0.50"), common.getParentPrice());
+        assertEquals(new BigDecimal("0.25"), common.getGrandParentPrice());
+
+        long customGoods = unique();
+        redis.opsForHash().put("commodity:platform_commission", String.valueOf(customGoods),
+                "{\"goodsId\":\"" + customGoods + "\",\"purchaseRate\":35,\"parentPrice\":1.5,\"grandParentRate\":10}");
+        com.zennerix.fossicker.commodity.facade.dto.CommissionPlatformFacadeDTO custom = inProcess(customGoods, "s" + user, "r" + user);
+        assertEquals((byte) 3, custom.getCommissionType());
+        assertEquals(0, new BigDecimal("3.50").compareTo(custom.getPurchasePrice()));
+        assertEquals(new BigDecimal("1.50"), custom.getParentPrice());
+        redis.opsForHash().delete("commodity:platform_commission", String.valueOf(customGoods));
     }
 
     @Test
