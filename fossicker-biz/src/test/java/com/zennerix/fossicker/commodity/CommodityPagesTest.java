@@ -51,8 +51,10 @@ class CommodityPagesTest extends CommodityAreaTest {
 
     @Test
     void searchByNameFindsTheGoodsPricedByThePlatformRules() throws Exception {
-        JsonNode page = getJson("/commodity/name/list", "commodityName", "T恤", "userId", String.valueOf(unique()));
+        String user = String.valueOf(unique());
+        JsonNode page = getJson("/commodity/name/list", "commodityName", "T恤", "userId", user);
         assertTrue(page.at("/result/list/0/commodityTitle").asText().contains("T恤"));
+        assertEquals("T恤", getJson("/commodity/search/searchSelfNotes", "userId", user).at("/result/0").asText());
         // 600000002: 49.90 - coupon 5 = 44.90; union commission 30 % = 13.47; self-purchase share 0.5 → 6.73
         JsonNode item = find(page.at("/result/list"), 600000002L);
         assertEquals(44.9, item.get("discountPrice").asDouble());
