@@ -282,6 +282,7 @@ CREATE TABLE IF NOT EXISTS activity_advert_position_relation (
     hot_words      INT          NULL,
     open_vip       INT          NULL,
     status_type    INT          NULL COMMENT '0 已删除',
+    first_order_flag INT        NULL COMMENT '0不限制 1仅限首次下单用户可见 2仅限首次下单用户不可见',
     PRIMARY KEY (id),
     KEY idx_advert_position_relation_position (position_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '广告位与素材组';
@@ -308,3 +309,23 @@ CREATE TABLE IF NOT EXISTS activity_advert_material_relation (
     PRIMARY KEY (id),
     KEY idx_advert_material_relation (relation_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '素材组与素材';
+
+CREATE TABLE IF NOT EXISTS swlh_callback_log (
+    id       BIGINT         NOT NULL AUTO_INCREMENT,
+    uid      BIGINT         NULL COMMENT '用户id',
+    adid     BIGINT         NULL COMMENT '广告id',
+    adname   VARCHAR(255)   NULL,
+    channel  VARCHAR(64)    NULL,
+    ordernum VARCHAR(128)   NULL COMMENT '订单号',
+    dlevel   INT            NULL COMMENT '奖励级别',
+    pagename VARCHAR(255)   NULL,
+    deviceid VARCHAR(128)   NULL,
+    simid    VARCHAR(128)   NULL,
+    merid    BIGINT         NULL,
+    event    VARCHAR(255)   NULL COMMENT '奖励说明',
+    price    DECIMAL(12, 2) NULL COMMENT '渠道结算金额（元）',
+    money    DECIMAL(12, 2) NULL COMMENT '奖励用户金额（元）',
+    itime    BIGINT         NULL COMMENT '时间戳',
+    PRIMARY KEY (id),
+    KEY idx_swlh_callback_log_uid (uid)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '试玩零花任务回调记录';

@@ -9,7 +9,7 @@ public interface SwlhCalbackLogMapper {
 
 
     /**
-     * Returns the number of rows affected.
+     * Returns the number of rows affected; the generated id is set on the record.
      */
     int save(SwlhCalbackLog record);
 

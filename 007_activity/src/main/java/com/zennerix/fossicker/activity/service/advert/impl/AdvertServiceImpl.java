@@ -401,10 +401,10 @@ public class AdvertServiceImpl implements AdvertService {
     }
 
     private List<AdvertDto> getSwlhList(String imei, Long userId) {
-        // A single key shared by all callers, not per user or device. The list is stored for 5 *
+        // One key per user: the list and its links carry the user's uid. The list is stored for 5 *
         // 60 = 300 seconds. An empty result is not stored, so the next call asks the service
         // again.
-        KeyGenerator wellChoseKey = ActivityRedisKeyConstant.ADVERD_SWLH_APP_INFO.copy();
+        KeyGenerator wellChoseKey = ActivityRedisKeyConstant.ADVERD_SWLH_APP_INFO.copy().appendKey(userId);
         String swlhInfoByKey = this.redisStringAdapter.getString(wellChoseKey);
         List<AdvertDto> list;
         if (StringUtils.isNotBlank(swlhInfoByKey)) {
