@@ -4,16 +4,16 @@ import com.zennerix.fossicker.activity.model.vo.OpenTreasureBoxDTO;
 import com.zennerix.fossicker.activity.model.vo.TreasureBoxVO;
 
 /**
- * Both methods take only the activity id, and no user id is passed.
+ * 邀请好友页面的每日宝箱，按用户区分
  */
 public interface TreasureBoxActivityService {
     /**
      * @Description: 每日宝箱
      */
-    TreasureBoxVO treasureBox(Long activityId);
+    TreasureBoxVO treasureBox(Long userId);
 
     /**
      * @Description: 开宝箱
      */
-    OpenTreasureBoxDTO openTreasureBox(Long activityId);
+    OpenTreasureBoxDTO openTreasureBox(Long userId);
 }

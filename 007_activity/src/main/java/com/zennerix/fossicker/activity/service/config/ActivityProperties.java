@@ -50,6 +50,11 @@ public class ActivityProperties {
      * 获得邀请奖励需要的好友数
      */
     private int inviteUserRewardNum;
+
+    /**
+     * 每日登录奖励的金币数
+     */
+    private BigDecimal loginReward;
     /**
      * 活动提现资格类型 -> 可提现金额
      */
