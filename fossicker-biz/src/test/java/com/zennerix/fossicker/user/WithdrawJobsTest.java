@@ -1,27 +1,57 @@
 package com.zennerix.fossicker.user;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zennerix.fossicker.activity.model.constant.ActivityRedisKey;
+import com.zennerix.fossicker.activity.service.debris.cache.UserLotteryCacheManager;
+import com.zennerix.fossicker.config.UserWithdrawProperties;
+import com.zennerix.fossicker.enums.GoldNewbieForVideoTypeEnum;
 import com.zennerix.fossicker.enums.UserGoldFlowTypeEnum;
+import com.zennerix.fossicker.service.NewbieGoldWithdrawService;
 import com.zennerix.fossicker.user.facade.AccountFacadeService;
+import com.zennerix.fossicker.user.facade.UserActivitySignFacadeService;
 import com.zennerix.fossicker.user.facade.param.GoldRebateParam;
+import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
+import org.springframework.web.client.RestTemplate;
 
 /** J42–J51: withdrawal history, the exchange pages, commission and gold withdrawals, newbie and video chances. */
 class WithdrawJobsTest extends UserAreaTest {
 
     @Autowired
     private AccountFacadeService accountFacadeService;
+
+    @Autowired
+    private UserActivitySignFacadeService userActivitySignFacadeService;
+
+    @Autowired
+    private NewbieGoldWithdrawService newbieGoldWithdrawService;
+
+    @Autowired
+    private UserLotteryCacheManager userLotteryCacheManager;
+
+    @Autowired
+    private RedisHashMapAdapter redisHashMapAdapter;
+
+    @Autowired
+    private UserWithdrawProperties withdrawProperties;
+
+    @Value("${stubs.base-url}")
+    private String stubs;
 
     private long userWithDrawableCash(String amount) throws Exception {
         long userId = newUser();
@@ -78,7 +108,6 @@ class WithdrawJobsTest extends UserAreaTest {
 
     /** J45 + J43 + J47: a normal gold exchange moves usable gold to withdrawing and the pages show the rest. */
     @Test
-    @Disabled("the gold withdraw handlers and WithdrawFlowServiceImpl wait for activity's InviteFacadeService / ActivityFacadeService")
     void goldWithdrawOldFlowAndExchangePages() throws Exception {
         long userId = newUser();
         bindWechatAndFollow(userId);
@@ -102,7 +131,6 @@ class WithdrawJobsTest extends UserAreaTest {
 
     /** J46 + J49 + J51: a newbie chance, the next video to play, the cash options. */
     @Test
-    @Disabled("the newbie withdraw pages (WithdrawNewController, WithdrawFlowServiceImpl) wait for activity's InviteFacadeService / ActivityFacadeService")
     void newbieChanceVideoOrderAndCashOptions() throws Exception {
         long userId = newUser();
         mockMvc.perform(post("/user/withdraw/add").param("userId", "" + userId)).andExpect(status().isOk());
@@ -113,5 +141,131 @@ class WithdrawJobsTest extends UserAreaTest {
         String cash = mockMvc.perform(get("/1/user/withdrawNew/cash/list").param("userId", "" + userId).param("curVer", "2.0.0"))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
         assertEquals(3, json.readTree(cash).at("/result/shopping").size(), cash);
+    }
+
+    /** A user with the WeChat pay account, the followed official account and 10000 usable gold. */
+    private long goldUser() {
+        long userId = newUser();
+        bindWechatAndFollow(userId);
+        goldRebate(userId, 10_000);
+        return userId;
+    }
+
+    /** J48: POST /{version}/user/withdrawNew/old; the answer's Message. */
+    private JsonNode newFlowWithdraw(long userId, int type, long id, String amount, long gold) throws Exception {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", id);
+        p.put("type", type);
+        p.put("userId", userId);
+        p.put("amount", amount);
+        p.put("exchangeGoldAmount", gold);
+        p.put("withdrawChannel", "WECHAT");
+        String r = mockMvc.perform(post("/1/user/withdrawNew/old").contentType(MediaType.APPLICATION_JSON).content(body(p)))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        return json.readTree(r).at("/result");
+    }
+
+    /** The activity entries of the new gold-exchange page (J47), by type. */
+    private Map<Integer, JsonNode> activityEntries(long userId) throws Exception {
+        String r = mockMvc.perform(get("/1/user/withdrawNew/gold/list").param("userId", "" + userId))
+                .andReturn().getResponse().getContentAsString();
+        Map<Integer, JsonNode> byType = new LinkedHashMap<>();
+        json.readTree(r).at("/result/activityList").forEach(e -> byType.put(e.get("type").asInt(), e));
+        return byType;
+    }
+
+    /** The user's one paid withdrawal was sent to the WeChat transfers stand-in for the given fen to their openId. */
+    @SuppressWarnings("unchecked")
+    private void assertPaidOnce(long userId, String fen) {
+        String orderNo = jdbc.queryForObject("SELECT order_no FROM thridpart_withdraw_flow WHERE user_id = ? AND state = 2", String.class, userId);
+        List<Map<String, Object>> calls = new RestTemplate().getForObject(stubs + "/received/wechat-pay", List.class);
+        Map<String, Object> paid = calls.stream().filter(c -> orderNo.equals(c.get("partner_trade_no"))).findFirst().orElseThrow(AssertionError::new);
+        assertEquals(fen, paid.get("amount"));
+        assertEquals("oid" + userId, paid.get("openid"));
+    }
+
+    /** J48 RIGHT_NOW + J47: paid at once, only once; afterwards the page offers the take-out entry instead. */
+    @Test
+    void rightNowWithdrawPaysOnce() throws Exception {
+        long userId = goldUser();
+        assertTrue(activityEntries(userId).containsKey(6));
+        JsonNode first = newFlowWithdraw(userId, 6, 11, "0.3", 3000);
+        assertTrue(first.get("success").asBoolean(), first.toString());
+        assertPaidOnce(userId, "30");
+        assertEquals(7_000, gold(userId, "usable_gold"));
+        assertFalse(newFlowWithdraw(userId, 6, 11, "0.3", 3000).get("success").asBoolean());
+        assertEquals(7_000, gold(userId, "usable_gold"));
+        Map<Integer, JsonNode> entries = activityEntries(userId);
+        assertFalse(entries.containsKey(6));
+        assertTrue(entries.containsKey(5));
+    }
+
+    /** J48 NEWBIE_LOTTERY: refused below the configured number of lottery draws today, paid once at it. */
+    @Test
+    void newbieLotteryWithdrawNeedsTheDraws() throws Exception {
+        long userId = goldUser();
+        int need = withdrawProperties.getUserLotteryNum();
+        for (int i = 1; i < need; i++) {
+            userLotteryCacheManager.incrementUserLotteryNum(userId);
+        }
+        assertEquals(need - 1, activityEntries(userId).get(9).get("activityCompleteNum").asInt());
+        assertFalse(newFlowWithdraw(userId, 9, 17, "0.5", 5000).get("success").asBoolean());
+        userLotteryCacheManager.incrementUserLotteryNum(userId);
+        assertTrue(newFlowWithdraw(userId, 9, 17, "0.5", 5000).get("success").asBoolean());
+        assertPaidOnce(userId, "50");
+        assertFalse(newFlowWithdraw(userId, 9, 17, "0.5", 5000).get("success").asBoolean());
+        assertFalse(activityEntries(userId).containsKey(9));
+    }
+
+    /**
+     * J48 NEWBIE_INVITE: needs the newbie-sign mark (set through UserActivitySignFacadeService once the signed days
+     * reach sign-times) and enough successful invites; paid once.
+     */
+    @Test
+    void signAndInviteWithdrawNeedsSignDaysAndInvites() throws Exception {
+        long userId = goldUser();
+        int signTimes = withdrawProperties.getSignTimes();
+        redisHashMapAdapter.increment(ActivityRedisKey.NEW_VERSION_INVITE_USER_KEY, "" + userId, withdrawProperties.getInviteSuccessTimes());
+        userActivitySignFacadeService.updateUserActivityCache(userId, signTimes - 1);
+        assertFalse(activityEntries(userId).containsKey(8));
+        assertFalse(newFlowWithdraw(userId, 8, 16, "1", 10000).get("success").asBoolean());
+        userActivitySignFacadeService.updateUserActivityCache(userId, signTimes);
+        Map<Integer, JsonNode> entries = activityEntries(userId);
+        assertFalse(entries.containsKey(7));
+        assertTrue(entries.containsKey(8));
+        assertTrue(newFlowWithdraw(userId, 8, 16, "1", 10000).get("success").asBoolean());
+        assertPaidOnce(userId, "100");
+        assertEquals(0, gold(userId, "usable_gold"));
+        assertFalse(newFlowWithdraw(userId, 8, 16, "1", 10000).get("success").asBoolean());
+    }
+
+    /** J50 + J47: a newbie's videos are counted; the day's last one pays out by itself, once a day. */
+    @Test
+    void watchedVideosPayOutAtTheDaysTarget() throws Exception {
+        long userId = goldUser();
+        newbieGoldWithdrawService.addNewbieChanceForVideos(userId, GoldNewbieForVideoTypeEnum.IS_NEWBIE_TYPE);
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("userId", userId);
+        p.put("videoTypeCode", "VIPVIDEO");
+        p.put("id", 10);
+        p.put("type", 1);
+        p.put("amount", "0.3");
+        p.put("exchangeGoldAmount", 3000);
+        p.put("withdrawChannel", "WECHAT");
+        int need = activityEntries(userId).get(1).get("activityNeedNum").asInt();
+        for (int i = 1; i < need; i++) {
+            mockMvc.perform(post("/1/user/withdrawNew/video/addVideoNum").contentType(MediaType.APPLICATION_JSON).content(body(p)))
+                    .andExpect(jsonPath("$.result.code").value("001"));
+        }
+        mockMvc.perform(post("/1/user/withdrawNew/video/addVideoNum").contentType(MediaType.APPLICATION_JSON).content(body(p)))
+                .andExpect(jsonPath("$.result.code").value("002"));
+        assertPaidOnce(userId, "30");
+        assertEquals(7_000, gold(userId, "usable_gold"));
+        mockMvc.perform(get("/1/user/withdrawNew/video/videoOrder").param("userId", "" + userId))
+                .andExpect(jsonPath("$.result.videoTypeCode").value("TEACHVIDEO"));
+        mockMvc.perform(post("/1/user/withdrawNew/video/addVideoNum").contentType(MediaType.APPLICATION_JSON).content(body(p)))
+                .andExpect(jsonPath("$.result.code").value("001"));
+        mockMvc.perform(get("/1/user/withdrawNew/gold/list").param("userId", "" + userId))
+                .andExpect(jsonPath("$.result.isDrawTodayFlag").value(true));
     }
 }
