@@ -179,7 +179,7 @@ public class SignServiceImpl implements SignService, SignFacadeService {
     public boolean isSignToday(Long userId) {
         // Compares calendar days only, so a sign at any time today counts.
         Date date = signLogMapper.querySignLastDate(userId);
-        boolean signedToday = DateUtils.getDiffSeconed(DateUtils.getClearDate(date), DateUtils.getClearDate(new Date()), false) == 0L;
+        boolean signedToday = null != date && DateUtils.getDiffSeconed(DateUtils.getClearDate(date), DateUtils.getClearDate(new Date()), false) == 0L;
         if (null == date || !signedToday) {
             return false;
         }
@@ -200,7 +200,7 @@ public class SignServiceImpl implements SignService, SignFacadeService {
         // Because today is unsigned, it lies between 0 and circle - 1.
         Integer signedDays = getSignedDays(userId);
         Date date = signLogMapper.querySignLastDate(userId);
-        boolean signedToday = DateUtils.getDiffSeconed(DateUtils.getClearDate(date), DateUtils.getClearDate(new Date()), false) == 0L;
+        boolean signedToday = null != date && DateUtils.getDiffSeconed(DateUtils.getClearDate(date), DateUtils.getClearDate(new Date()), false) == 0L;
         // Already signed today: nothing is written and no reward is paid.
         if (null != date && signedToday) {
             return false;
