@@ -45,7 +45,7 @@ class LoginAndProfileJobsTest extends UserAreaTest {
     @Test
     void smsLoginRegistersThenLogsOut() throws Exception {
         String phone = uniquePhone();
-        smsFacadeService.sendSmsCode(phone, SmsTempEnum.LOGIN, "127.0.0.1");
+        smsFacadeService.sendSmsCode(phone, SmsTempEnum.LOGIN, uniqueIp());
         String code = smsFacadeService.getCode(phone, SmsTempEnum.LOGIN);
         assertFalse(postJson("/user/login/sms", loginBody(phone, "x" + code)).at("/code").asInt() == 200);
         JsonNode login = postJson("/user/login/sms", loginBody(phone, code));
@@ -78,7 +78,7 @@ class LoginAndProfileJobsTest extends UserAreaTest {
         long userId = uniqueUserId();
         jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, create_time) VALUES (?, 'n', 1, 0, NOW())", userId);
         String phone = uniquePhone();
-        smsFacadeService.sendSmsCode(phone, SmsTempEnum.BIND, "127.0.0.1");
+        smsFacadeService.sendSmsCode(phone, SmsTempEnum.BIND, uniqueIp());
         Map<String, Object> bind = new LinkedHashMap<>();
         bind.put("userId", userId);
         bind.put("phone", phone);

@@ -36,6 +36,12 @@ abstract class UserAreaTest {
         return 1_000_000_000L + ThreadLocalRandom.current().nextLong(8_000_000_000L);
     }
 
+    /** A client address no earlier run has used: the SMS sender counts codes per address and day. */
+    protected static String uniqueIp() {
+        long n = uniqueUserId();
+        return "10." + (n >> 16 & 255) + "." + (n >> 8 & 255) + "." + (n & 255);
+    }
+
     /** A normal (active) user with an empty account. */
     protected long newUser() {
         long userId = uniqueUserId();

@@ -75,7 +75,7 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
         String orderNo = "RC" + System.nanoTime();
         jdbc.update("INSERT INTO user_payorder_info (user_id, order_no, goods_type, money, status, pay_type, trade_no, pay_time, create_time, modify_time)"
                 + " VALUES (?, ?, 3, 15, 1, 'WX_PAY', ?, NOW(), NOW(), NOW())", userId, orderNo, "tx" + orderNo);
-        smsFacadeService.sendSmsCode(phone, SmsTempEnum.LOGIN, "127.0.0.1");
+        smsFacadeService.sendSmsCode(phone, SmsTempEnum.LOGIN, uniqueIp());
         String code = smsFacadeService.getCode(phone, SmsTempEnum.LOGIN);
         mockMvc.perform(get("/1/user/vip/public/realitycard/order").param("phone", phone).param("smsCode", "x" + code)).andExpect(jsonPath("$.code").value(400));
         mockMvc.perform(get("/1/user/vip/public/realitycard/order").param("phone", phone).param("smsCode", code))

@@ -60,7 +60,7 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         assertEquals(10001, postJson("/user/login/wechat", login).at("/result/loginCode").asInt());
 
         String phone = uniquePhone();
-        smsFacadeService.sendSmsCode(phone, SmsTempEnum.LOGIN, "127.0.0.1");
+        smsFacadeService.sendSmsCode(phone, SmsTempEnum.LOGIN, uniqueIp());
         Map<String, Object> bind = new LinkedHashMap<>(login);
         bind.put("phone", phone);
         bind.put("code", smsFacadeService.getCode(phone, SmsTempEnum.LOGIN));
@@ -96,7 +96,7 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         assertEquals(2, auths(userId));
 
         String other = uniquePhone();
-        smsFacadeService.sendSmsCode(other, SmsTempEnum.LOGIN, "127.0.0.1");
+        smsFacadeService.sendSmsCode(other, SmsTempEnum.LOGIN, uniqueIp());
         Map<String, Object> reg = new LinkedHashMap<>();
         reg.put("phone", other);
         reg.put("code", smsFacadeService.getCode(other, SmsTempEnum.LOGIN));
