@@ -22,7 +22,7 @@ class FriendsAndWelfareTest extends ActivityAreaTest {
     private long newUser() {
         long userId = uniqueId();
         jdbc.update("INSERT INTO user_info (id, nick_name, phoneno, status, vip, create_time, modify_time) VALUES (?, ?, ?, 1, 0, NOW(), NOW())",
-                userId, "u" + userId, "139" + (userId % 100_000_000L));
+                userId, "u" + userId, String.format("139%08d", userId % 100_000_000L));
         jdbc.update("INSERT INTO user_account (user_id, state, create_time, modify_time) VALUES (?, 1, NOW(), NOW())", userId);
         return userId;
     }

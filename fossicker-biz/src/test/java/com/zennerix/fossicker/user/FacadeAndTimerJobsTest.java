@@ -146,12 +146,14 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
     void unactivatedMembersOfYesterdayGetTheSms() {
         long inactive = uniqueUserId();
         long active = uniqueUserId();
+        String inactivePhone = String.format("166%08d", inactive % 100_000_000L);
+        String activePhone = String.format("166%08d", active % 100_000_000L);
         jdbc.update("INSERT INTO user_info (id, phoneno, status, vip, create_time) VALUES (?, ?, 2, 1, NOW()), (?, ?, 1, 1, NOW())",
-                inactive, "166" + inactive % 100_000_000L, active, "166" + active % 100_000_000L);
+                inactive, inactivePhone, active, activePhone);
         jdbc.update("INSERT INTO vip_user_info (user_id, status, vip_end_time, create_time) VALUES (?, 1, DATE_ADD(NOW(), INTERVAL 1 YEAR), DATE_SUB(NOW(), INTERVAL 1 DAY)), (?, 1, DATE_ADD(NOW(), INTERVAL 1 YEAR), DATE_SUB(NOW(), INTERVAL 1 DAY))", inactive, active);
         yesterdayUnactivatedTask.execute("");
         String sent = String.valueOf(new RestTemplate().getForObject(stubsBaseUrl + "/received/dreamweb", Object.class));
-        assertTrue(sent.contains("166" + inactive % 100_000_000L));
-        assertTrue(!sent.contains("166" + active % 100_000_000L));
+        assertTrue(sent.contains(inactivePhone));
+        assertTrue(!sent.contains(activePhone));
     }
 }

@@ -46,7 +46,7 @@ abstract class UserAreaTest {
     protected long newUser() {
         long userId = uniqueUserId();
         jdbc.update("INSERT INTO user_info (id, nick_name, phoneno, status, vip, reg_channel, invite_code, create_time, modify_time) "
-                + "VALUES (?, ?, ?, 1, 0, 'test', ?, NOW(), NOW())", userId, "u" + userId, "139" + (userId % 100_000_000L), "I" + userId);
+                + "VALUES (?, ?, ?, 1, 0, 'test', ?, NOW(), NOW())", userId, "u" + userId, String.format("139%08d", userId % 100_000_000L), "I" + userId);
         jdbc.update("INSERT INTO user_account (user_id, state, create_time, modify_time) VALUES (?, 1, NOW(), NOW())", userId);
         return userId;
     }
