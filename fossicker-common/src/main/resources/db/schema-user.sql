@@ -282,7 +282,7 @@ CREATE TABLE IF NOT EXISTS thridpart_withdraw_flow (
     payment_no                   VARCHAR(255) NULL,
     real_name                    VARCHAR(255) NULL,
     payment_time                 VARCHAR(32) NULL,
-    result                       VARCHAR(255) NULL,
+    result                       TEXT NULL COMMENT '打款渠道的原始返回（JSON）',
     state                        TINYINT NULL COMMENT '1 审核中 2 已打款 3 打款失败 4 拒绝',
     client_ip                    VARCHAR(255) NULL,
     equipment                    VARCHAR(255) NULL,

@@ -52,14 +52,14 @@ class CommodityLookupTest extends CommodityAreaTest {
         long local = storeGoods("门面商品", 0, 1, null, null);
         JsonNode single = getJson("/commodity/facade/info/single", "goodsId", String.valueOf(local)).get("result");
         assertEquals("门面商品", single.get("commodityTitle").asText());
-        // commission 8 of discount price 80 → 10 %
-        assertEquals(10.0, single.get("commissionRate").asDouble());
+        // commission 8 of discount price 80 → 0.1 (the admin shows it as 10 %)
+        assertEquals(0.1, single.get("commissionRate").asDouble());
 
         JsonNode list = getJson("/commodity/facade/info/list", "goodsIdArray", local + ",600000001,999").get("result");
         assertEquals(2, list.size());
         assertEquals(600000001L, list.get(1).get("goodsId").asLong());
-        // 600000001: discount 79 - 10 = 69, commission 69 * 20 % = 13.80 → 20 %
-        assertEquals(20.0, list.get(1).get("commissionRate").asDouble());
+        // 600000001: discount 79 - 10 = 69, commission 69 * 20 % = 13.80 → 0.2
+        assertEquals(0.2, list.get(1).get("commissionRate").asDouble());
     }
 
     @Test

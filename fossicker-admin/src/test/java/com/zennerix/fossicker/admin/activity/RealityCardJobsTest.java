@@ -8,10 +8,10 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.admin.AdminTestBase;
-import com.zennerix.fossicker.admin.BizStandIn;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -21,24 +21,19 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.mock.web.MockMultipartFile;
 
 /** J12 member physical cards: list, ship (SMS through fossicker-biz message/facade/send), Excel export and import. */
-@SpringBootTest(properties = BizStandIn.URI_PROPERTY)
 class RealityCardJobsTest extends AdminTestBase {
 
     private static final String[] HEADERS = {"渠道", "支付时间", "用户姓名", "手机号码", "收货地址", "快递类型", "付款状态", "支付金额", "发货状态", "物流公司", "物流单号"};
 
     private final String phone = "139" + (10_000_000 + ThreadLocalRandom.current().nextInt(89_999_999));
 
-    private BizStandIn biz;
-
     private String token;
 
     @BeforeEach
     void setUp() throws Exception {
-        biz = new BizStandIn().answer("/message/facade/send", q -> "true");
         token = adminToken();
         jdbc.update("INSERT INTO activity_post (name, phone, province, city, detail_address, channel, pay_status, amount, post_type, deliver_status, pay_time) "
                 + "VALUES ('张三', ?, '浙江', '杭州', '西湖路1号', 'app', 1, 19.9, 1, 0, NOW())", phone);
@@ -46,8 +41,13 @@ class RealityCardJobsTest extends AdminTestBase {
 
     @AfterEach
     void cleanUp() {
-        biz.stop();
         jdbc.update("DELETE FROM activity_post WHERE phone = ?", phone);
+        jdbc.update("DELETE FROM sms WHERE phone = ?", phone);
+    }
+
+    /** The SMS the stand-in server was sent for the test phone. */
+    private List<JsonNode> sms() throws Exception {
+        return received("chuanglan", call -> call.path("params").asText().startsWith(phone + ","));
     }
 
     private long id() {
@@ -67,13 +67,14 @@ class RealityCardJobsTest extends AdminTestBase {
         Map<String, Object> row = jdbc.queryForMap("SELECT deliver_status, express_order, express_time FROM activity_post WHERE phone = ?", phone);
         assertEquals(1, ((Number) row.get("deliver_status")).intValue());
         assertEquals("SF001", row.get("express_order"));
-        JsonNode sms = json.readTree(biz.received("/message/facade/send").get(0));
-        assertEquals(phone, sms.path("phone").asText());
-        assertEquals("REALITY_CARD_DELIVER", sms.path("smsTemp").asText());
+        // biz sent the card-shipped SMS through the 253 (Chuanglan) stand-in and stored it
+        assertEquals(phone + ",顺丰,SF001", sms().get(0).path("params").asText());
+        assertEquals("【惠好省】您的会员卡已由顺丰发出，快递单号SF001，请注意查收，退订回T",
+                jdbc.queryForObject("SELECT content FROM sms WHERE phone = ?", String.class, phone));
 
         ship.put("expressOrder", "SF002");
         postJson("/api/admin/realitycard/modify", ship, token);
-        assertEquals(1, biz.received("/message/facade/send").size());
+        assertEquals(1, sms().size());
     }
 
     @Test
@@ -92,7 +93,7 @@ class RealityCardJobsTest extends AdminTestBase {
         Map<String, Object> row = jdbc.queryForMap("SELECT deliver_status, express, express_order FROM activity_post WHERE phone = ?", phone);
         assertEquals("中通", row.get("express"));
         assertEquals("ZT123", row.get("express_order"));
-        assertEquals(1, biz.received("/message/facade/send").size());
+        assertEquals(phone + ",中通,ZT123", sms().get(0).path("params").asText());
     }
 
     @Test

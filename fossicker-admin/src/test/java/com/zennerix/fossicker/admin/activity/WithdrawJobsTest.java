@@ -6,7 +6,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.admin.AdminTestBase;
-import com.zennerix.fossicker.admin.BizStandIn;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Map;
@@ -14,15 +13,11 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.test.context.SpringBootTest;
 
-/** J14 withdrawal review: list, approve (payout through fossicker-biz thirdparty/internal/withdraw) and refuse. */
-@SpringBootTest(properties = BizStandIn.URI_PROPERTY)
+/** J14 withdrawal review: list, approve (payout through fossicker-biz thirdparty/internal/withdraw to WeChat) and refuse. */
 class WithdrawJobsTest extends AdminTestBase {
 
     private final long userId = 9_000_000_000L + ThreadLocalRandom.current().nextInt(1_000_000_000);
-
-    private BizStandIn biz;
 
     private String token;
 
@@ -36,9 +31,6 @@ class WithdrawJobsTest extends AdminTestBase {
 
     @AfterEach
     void cleanUp() {
-        if (biz != null) {
-            biz.stop();
-        }
         jdbc.update("DELETE FROM thridpart_withdraw_flow WHERE user_id = ?", userId);
         jdbc.update("DELETE FROM user_account_record WHERE user_id = ?", userId);
         jdbc.update("DELETE FROM user_cash_flow WHERE user_id = ?", userId);
@@ -48,8 +40,12 @@ class WithdrawJobsTest extends AdminTestBase {
     }
 
     private long withdrawal(String type, int goldNum, String amount) {
-        jdbc.update("INSERT INTO thridpart_withdraw_flow (user_id, amount, gold_num, order_no, pay_account, pay_channel, state, withdraw_type, create_time) "
-                + "VALUES (?, ?, ?, ?, 'acc', 'WECHAT', 1, ?, NOW())", userId, new BigDecimal(amount), goldNum, "NO" + userId + type, type);
+        return withdrawal(type, goldNum, amount, "openid-" + userId);
+    }
+
+    private long withdrawal(String type, int goldNum, String amount, String payAccount) {
+        jdbc.update("INSERT INTO thridpart_withdraw_flow (user_id, amount, gold_num, order_no, pay_account, pay_channel, client_ip, state, withdraw_type, create_time) "
+                + "VALUES (?, ?, ?, ?, ?, 'WECHAT', '10.1.2.3', 1, ?, NOW())", userId, new BigDecimal(amount), goldNum, "NO" + userId + type, payAccount, type);
         return jdbc.queryForObject("SELECT MAX(id) FROM thridpart_withdraw_flow WHERE user_id = ?", Long.class, userId);
     }
 
@@ -67,8 +63,6 @@ class WithdrawJobsTest extends AdminTestBase {
 
     @Test
     void anApprovedCashWithdrawalIsPaidOutThroughBizAndBooked() throws Exception {
-        biz = new BizStandIn().answer("/thirdparty/internal/withdraw",
-                q -> "{\"code\":200,\"result\":{\"succeed\":true,\"paymentTime\":\"2026-01-02 03:04:05\",\"resultStr\":\"SUCCESS\"}}");
         long id = withdrawal("2", 0, "10");
         JsonNode list = call(get("/api/admin/withdraw/list").param("userId", String.valueOf(userId)), token).path("result").path("list");
         assertEquals("审核中", list.get(0).path("stateName").asText());
@@ -76,11 +70,13 @@ class WithdrawJobsTest extends AdminTestBase {
         assertEquals("t-withdraw", list.get(0).path("nickName").asText());
 
         assertTrue(post("confirm", id).path("result").path("success").asBoolean());
-        JsonNode sent = json.readTree(biz.received("/thirdparty/internal/withdraw").get(0));
-        assertEquals(userId, sent.path("userId").asLong());
-        assertEquals("NO" + userId + "2", sent.path("orderNo").asText());
+        // biz paid it out through WeChat's transfers (the stand-in server keeps the call), in fen
+        JsonNode transfer = awaitReceived("wechat-pay", 1, call -> ("NO" + userId + "2").equals(call.path("partner_trade_no").asText())).get(0);
+        assertEquals("transfers", transfer.path("api").asText());
+        assertEquals("openid-" + userId, transfer.path("openid").asText());
+        assertEquals("1000", transfer.path("amount").asText());
         assertEquals(2, state(id));
-        assertEquals("2026-01-02 03:04:05", jdbc.queryForObject("SELECT payment_time FROM thridpart_withdraw_flow WHERE id = ?", String.class, id));
+        assertTrue(jdbc.queryForObject("SELECT result FROM thridpart_withdraw_flow WHERE id = ?", String.class, id).contains("pay-NO" + userId));
         assertEquals(0, ((BigDecimal) account().get("withdrawing_cash")).signum());
         assertEquals(0, ((BigDecimal) account().get("withdrawal_cash")).compareTo(BigDecimal.TEN));
         assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM user_account_record WHERE user_id = ?", Integer.class, userId));
@@ -90,19 +86,14 @@ class WithdrawJobsTest extends AdminTestBase {
     }
 
     @Test
-    void aFailedOrUnreachablePayoutLeavesTheAccountAndMarksTheWithdrawalFailed() throws Exception {
-        long id = withdrawal("2", 0, "10");
+    void aPayoutWeChatRefusesLeavesTheAccountAndMarksTheWithdrawalFailed() throws Exception {
+        // the WeChat stand-in refuses accounts starting "banned" as not real-name verified
+        long id = withdrawal("2", 0, "10", "banned-" + userId);
         post("confirm", id);
         assertEquals(3, state(id));
         assertEquals(0, ((BigDecimal) account().get("withdrawing_cash")).compareTo(BigDecimal.TEN));
-
-        biz = new BizStandIn().answer("/thirdparty/internal/withdraw",
-                q -> "{\"code\":200,\"result\":{\"succeed\":false,\"errorMsg\":\"余额不足\",\"resultStr\":\"{\\\"errCodeDes\\\":\\\"余额不足\\\"}\"}}");
-        Thread.sleep(1100);
-        post("confirm", id);
-        assertEquals(3, state(id));
         JsonNode list = call(get("/api/admin/withdraw/list").param("userId", String.valueOf(userId)), token).path("result").path("list");
-        assertEquals("余额不足", list.get(0).path("result").asText());
+        assertEquals("无法给未实名用户付款", list.get(0).path("result").asText());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.admin.AdminTestBase;
-import com.zennerix.fossicker.admin.BizStandIn;
 import com.zennerix.fossicker.constant.CommonCommodityRedisKey;
 import com.zennerix.fossicker.constant.RedisKeyConstant;
 import com.zennerix.fossicker.model.entity.commodity.CommodityInfo;
@@ -24,10 +23,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 
-/** J8 commodity pools and their goods (shelf timers through fossicker-biz), J10 special rebate settings. */
-@SpringBootTest(properties = BizStandIn.URI_PROPERTY)
+/** J8 commodity pools and their goods (shelf timers run by fossicker-biz), J10 special rebate settings (goods info from biz). */
 class CommodityJobsTest extends AdminTestBase {
 
     @Autowired
@@ -37,23 +34,17 @@ class CommodityJobsTest extends AdminTestBase {
 
     private final String pool = "t-pool-" + n;
 
-    private BizStandIn biz;
-
     private String token;
 
     @BeforeEach
     void setUp() throws Exception {
-        biz = new BizStandIn().answer("/commodity/facade/time/upper", q -> "\"ok\"")
-                .answer("/commodity/facade/time/lower", q -> "\"ok\"")
-                .answer("/commodity/facade/time/remove/all", q -> "\"ok\"")
-                .answer("/commodity/facade/info/single", q -> "{\"code\":200,\"result\":{\"goodsId\":" + q.split("=")[1]
-                        + ",\"commodityTitle\":\"好物\",\"reservePrice\":100,\"couponPrice\":10,\"commissionRate\":0.2}}");
+        storeGoods(n);
         token = adminToken();
     }
 
     @AfterEach
     void cleanUp() {
-        biz.stop();
+        jdbc.update("DELETE FROM commodity_info WHERE good_id = ?", String.valueOf(n));
         jdbc.update("DELETE r FROM plate_commodity_goods_pool_relation r JOIN plate_commodity_pool_info p ON p.id = r.pool_id WHERE p.name = ?", pool);
         jdbc.update("DELETE FROM plate_commodity_pool_info WHERE name = ?", pool);
         jdbc.update("DELETE FROM plate_commodity_goods_info WHERE goods_code IN (?, ?)", String.valueOf(n), String.valueOf(n + 1));
@@ -70,12 +61,6 @@ class CommodityJobsTest extends AdminTestBase {
         return goods;
     }
 
-    private void waitFor(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && biz.received(path).size() < count; i++) {
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     void goodsAreBoundToAPoolOrderedTimedAndRemoved() throws Exception {
         assertTrue(postJson("/api/admin/commodity/pool/add", Collections.singletonMap("name", pool), token).path("result").path("success").asBoolean());
@@ -84,8 +69,9 @@ class CommodityJobsTest extends AdminTestBase {
         assertTrue(pools.toString().contains(pool));
 
         assertEquals("新增成功", postJson("/api/admin/commodity/pool/commodities/add", goods(poolId, n, 1), token).path("result").path("lastMessage").asText());
-        waitFor("/commodity/facade/time/upper", 1);
-        assertEquals(n, json.readTree(biz.received("/commodity/facade/time/upper").get(0)).path("goodsId").asLong());
+        // biz's upper-shelf timer, due now, puts the goods on shelf
+        awaitValue(1, "SELECT r.status_type FROM plate_commodity_goods_pool_relation r JOIN plate_commodity_goods_info g ON g.id = r.goods_id "
+                + "WHERE r.pool_id = ? AND g.goods_code = ?", poolId, String.valueOf(n));
         postJson("/api/admin/commodity/pool/commodities/add", goods(poolId, n + 1, 1), token);
         // binding the same goods again edits its binding
         assertEquals("编辑成功", postJson("/api/admin/commodity/pool/commodities/add", goods(poolId, n + 1, 1), token).path("result").path("lastMessage").asText());
@@ -95,13 +81,11 @@ class CommodityJobsTest extends AdminTestBase {
         assertEquals(String.valueOf(n + 1), list.path("list").get(0).path("goodsCode").asText());
         assertEquals(String.valueOf(n), list.path("list").get(1).path("goodsCode").asText());
         assertEquals(2, list.path("list").get(1).path("sort").asInt());
-        assertEquals(0, list.path("list").get(1).path("preferentialPrice").decimalValue().compareTo(new BigDecimal("90")));
+        assertEquals(0, list.path("list").get(1).path("preferentialPrice").decimalValue().compareTo(new BigDecimal("80")));
 
         long relationId = list.path("list").get(1).path("relationId").asLong();
         postJson("/api/admin/commodity/pool/commodities/remove", Collections.singletonMap("relationId", Collections.singletonList(relationId)), token);
         assertEquals(1, jdbc.queryForObject("SELECT status FROM plate_commodity_goods_pool_relation WHERE id = ?", Integer.class, relationId));
-        waitFor("/commodity/facade/time/remove/all", 1);
-        assertTrue(biz.received("/commodity/facade/time/remove/all").get(0).contains(String.valueOf(n)));
         assertEquals(1, call(get("/api/admin/commodity/pool/commodities/list").param("commodityPoolId", String.valueOf(poolId)), token)
                 .path("result").path("total").asInt());
     }
@@ -142,9 +126,9 @@ class CommodityJobsTest extends AdminTestBase {
         assertEquals("请勿重复配置返佣信息", postJson("/api/admin/rebate/custom/add", add, token).path("msg").asText());
 
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM custom_rebate WHERE goods_id = ?", code);
-        // commission 20% of (100 - 10) = 18; the platform keeps 100 - 50 - 10 - 10 = 30% of it
+        // commission 10% of (100 - 20) = 8; the platform keeps 100 - 50 - 10 - 10 = 30% of it
         assertEquals(0, ((BigDecimal) row.get("platform_rate")).compareTo(new BigDecimal("30")));
-        assertEquals(0, ((BigDecimal) row.get("platform_price")).compareTo(new BigDecimal("5.40")));
+        assertEquals(0, ((BigDecimal) row.get("platform_price")).compareTo(new BigDecimal("2.40")));
         CustomRebateBean mirrored = redisHashMapAdapter.get(RedisKeyConstant.COMMODITY_PLATFORM_COMMISSION, code, CustomRebateBean.class);
         assertEquals(0, mirrored.getPlatformRate().compareTo(new BigDecimal("30")));
 

@@ -8,28 +8,25 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.admin.AdminTestBase;
-import com.zennerix.fossicker.admin.BizStandIn;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.StreamSupport;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** J15 push messages: create, send now, test, schedule and cancel (through fossicker-biz message/facade/*), statistics. */
-@SpringBootTest(properties = BizStandIn.URI_PROPERTY)
+/** J15 push messages: create, send now, test, schedule and cancel (pushed by fossicker-biz through Umeng), statistics. */
 class PushJobsTest extends AdminTestBase {
 
     private static final String BASE = "/api/admin/push/message";
 
     private final String tag = "t-push-" + ThreadLocalRandom.current().nextInt(1_000_000);
 
-    private BizStandIn biz;
+    private final long userBase = 9_100_000_000L + ThreadLocalRandom.current().nextInt(100_000_000) * 10L;
 
     private String username;
 
@@ -37,24 +34,31 @@ class PushJobsTest extends AdminTestBase {
 
     @BeforeEach
     void start() throws Exception {
-        biz = new BizStandIn().answer("/message/facade/push", q -> "true")
-                .answer("/message/facade/time/add/push", q -> "\"ok\"")
-                .answer("/message/facade/time/remove/push", q -> "\"ok\"");
         username = createUser("pw-push", true);
         token = "Bearer " + login(username, "pw-push").path("result").path("token").asText();
+        // app users with an Android device and a Umeng push token each
+        for (long id = userBase + 1; id <= userBase + 3; id++) {
+            jdbc.update("INSERT INTO common_equipment (id, enable_notification, platform) VALUES (?, 1, 1)", id);
+            jdbc.update("INSERT INTO user_info (id, push_token, push_type, equipment) VALUES (?, ?, 'UMENG', ?)", id, pushToken(id), id);
+        }
     }
 
     @AfterEach
     void stop() {
-        biz.stop();
         jdbc.update("DELETE r FROM push_message_relation_user r JOIN admin_push_message m ON m.id = r.message_id WHERE m.title LIKE ?", tag + "%");
         jdbc.update("DELETE FROM admin_push_message WHERE title LIKE ?", tag + "%");
+        jdbc.update("DELETE FROM user_info WHERE id BETWEEN ? AND ?", userBase + 1, userBase + 3);
+        jdbc.update("DELETE FROM common_equipment WHERE id BETWEEN ? AND ?", userBase + 1, userBase + 3);
     }
 
-    private long save(String title, int timing, Date pushTime) throws Exception {
+    private String pushToken(long userId) {
+        return tag + "-" + userId;
+    }
+
+    private long save(String title, int timing, Date pushTime, String targets) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         MockHttpServletRequestBuilder request = post(BASE + "/saveOrUpdatePushMessage").param("title", title)
-                .param("content", "内容").param("timing", String.valueOf(timing)).param("targetUserid", "11,12")
+                .param("content", "内容").param("timing", String.valueOf(timing)).param("targetUserid", targets)
                 .param("actionType", "3").param("actionParams", "5566");
         if (pushTime != null) {
             request.param("pushTime", format.format(pushTime));
@@ -68,9 +72,20 @@ class PushJobsTest extends AdminTestBase {
         return jdbc.queryForMap("SELECT status, user_total, create_user_id FROM admin_push_message WHERE id = ?", id);
     }
 
+    /** The Umeng pushes of the message to the user's device. */
+    private List<JsonNode> pushes(long messageId, long userId) throws Exception {
+        return received("umeng", call -> pushToken(userId).equals(call.path("body").path("device_tokens").asText())
+                && call.path("body").path("payload").path("body").path("custom").path("msgId").asLong() == messageId);
+    }
+
+    private List<JsonNode> awaitPushes(long messageId, long userId) throws Exception {
+        return awaitReceived("umeng", 1, call -> pushToken(userId).equals(call.path("body").path("device_tokens").asText())
+                && call.path("body").path("payload").path("body").path("custom").path("msgId").asLong() == messageId);
+    }
+
     @Test
     void aMessageIsCreatedAndSentNowThroughBiz() throws Exception {
-        long id = save(tag + "-now", 0, null);
+        long id = save(tag + "-now", 0, null, (userBase + 1) + "," + (userBase + 2));
         long userId = jdbc.queryForObject("SELECT id FROM admin_user WHERE username = ?", Long.class, username);
         assertEquals(0, ((Number) row(id).get("status")).intValue());
         assertEquals(userId, ((Number) row(id).get("create_user_id")).longValue());
@@ -78,38 +93,41 @@ class PushJobsTest extends AdminTestBase {
         assertEquals("5566", list.get(0).path("idGoods").asText());
 
         call(post(BASE + "/immediate").param("id", String.valueOf(id)), token);
-        JsonNode pushed = json.readTree(biz.received("/message/facade/push").get(0));
-        assertEquals("DEFAULT", pushed.path("pushReceiveScope").path("ruleField").asText());
-        assertEquals("[11,12]", pushed.path("pushReceiveScope").path("userIds").toString());
-        assertEquals(id, pushed.path("payloadInfo").path("msgId").asLong());
-        assertEquals("qtj://goods/goodsDetail?goodsId=5566", pushed.path("payloadInfo").path("protocol").asText());
+        JsonNode pushed = awaitPushes(id, userBase + 1).get(0).path("body").path("payload").path("body");
+        assertEquals(tag + "-now", pushed.path("title").asText());
+        assertEquals("内容", pushed.path("text").asText());
+        awaitPushes(id, userBase + 2);
+        // biz records each user's push and the message's total
+        awaitValue(2, "SELECT COUNT(*) FROM push_message_relation_user WHERE message_id = ?", id);
         assertEquals(2, ((Number) row(id).get("status")).intValue());
         assertEquals(2, ((Number) row(id).get("user_total")).intValue());
 
         // a sent message is not sent again
         JsonNode again = call(post(BASE + "/immediate").param("id", String.valueOf(id)), token);
         assertFalse(again.path("result").path("success").asBoolean());
-        assertEquals(1, biz.received("/message/facade/push").size());
 
-        call(post(BASE + "/test").param("id", String.valueOf(id)).param("userId", "99"), token);
-        JsonNode test = json.readTree(biz.received("/message/facade/push").get(1));
-        assertEquals("[99]", test.path("pushReceiveScope").path("userIds").toString());
-        assertEquals(2, ((Number) row(id).get("status")).intValue());
+        call(post(BASE + "/test").param("id", String.valueOf(id)).param("userId", String.valueOf(userBase + 3)), token);
+        awaitPushes(id, userBase + 3);
+        assertEquals(1, pushes(id, userBase + 1).size());
     }
 
     @Test
-    void aTimedMessageIsScheduledInBizAndCancelled() throws Exception {
-        Date later = new Date(System.currentTimeMillis() + 3_600_000);
-        long id = save(tag + "-timed", 1, later);
-        call(post(BASE + "/immediate").param("id", String.valueOf(id)), token);
-        assertEquals(1, ((Number) row(id).get("status")).intValue());
-        JsonNode job = json.readTree(biz.received("/message/facade/time/add/push").get(0));
-        assertEquals(id, job.path("messageId").asLong());
-        assertEquals(tag + "-timed", job.path("pushMessage").path("title").asText());
+    void aTimedMessageIsPushedByBizAtItsTimeUnlessCancelled() throws Exception {
+        Date soon = new Date(System.currentTimeMillis() + 5_000);
+        long kept = save(tag + "-timed", 1, soon, String.valueOf(userBase + 1));
+        long cancelled = save(tag + "-cancel", 1, soon, String.valueOf(userBase + 2));
+        call(post(BASE + "/immediate").param("id", String.valueOf(kept)), token);
+        call(post(BASE + "/immediate").param("id", String.valueOf(cancelled)), token);
+        assertEquals(1, ((Number) row(kept).get("status")).intValue());
+        assertTrue(pushes(kept, userBase + 1).isEmpty());
 
-        call(post(BASE + "/updatePushMessage").param("id", String.valueOf(id)).param("status", "0"), token);
-        assertTrue(biz.received("/message/facade/time/remove/push").stream().anyMatch(r -> r.endsWith("messageId=" + id)));
-        assertEquals(0, ((Number) row(id).get("status")).intValue());
+        call(post(BASE + "/updatePushMessage").param("id", String.valueOf(cancelled)).param("status", "0"), token);
+        assertEquals(0, ((Number) row(cancelled).get("status")).intValue());
+
+        awaitPushes(kept, userBase + 1);
+        awaitValue(2, "SELECT status FROM admin_push_message WHERE id = ?", kept);
+        Thread.sleep(500);
+        assertTrue(pushes(cancelled, userBase + 2).isEmpty());
 
         JsonNode past = call(post(BASE + "/saveOrUpdatePushMessage").param("title", tag + "-past").param("timing", "1")
                 .param("pushTime", "2020-01-01 00:00:00"), token);
@@ -118,7 +136,7 @@ class PushJobsTest extends AdminTestBase {
 
     @Test
     void statisticsCountUsersPushesAndOpensPerPlatform() throws Exception {
-        long id = save(tag + "-stat", 0, null);
+        long id = save(tag + "-stat", 0, null, "11,12");
         jdbc.update("UPDATE admin_push_message SET status = 2 WHERE id = ?", id);
         String insert = "INSERT INTO push_message_relation_user (id, message_id, user_id, platform, push_result, checked, register_client) VALUES (?, ?, ?, ?, ?, ?, ?)";
         long base = id * 10;

@@ -16,12 +16,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.StreamSupport;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J5 pop-up windows, J6 their materials, J7 their rules: stored where fossicker-biz reads them, its cache evicted. */
+/** J5 pop-up windows, J6 their materials, J7 their rules: stored where fossicker-biz reads them, its cache evicted; biz serves them. */
 class PopUpJobsTest extends AdminTestBase {
 
     @Autowired
@@ -29,7 +30,8 @@ class PopUpJobsTest extends AdminTestBase {
 
     private final String tag = "t" + ThreadLocalRandom.current().nextInt(1_000_000);
 
-    private final int position = 100_000 + ThreadLocalRandom.current().nextInt(1_000_000);
+    // positions 100..127 are not used by the app (biz reads a position as a byte)
+    private final int position = ThreadLocalRandom.current().nextInt(100, 128);
 
     private String token;
 
@@ -47,7 +49,12 @@ class PopUpJobsTest extends AdminTestBase {
     }
 
     private long createRule() throws Exception {
+        return createRule(null);
+    }
+
+    private long createRule(Integer loginType) throws Exception {
         Map<String, Object> rule = new HashMap<>();
+        rule.put("loginType", loginType);
         rule.put("name", tag + "-rule");
         rule.put("userType", 0);
         rule.put("position", position);
@@ -163,6 +170,20 @@ class PopUpJobsTest extends AdminTestBase {
         postJson("/api/admin/popUp/delete", id, token);
         assertTrue(jdbc.queryForObject("SELECT delete_flag FROM common_pop_up_windows WHERE id = ?", Boolean.class, first));
         assertEquals(1, call(get("/api/admin/popUp").param("name", tag), token).path("result").path("list").size());
+    }
+
+    @Test
+    void aWindowMadeHereIsServedByBiz() throws Exception {
+        long ruleId = createRule(0);
+        long materialId = createMaterial(tag + "-served");
+        assertEquals(200, postJson("/api/admin/popUp/create", window(tag + "-served", ruleId, materialId, 1), token).path("code").asInt());
+
+        JsonNode served = bizGet("/base/popUpWindows?position=" + position + "&platform=1&curVer=1.0.0&devcId=" + tag).path("result");
+        JsonNode window = StreamSupport.stream(served.spliterator(), false)
+                .filter(w -> (tag + "-served").equals(w.path("name").asText())).findFirst().orElseThrow(AssertionError::new);
+        assertEquals("http://img/" + tag + "-served", window.path("imgUrl").asText());
+        assertEquals("qtj://goods/goodsDetail?goodsId=5566", window.path("url").asText());
+        redisHashMapAdapter.remove(PopUpRedisConstant.USER_POPUP_CACHE.copy().appendKey("DEVICE_" + tag));
     }
 
     @Test

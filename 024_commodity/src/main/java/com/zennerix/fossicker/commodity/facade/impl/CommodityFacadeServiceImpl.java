@@ -46,7 +46,7 @@ public class CommodityFacadeServiceImpl implements CommodityFacadeService {
     private TbCommodityServiceImpl tbCommodityServiceImpl;
 
     /**
-     * 商品原始信息；佣金比例 = 三方佣金 / 券后价 * 100(百分数，两位小数)
+     * 商品原始信息；佣金比例 = 三方佣金 / 券后价（小数，四位；运营后台乘以100显示为百分数）
      */
     @Override
     public CommodityOriginalInfoDTO getCommodity(Long commodityId) {
@@ -62,8 +62,8 @@ public class CommodityFacadeServiceImpl implements CommodityFacadeService {
         Double commissionRate = null;
         if (Objects.nonNull(info.getPlatformCommissionPrice()) && Objects.nonNull(info.getDiscountPrice())
                 && info.getDiscountPrice() > 0) {
-            commissionRate = BigDecimal.valueOf(info.getPlatformCommissionPrice()).multiply(BigDecimal.valueOf(100))
-                    .divide(BigDecimal.valueOf(info.getDiscountPrice()), 2, RoundingMode.DOWN).doubleValue();
+            commissionRate = BigDecimal.valueOf(info.getPlatformCommissionPrice())
+                    .divide(BigDecimal.valueOf(info.getDiscountPrice()), 4, RoundingMode.DOWN).doubleValue();
         }
         return CommodityOriginalInfoDTO.builder()
                 .goodsId(commodityId)
