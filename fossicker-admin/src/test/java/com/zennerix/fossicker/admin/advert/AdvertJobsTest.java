@@ -13,12 +13,13 @@ import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.StreamSupport;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J3 adverts in positions and J4 advert materials, evicting the position cache fossicker-biz serves adverts from. */
+/** J3 adverts in positions and J4 advert materials, evicting the position cache; fossicker-biz serves them. */
 class AdvertJobsTest extends AdminTestBase {
 
     private static final String TYPE = "4";
@@ -145,5 +146,20 @@ class AdvertJobsTest extends AdminTestBase {
         postJson("/api/admin/advert/remove", java.util.Collections.singletonMap("relationId", firstId), token);
         assertEquals(1, list().size());
         assertNull(redisHashMapAdapter.get(AdvertKeysConstant.ADVERT_POSITION_CACHE, TYPE, String.class));
+    }
+
+    @Test
+    void anAdvertMadeHereIsServedByBiz() throws Exception {
+        // a position type of its own (100..127 are not the app's), so biz loads it afresh
+        int type = ThreadLocalRandom.current().nextInt(100, 128);
+        jdbc.update("UPDATE activity_advert_position SET position_type = ? WHERE id = ?", type, positionId);
+        long m = material(tag + "-served", 1, "5566");
+        assertTrue(postJson("/api/admin/advert/add", advert(String.valueOf(m), 1), token).path("result").asBoolean());
+
+        JsonNode served = bizGet("/activity/advert?position=" + type + "&platform=1").path("result");
+        JsonNode advert = StreamSupport.stream(served.spliterator(), false)
+                .filter(a -> (tag + "-served").equals(a.path("title").asText())).findFirst().orElseThrow(AssertionError::new);
+        assertEquals("qtj://goods/goodsDetail?goodsId=5566", advert.path("url").asText());
+        assertEquals("http://img/" + tag + "-served", advert.path("imgUrl").asText());
     }
 }
