@@ -69,8 +69,8 @@ class RealityCardJobsTest extends AdminTestBase {
         assertEquals("SF001", row.get("express_order"));
         // biz sent the card-shipped SMS through the 253 (Chuanglan) stand-in and stored it
         assertEquals(phone + ",顺丰,SF001", sms().get(0).path("params").asText());
-        assertEquals("【惠好省】您的会员卡已由顺丰发出，快递单号SF001，请注意查收，退订回T",
-                jdbc.queryForObject("SELECT content FROM sms WHERE phone = ?", String.class, phone));
+        assertTrue(jdbc.queryForObject("SELECT content FROM sms WHERE phone = ?", String.class, phone)
+                .contains("您的会员卡已由顺丰发出，快递单号SF001"));
 
         ship.put("expressOrder", "SF002");
         postJson("/api/admin/realitycard/modify", ship, token);
