@@ -140,7 +140,9 @@ class WithdrawJobsTest extends UserAreaTest {
                 .andExpect(jsonPath("$.result.videoTypeCode").value("VIPVIDEO"));
         String cash = mockMvc.perform(get("/1/user/withdrawNew/cash/list").param("userId", "" + userId).param("curVer", "2.0.0"))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        // a user from before 1.7.0 keeps every shopping option; take-out keeps only those from take-out-normal-mix (20)
         assertEquals(3, json.readTree(cash).at("/result/shopping").size(), cash);
+        assertEquals(1, json.readTree(cash).at("/result/takeout").size(), cash);
     }
 
     /** A user with the WeChat pay account, the followed official account and 10000 usable gold. */
