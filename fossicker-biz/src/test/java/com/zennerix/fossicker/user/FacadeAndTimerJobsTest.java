@@ -11,6 +11,7 @@ import com.zennerix.fossicker.constant.UserRedisKeyConstant;
 import com.zennerix.fossicker.timer.AccountTask;
 import com.zennerix.fossicker.timer.CheckVipIsInvalidTask;
 import com.zennerix.fossicker.timer.InvalidUserCleanTask;
+import com.zennerix.fossicker.timer.PushYesterdayGoldFlowTask;
 import com.zennerix.fossicker.timer.YesterdayUnactivatedTask;
 import com.zennerix.fossicker.user.facade.UserInfoFacadeService;
 import com.zennerix.fossicker.user.facade.UserPayorderInfoFacadeService;
@@ -29,7 +30,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
 import org.springframework.web.client.RestTemplate;
 
-/** J2, J53a/b, J54, J56–J58 and the timers J60, J61, J63, J64. */
+/** J2, J53a/b, J54, J56–J58 and the timers J60–J64. */
 class FacadeAndTimerJobsTest extends UserAreaTest {
 
     @Autowired
@@ -50,6 +51,8 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
     private InvalidUserCleanTask invalidUserCleanTask;
     @Autowired
     private YesterdayUnactivatedTask yesterdayUnactivatedTask;
+    @Autowired
+    private PushYesterdayGoldFlowTask pushYesterdayGoldFlowTask;
     @Value("${stubs.base-url}")
     private String stubsBaseUrl;
 
@@ -155,5 +158,25 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         String sent = String.valueOf(new RestTemplate().getForObject(stubsBaseUrl + "/received/dreamweb", Object.class));
         assertTrue(sent.contains(inactivePhone));
         assertTrue(!sent.contains(activePhone));
+    }
+
+    /** J62: a user who earned more gold yesterday than the threshold gets the app push with his total and his friends' share. */
+    @Test
+    void yesterdaysGoldIsPushedAboveTheThreshold() throws Exception {
+        long userId = uniqueUserId();
+        String token = "gold-" + userId;
+        jdbc.update("INSERT INTO common_equipment (id, enable_notification, platform) VALUES (?, 1, 1)", userId);
+        jdbc.update("INSERT INTO user_info (id, status, vip, push_token, push_type, equipment, create_time) VALUES (?, 1, 0, ?, 'UMENG', ?, NOW())", userId, token, userId);
+        jdbc.update("INSERT INTO user_gold_flow_" + userId % 10 + " (user_id, amount, type, create_time) VALUES (?, 400, 'SIGN', DATE_SUB(NOW(), INTERVAL 1 DAY)),"
+                + " (?, 300, 'FRIENDS_GOLD_SHARE', DATE_SUB(NOW(), INTERVAL 1 DAY))", userId, userId);
+        pushYesterdayGoldFlowTask.execute("");
+        String sent = "";
+        for (int i = 0; i < 50 && !sent.contains(token); i++) {
+            Thread.sleep(100);
+            sent = String.valueOf(new RestTemplate().getForObject(stubsBaseUrl + "/received/umeng", Object.class));
+        }
+        assertTrue(sent.contains(token));
+        assertTrue(sent.contains("昨日您共获得700金币，其中好友贡献300金币"));
+        jdbc.update("UPDATE user_info SET push_token = NULL WHERE id = ?", userId);
     }
 }
