@@ -72,7 +72,7 @@ class LoginAndProfileJobsTest extends UserAreaTest {
         assertEquals(phone, jdbc.queryForObject("SELECT phoneno FROM user_info WHERE id = ?", String.class, login.at("/result/userId").asLong()), login.toString());
     }
 
-    /** J23 + J24 + J27 + J28: bind a phone with its code, save the push token, edit the profile. */
+    /** J23 + J24 + J27 + J28: bind a phone with its code, save the push token (both routes), edit the profile. */
     @Test
     void bindPhonePushTokenAndProfile() throws Exception {
         long userId = uniqueUserId();
@@ -92,6 +92,14 @@ class LoginAndProfileJobsTest extends UserAreaTest {
         token.put("pushPlatform", "GETUI");
         assertTrue(postJson("/user/info/push/token", token).at("/result").asBoolean());
         assertEquals("push" + userId, jdbc.queryForObject("SELECT push_token FROM user_info WHERE id = ?", String.class, userId));
+        // the older route takes the device's fields and needs its client
+        Map<String, Object> device = new LinkedHashMap<>();
+        device.put("userId", userId);
+        device.put("pushToken", "device" + userId);
+        assertEquals(400, postJson("/user/info/push/messageToken", device).at("/code").asInt());
+        device.put("registerClient", "android");
+        assertTrue(postJson("/user/info/push/messageToken", device).at("/result").asBoolean());
+        assertEquals("device" + userId, jdbc.queryForObject("SELECT push_token FROM user_info WHERE id = ?", String.class, userId));
         // a token left behind would make this user a receiver of the message area's push-to-all
         jdbc.update("UPDATE user_info SET push_token = NULL WHERE id = ?", userId);
 
