@@ -2,7 +2,6 @@ package com.zennerix.fossicker.thirdparty;
 
 import org.junit.jupiter.api.Test;
 
-import static org.hamcrest.Matchers.notNullValue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -11,8 +10,8 @@ class PayConfigTest extends ThirdpartyTestBase {
 
     @Test
     void payConfigAnswersMoneyAndType() throws Exception {
-        mockMvc.perform(get("/thirdparty/pay/config/getInfo").param("type", "1"))
-                .andExpect(jsonPath("$.result.money", notNullValue()))
-                .andExpect(jsonPath("$.result.type").value(1));
+        mockMvc.perform(get("/thirdparty/pay/config/getInfo").param("type", "2"))
+                .andExpect(jsonPath("$.result.money").value(59.9))
+                .andExpect(jsonPath("$.result.type").value(2));
     }
 }

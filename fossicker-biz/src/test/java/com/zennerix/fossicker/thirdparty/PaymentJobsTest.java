@@ -116,12 +116,20 @@ class PaymentJobsTest extends ThirdpartyTestBase {
 
     @Test
     void wechatPaymentNotificationMarksTheOrderPaidOnce() throws Exception {
+        // a paid physical-card order (goods type 5) makes its buyer a lifetime member and marks the card paid
         String orderNo = newOrder((byte) 0, "WX_PAY", null);
+        long buyer = 9_100_000_000L + System.nanoTime() % 100_000_000L;
+        jdbcTemplate.update("UPDATE user_payorder_info SET user_id = ?, goods_type = 5 WHERE order_no = ?", buyer, orderNo);
+        jdbcTemplate.update("INSERT INTO user_info (id, status, vip, create_time) VALUES (?, 1, 0, NOW())", buyer);
+        jdbcTemplate.update("INSERT INTO user_account (user_id, state, create_time, modify_time) VALUES (?, 1, NOW(), NOW())", buyer);
+        jdbcTemplate.update("INSERT INTO activity_post (user_id, pay_status) VALUES (?, 0)", buyer);
         String openid = "o" + System.nanoTime();
         mockMvc.perform(post("/thirdparty/public/wechat/cb/success").contentType(MediaType.TEXT_XML).content(payNotify(orderNo, openid, 990, "SUCCESS")))
                 .andExpect(content().string(SUCCESS_XML));
         assertEquals(1, ((Number) order(orderNo).get("status")).intValue());
         assertEquals("tx-" + orderNo, order(orderNo).get("trade_no"));
+        assertEquals(Integer.valueOf(3), jdbcTemplate.queryForObject("SELECT vip FROM user_info WHERE id = ?", Integer.class, buyer));
+        assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("SELECT pay_status FROM activity_post WHERE user_id = ?", Integer.class, buyer));
         // a repeat, a wrong amount or a bad sign: no acknowledgement, nothing changes; the payer is not left locked
         mockMvc.perform(post("/thirdparty/public/wechat/cb/success").content(payNotify(orderNo, openid, 990, "SUCCESS")))
                 .andExpect(content().string(""));

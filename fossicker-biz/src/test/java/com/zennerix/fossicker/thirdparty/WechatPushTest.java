@@ -54,9 +54,13 @@ class WechatPushTest extends ThirdpartyTestBase {
         mockMvc.perform(signed(post("/thirdparty/public/wechat/push")).content(event(openid, "text", null)))
                 .andExpect(content().string(containsString("您好，消息已收到")))
                 .andExpect(content().string(containsString(openid)));
+        // the follow is stored for the app user of the WeChat unionId
+        long userId = 9_200_000_000L + System.nanoTime() % 100_000_000L;
+        jdbcTemplate.update("INSERT INTO user_auth (user_id, auth_type, token, create_time) VALUES (?, 'WECHAT_APP_UID', ?, NOW())", userId, "unionid-" + openid);
         mockMvc.perform(signed(post("/thirdparty/public/wechat/push")).content(event(openid, "event", "subscribe")));
         assertEquals("unionid-" + openid, jdbcTemplate.queryForObject(
                 "SELECT wx_uid FROM wx_official_log WHERE wx_oid = ? AND event = 'subscribe'", String.class, openid));
+        assertEquals(Long.valueOf(userId), jdbcTemplate.queryForObject("SELECT user_id FROM wx_official_account WHERE wx_oid = ? AND focus_status = 1", Long.class, openid));
     }
 
     @Test

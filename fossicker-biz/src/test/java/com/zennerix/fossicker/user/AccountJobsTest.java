@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
-/** J1–J8, J52, J55: cash and gold moves change the account, write their flows and show in the pages. */
+/** J1–J8, J19, J52, J55: cash and gold moves change the account, write their flows and show in the pages. */
 class AccountJobsTest extends UserAreaTest {
 
     @Autowired
@@ -64,7 +64,7 @@ class AccountJobsTest extends UserAreaTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(cash(userId, "drawablel_cash")));
     }
 
-    /** J55 + J4 + J3 + J8: gold credited through the facade lands in the user's shard and in the pages. */
+    /** J55 + J4 + J3 + J8 + J19: gold credited through the facade lands in the user's shard and in the pages. */
     @Test
     void goldRebateShowsInFlowBriefAndBalance() throws Exception {
         long userId = newUser();
@@ -77,6 +77,7 @@ class AccountJobsTest extends UserAreaTest {
                 .andExpect(jsonPath("$.result.usableGold").value(20000));
         mockMvc.perform(get("/user/account/security/account/balance").param("userId", "" + userId).param("curVer", "2.0.0"))
                 .andExpect(jsonPath("$.result.balance").value(2));
+        mockMvc.perform(get("/user/public/account/brief").param("userId", "" + userId)).andExpect(jsonPath("$.result.totalGold").value(20000));
     }
 
     /** Subtracting more gold than is usable is refused. */

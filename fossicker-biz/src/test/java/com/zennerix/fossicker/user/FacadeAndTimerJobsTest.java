@@ -101,9 +101,9 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         assertEquals(muted.getUserId(), userInfoFacadeService.createMutedUser(equipmentId, basicParam).getUserId());
     }
 
-    /** J57 + J60: a member becomes VIP, and the expiry check ends the membership once its end time has passed. */
+    /** J57 + J53a + J60: a member becomes VIP, and the expiry check ends the membership once its end time has passed. */
     @Test
-    void becomeVipThenExpire() {
+    void becomeVipThenExpire() throws Exception {
         long userId = newUser();
         TobeVipParam param = new TobeVipParam();
         param.setUserId(userId);
@@ -111,7 +111,7 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         param.setRelationId("r" + userId);
         param.setPayAmt(new BigDecimal("19.9"));
         assertTrue(vipFacadeService.tobeVip(param));
-        assertTrue(vipFacadeService.isVip(userId));
+        mockMvc.perform(get("/facade/user/isVip/" + userId)).andExpect(jsonPath("$.result").value(true));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT vip FROM user_info WHERE id = ?", Integer.class, userId));
 
         jdbc.update("UPDATE vip_user_info SET vip_end_time = DATE_SUB(NOW(), INTERVAL 1 MINUTE) WHERE user_id = ?", userId);

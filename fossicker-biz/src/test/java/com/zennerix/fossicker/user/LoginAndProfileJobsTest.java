@@ -8,8 +8,10 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.zennerix.fossicker.constant.UserRedisKeyConstant;
 import com.zennerix.fossicker.message.enums.SmsTempEnum;
 import com.zennerix.fossicker.message.facade.SmsFacadeService;
+import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -21,6 +23,8 @@ class LoginAndProfileJobsTest extends UserAreaTest {
 
     @Autowired
     private SmsFacadeService smsFacadeService;
+    @Autowired
+    private RedisHashMapAdapter redisHashMapAdapter;
 
     private static String uniquePhone() {
         return "13" + String.format("%09d", uniqueUserId() % 1_000_000_000L);
@@ -56,7 +60,9 @@ class LoginAndProfileJobsTest extends UserAreaTest {
         mockMvc.perform(get("/user/public/search").param("phoneNum", phone)).andExpect(jsonPath("$.result.exists").value(true));
         Map<String, Object> logout = new LinkedHashMap<>();
         logout.put("userId", userId);
+        assertTrue(redisHashMapAdapter.exists(UserRedisKeyConstant.HASH_USER_TOKEN, "" + userId));
         assertTrue(postJson("/user/login/logout", logout).at("/result").asBoolean());
+        assertFalse(redisHashMapAdapter.exists(UserRedisKeyConstant.HASH_USER_TOKEN, "" + userId));
     }
 
     /** J14: the one-key token is exchanged at the carrier stand-in for a phone, which logs in (registering it). */

@@ -103,7 +103,10 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
         double opened = result(postJson("/user/vip/redPacket/open", vip)).asDouble();
         assertTrue(opened > 0);
         assertEquals(0, BigDecimal.valueOf(opened).compareTo(cash(userId, "drawablel_cash")));
-        postJson("/user/vip/redPacket/addtion/open", vip).andExpect(status().isOk());
+        // the expanded packet answers extra + base, and only the extra is credited
+        double expanded = result(postJson("/user/vip/redPacket/addtion/open", vip)).asDouble();
+        assertTrue(expanded > opened);
+        assertEquals(expanded, cash(userId, "drawablel_cash").doubleValue(), 0.01);
 
         postJson("/user/vip/extReward", vip).andExpect(jsonPath("$.code").value(400));
         long forever = newUser();

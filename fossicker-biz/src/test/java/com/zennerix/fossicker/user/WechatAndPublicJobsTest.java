@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
-/** J9, J11, J13, J15, J17–J19, J21, J22, J25, J26: WeChat logins, the public pages, bindings and the muted-user repair. */
+/** J9, J11, J13, J15, J17, J18, J21, J22, J25, J26: WeChat logins, the public pages, bindings and the muted-user repair. */
 class WechatAndPublicJobsTest extends UserAreaTest {
 
     @Autowired
@@ -39,7 +39,7 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         return jdbc.queryForObject("SELECT COUNT(*) FROM user_auth WHERE user_id = ?", Integer.class, userId);
     }
 
-    /** J17 + J18 + J9 + J13 + J19 + J21: an OAuth visitor pre-registers, WeChat login asks for a phone, the binding login creates the user, then WeChat login finds him. */
+    /** J17 + J18 + J9 + J13 + J21: an OAuth visitor pre-registers, WeChat login asks for a phone, the binding login creates the user, then WeChat login finds him. */
     @Test
     void wechatVisitorBindsAPhoneThenLogsInWithWechat() throws Exception {
         String code = "c" + uniqueUserId();
@@ -75,7 +75,6 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         assertEquals(userId, again.at("/result/userId").asLong(), again.toString());
         assertEquals(userId, getJson("/user/public/info/wechat", "code", code).at("/result/userId").asLong());
         assertEquals(phone, getJson("/user/public/phone", "userId", "" + userId).get("result").asText());
-        assertEquals(0, getJson("/user/public/account/brief", "userId", "" + userId).at("/result/totalGold").asLong());
     }
 
     /** J15: WeChat plus the carrier's one-key token creates the phone user with both WeChat auths. J11: the share-page register leaves the user inactive. */
