@@ -8,12 +8,16 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.activity.facade.InviteRelationFacadeService;
+import com.zennerix.fossicker.activity.facade.enums.InviteTypeEnum;
+
+import java.math.BigDecimal;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
-/** Friends overview and earnings after an inviter is bound; the newbie gold sent once. */
+/** Friends overview and earnings after an inviter is bound; the VIP rewards booked by the user area; the newbie gold sent once. */
 class FriendsAndWelfareTest extends ActivityAreaTest {
 
     @Autowired
@@ -56,6 +60,20 @@ class FriendsAndWelfareTest extends ActivityAreaTest {
         assertEquals(40, gold.get(0).get("amount").asInt());
         assertEquals(0, result(mockMvc.perform(get("/activity/friends/cash/flow").param("userId", id)
                 .param("invitedUserId", String.valueOf(invited)).param("pageNum", "1").param("pageSize", "10"))).size());
+    }
+
+    @Test
+    void vipRewardsAndTheInviteTypeAreBookedOnTheRelation() {
+        long inviter = newUser();
+        long invited = newUser();
+        assertTrue(inviteRelationFacadeService.bindSuccessRelation(invited, inviter, "2.0.0"));
+        inviteRelationFacadeService.updateRewardVip(inviter, invited, new BigDecimal("2.5"));
+        inviteRelationFacadeService.updateGoldRewardVip(inviter, invited, 300);
+        inviteRelationFacadeService.updateInviteType(inviter, invited, InviteTypeEnum.VIP_ZERO_COMMODITY);
+        Map<String, Object> row = jdbc.queryForMap("SELECT invite_earning, gold_earnings, invite_type FROM user_invite_relation WHERE invited_id = ?", invited);
+        assertEquals(0, new BigDecimal("2.5").compareTo((BigDecimal) row.get("invite_earning")));
+        assertEquals(300, ((Number) row.get("gold_earnings")).intValue());
+        assertEquals("VIP_ZERO_COMMODITY", row.get("invite_type"));
     }
 
     @Test
