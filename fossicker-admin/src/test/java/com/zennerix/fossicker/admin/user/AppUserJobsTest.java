@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J17 app users: list, unbind WeChat (deregistering: AppUserDeregisterTest). */
+/** J17 app users: list, unbind WeChat, deregister. */
 class AppUserJobsTest extends AdminTestBase {
 
     private final long userId = 9_000_000_000L + ThreadLocalRandom.current().nextInt(1_000_000_000);
@@ -32,10 +32,12 @@ class AppUserJobsTest extends AdminTestBase {
                 userId, "uid-" + userId, userId, "phone-" + userId);
         jdbc.update("INSERT INTO user_pre_reg (user_id, type, identify_value) VALUES (NULL, 'WECHAT_APP_UID', ?)", "uid-" + userId);
         jdbc.update("INSERT INTO common_equipment_ext (id, identifier_name, identifier_value) VALUES (?, 'IMEI', 'imei-x')", equipment);
+        jdbc.update("INSERT INTO user_invite_relation (user_id, invited_id, invited_phone) VALUES (1, ?, '13800000000')", userId);
     }
 
     @AfterEach
     void cleanUp() {
+        jdbc.update("DELETE FROM user_invite_relation WHERE invited_id IN (?, ?)", userId, -userId);
         jdbc.update("DELETE FROM common_equipment_ext WHERE id = ?", equipment);
         jdbc.update("DELETE FROM user_pre_reg WHERE identify_value = ?", "uid-" + userId);
         jdbc.update("DELETE FROM user_auth WHERE user_id = ?", userId);
@@ -62,5 +64,19 @@ class AppUserJobsTest extends AdminTestBase {
                 .startsWith("WECHAT_APP_UID_FOSSICKER_"));
         assertEquals("PHONE", jdbc.queryForObject("SELECT auth_type FROM user_auth WHERE user_id = ? AND token LIKE 'phone-%'", String.class, userId));
         assertEquals("用户未绑定微信", postJson("/api/admin/app/user/wechat/unbind", Collections.singletonMap("id", userId), token).path("msg").asText());
+    }
+
+    @Test
+    void deregisteringAnonymisesTheUserOnce() throws Exception {
+        String phone = (String) user().get("phoneno");
+        assertEquals(200, postJson("/api/admin/app/user/disRegister", Collections.singletonMap("id", userId), token).path("code").asInt());
+        Map<String, Object> user = user();
+        assertEquals(-1, ((Number) user.get("status")).intValue());
+        assertTrue(((String) user.get("phoneno")).startsWith(phone + "_FOSSICKER_"));
+        assertEquals(-equipment, ((Number) user.get("equipment")).longValue());
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM common_equipment_ext WHERE id = ?", Integer.class, equipment));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM user_pre_reg WHERE identify_value = ?", Integer.class, "uid-" + userId));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM user_invite_relation WHERE invited_id = ?", Integer.class, -userId));
+        assertEquals("请勿重复注销", postJson("/api/admin/app/user/disRegister", Collections.singletonMap("id", userId), token).path("msg").asText());
     }
 }

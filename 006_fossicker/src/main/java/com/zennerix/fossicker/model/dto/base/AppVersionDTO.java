@@ -2,39 +2,13 @@ package com.zennerix.fossicker.model.dto.base;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
-import java.util.Date;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 @Data
+@EqualsAndHashCode(callSuper = true)
 @ApiModel(description = "客户端版本")
-public class AppVersionDTO {
-
-    private Long id;
-
-    @ApiModelProperty("渠道id")
-    private Long channelId;
-
-    @ApiModelProperty("版本号")
-    private String version;
-
-    @ApiModelProperty("下载地址")
-    private String downloadLink;
-
-    @ApiModelProperty("更新内容")
-    private String content;
-
-    @ApiModelProperty("是否强制更新 0：否 1：是")
-    private Byte force;
-
-    @ApiModelProperty("状态 0：停用 1：启用")
-    private Byte status;
-
-    @ApiModelProperty("是否提包中")
-    private Boolean auditStatus;
-
-    private Date createTime;
-
-    private Date modifyTime;
+public class AppVersionDTO extends com.zennerix.fossicker.model.entity.user.ClientAppVersion {
 
     @ApiModelProperty("系统类型 1：Android 2：IOS")
     private Integer mobileType;

@@ -2,28 +2,15 @@ package com.zennerix.fossicker.model.param.task;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
-import java.math.BigDecimal;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 @Data
+@EqualsAndHashCode(callSuper = true)
 @ApiModel(description = "编辑任务")
-public class TaskEditParam {
+public class TaskEditParam extends TaskAddParam {
 
     @ApiModelProperty("任务id")
     private Long id;
 
-    @ApiModelProperty("标题")
-    private String title;
-
-    @ApiModelProperty("副标题")
-    private String subTitle;
-
-    @ApiModelProperty("排序")
-    private Integer sort;
-
-    @ApiModelProperty("奖励")
-    private BigDecimal reward;
-
-    @ApiModelProperty("跳转地址")
-    private String url;
 }
