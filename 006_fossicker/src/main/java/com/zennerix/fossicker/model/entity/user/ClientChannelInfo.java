@@ -1,28 +1,9 @@
 package com.zennerix.fossicker.model.entity.user;
 
-import io.swagger.annotations.ApiModelProperty;
-import lombok.Data;
+import com.zennerix.fossicker.model.dto.base.AppChannelDTO;
 
-@Data
-public class ClientChannelInfo {
-
-    private Long id;
-
-    @ApiModelProperty("渠道编码")
-    private String code;
-
-    @ApiModelProperty("渠道名称")
-    private String name;
-
-    @ApiModelProperty("系统类型 1：Android 2：IOS")
-    private Integer mobileType;
-
-    @ApiModelProperty("渠道类型")
-    private Integer type;
-
-    @ApiModelProperty("联系人")
-    private String linker;
-
-    @ApiModelProperty("联系电话")
-    private String phone;
+/**
+ * 客户端渠道（表 client_channel_info），字段同AppChannelDTO
+ */
+public class ClientChannelInfo extends AppChannelDTO {
 }
