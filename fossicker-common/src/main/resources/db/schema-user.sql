@@ -361,7 +361,7 @@ CREATE TABLE IF NOT EXISTS vip_user_info (
     vip_recharge_card_number     INT NULL,
     vip_extra_commission_all     DECIMAL(16,4) NOT NULL DEFAULT 0,
     vip_rp_income_all            DECIMAL(16,4) NOT NULL DEFAULT 0,
-    create_time                  DATETIME NULL,
+    create_time                  DATETIME NULL DEFAULT CURRENT_TIMESTAMP,
     modify_time                  DATETIME NULL,
     PRIMARY KEY (id),
     UNIQUE KEY uk_vip_user_info_user (user_id)

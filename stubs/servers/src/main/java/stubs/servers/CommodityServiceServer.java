@@ -12,11 +12,14 @@ import org.springframework.web.bind.annotation.RestController;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.annotation.PostConstruct;
 
 /**
  * Stands in for "fossicker-commodity" (the Feign clients of 030, paths facade/commodity/**),
@@ -56,6 +59,22 @@ public class CommodityServiceServer {
         this.taoWords = taoWords;
         this.jdbc = jdbc;
         this.redis = redis;
+    }
+
+    /**
+     * The super categories the real service keeps in Redis (commodity:init:super_goods_label), written
+     * at start: the catalogue's categories, their shops as sub-categories (as DTK's super categories).
+     */
+    @PostConstruct
+    public void writeSuperCategories() throws Exception {
+        List<Map<String, Object>> labels = new ArrayList<>();
+        for (Map<String, Object> category : DtkServer.categories(catalogue).values()) {
+            Map<String, Object> label = new LinkedHashMap<>();
+            label.put("categoryName", category.get("cname"));
+            label.put("subCategorys", category.get("subcategories"));
+            labels.add(label);
+        }
+        redis.opsForValue().set("commodity:init:super_goods_label", json.writeValueAsString(labels));
     }
 
     /**

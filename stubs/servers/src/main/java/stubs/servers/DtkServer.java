@@ -47,13 +47,13 @@ public class DtkServer {
     @GetMapping("/dtk/api/category/get-super-category")
     public Map<String, Object> superCategory(@RequestParam Map<String, String> params) {
         received.add("dtk", new LinkedHashMap<>(params));
-        return answer(new ArrayList<>(categories().values()));
+        return answer(new ArrayList<>(categories(catalogue).values()));
     }
 
     @GetMapping("/dtk/api/goods/get-goods-list")
     public Map<String, Object> goodsList(@RequestParam Map<String, String> params) {
         received.add("dtk", new LinkedHashMap<>(params));
-        Map<String, Map<String, Object>> categories = categories();
+        Map<String, Map<String, Object>> categories = categories(catalogue);
         String cids = params.get("cids");
         String subcid = params.get("subcid");
         BigDecimal low = TaobaoUnionServer.decimal(params.get("priceLowerLimit"));
@@ -94,7 +94,7 @@ public class DtkServer {
     }
 
     /** One first-level category per catalogue category, each shop in it a second-level one. */
-    private Map<String, Map<String, Object>> categories() {
+    static Map<String, Map<String, Object>> categories(CommodityCatalogue catalogue) {
         Map<String, Map<String, Object>> categories = new LinkedHashMap<>();
         for (CommodityCatalogue.Item i : catalogue.all()) {
             Map<String, Object> category = categories.computeIfAbsent(i.category, name -> {

@@ -159,6 +159,8 @@ class DebrisTest extends ActivityAreaTest {
         assertFalse(result(mockMvc.perform(get(check).param("userId", String.valueOf(userId)))).asBoolean());
         debrisService.receiveDebris(user(userId, 1));
         assertTrue(result(mockMvc.perform(get(check).param("userId", String.valueOf(userId)))).asBoolean());
+        // the stay pop-up check answers the service's result
+        assertTrue(result(mockMvc.perform(get("/1/activity/debris/checkPopForDebrisBaskPop").param("userId", String.valueOf(userId)))).asBoolean());
     }
 
     private JsonNode receivePacket(long userId, long packetId) throws Exception {

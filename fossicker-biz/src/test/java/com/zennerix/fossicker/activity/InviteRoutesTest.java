@@ -9,12 +9,14 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.activity.config.InviteConfig;
 import com.zennerix.fossicker.activity.config.TaskConfig;
+import com.zennerix.fossicker.activity.timer.ActivityTimer;
 
 import java.math.BigDecimal;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
@@ -27,6 +29,8 @@ class InviteRoutesTest extends ActivityAreaTest {
     private InviteConfig inviteConfig;
     @Autowired
     private TaskConfig taskConfig;
+    @Autowired
+    private ActivityTimer activityTimer;
 
     private static String phone(long userId) {
         return String.format("135%08d", userId % 100_000_000L);
@@ -86,6 +90,16 @@ class InviteRoutesTest extends ActivityAreaTest {
         assertEquals(1, sms(phone(invited), "REIMNDER_SMS"));
         assertTrue(result(mockMvc.perform(get("/activity/invite/list").param("userId", "" + inviter)))
                 .get("inviteDtoList").get(0).get("remind").asBoolean());
+        // once a day: a second remind sends nothing until the nightly reset (TM2)
+        assertFalse(result(postJson("/activity/invite/remind", remind)).asBoolean());
+        assertEquals(1, sms(phone(invited), "REIMNDER_SMS"));
+        ReflectionTestUtils.invokeMethod(activityTimer, "initRemindStatus");
+        String status = "SELECT remind_status FROM user_invite_relation WHERE user_id = ? AND invited_id = ?";
+        for (int i = 0; i < 50 && jdbc.queryForObject(status, Integer.class, inviter, invited) != 0; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(result(postJson("/activity/invite/remind", remind)).asBoolean());
+        assertEquals(2, sms(phone(invited), "REIMNDER_SMS"));
         // not a friend of this user: nothing is sent
         assertFalse(result(postJson("/activity/invite/remind", "{\"userId\":" + invited + ",\"invitedUserId\":" + inviter + "}")).asBoolean());
         assertEquals(0, sms(phone(inviter), "REIMNDER_SMS"));

@@ -90,9 +90,6 @@ class TaskTest extends ActivityAreaTest {
         assertEquals("任务VIEW_VIDEO", jdbc.queryForObject("SELECT remark FROM user_gold_flow_" + (userId % 10)
                 + " WHERE user_id = ? AND type = 'TASK'", String.class, userId));
 
-        // the newbie gift pack route stays switched off
-        assertEquals(0, postJson("/activity/task/newUserRedPacket", user).get("goldNum").asInt());
-
         // TM1: claimed novice tasks are hidden, unclaimed ones stay
         assertTrue(scheduledTaskHolder.getScheduledTasks().stream()
                 .anyMatch(t -> t.toString().contains("ActivityTimer.hideFinishedTask")));

@@ -110,8 +110,12 @@ class TelephoneChargeTest extends ActivityAreaTest {
 
     @Test
     void theFirstMonthIsUsedAtOnceAndMovesTheCreditToDrawable() throws Exception {
-        long userId = account(uniqueId(), 30);
+        long userId = account(uniqueId(), 0);
         telephoneChargeFacadeService.addTelephoneChargeList(userId, (byte) 2);
+        String infoUrl = "/1/activity/telephoneCharge/getUserTelephoneChargeInfo";
+        // the grant credits each month's amount to the usable balance
+        JsonNode granted = result(mockMvc.perform(get(infoUrl).param("userId", String.valueOf(userId))));
+        assertEquals(0, new BigDecimal(100).compareTo(granted.get("notUseMoney").decimalValue()));
 
         JsonNode page = result(mockMvc.perform(get("/1/activity/telephoneCharge/getList")
                 .param("userId", String.valueOf(userId)).param("pageSize", "5")));
@@ -123,11 +127,10 @@ class TelephoneChargeTest extends ActivityAreaTest {
 
         JsonNode used = use(userId, list.get(0).get("id").asText());
         assertEquals(3, used.get("status").asInt());
-        assertEquals(0, new BigDecimal(20).compareTo(cash(userId, "valid_charge_cash")));
         assertEquals(0, new BigDecimal(10).compareTo(cash(userId, "drawablel_charge_cash")));
         assertEquals(5, jdbc.queryForObject("SELECT status FROM activity_telephone_charge WHERE id = ?", Integer.class, list.get(0).get("id").asLong()));
-        JsonNode info = result(mockMvc.perform(get("/1/activity/telephoneCharge/getUserTelephoneChargeInfo").param("userId", String.valueOf(userId))));
-        assertEquals(0, new BigDecimal(20).compareTo(info.get("notUseMoney").decimalValue()));
+        JsonNode info = result(mockMvc.perform(get(infoUrl).param("userId", String.valueOf(userId))));
+        assertEquals(0, new BigDecimal(90).compareTo(info.get("notUseMoney").decimalValue()));
 
         // used already; next month's not yet; someone else's is unknown
         assertEquals(-1, use(userId, list.get(0).get("id").asText()).get("status").asInt());

@@ -48,9 +48,16 @@ class TemporaryActivityTest extends ActivityAreaTest {
     }
 
     @Test
-    void activitiesTellWhetherTheNewbiePackWasClaimed() throws Exception {
+    void theNewbiePackIsPaidOnceAndTheActivitiesTellItWasClaimed() throws Exception {
         assertTrue(result(postUser("/activity/temporary/activities", newUser(true))).get("claimedPacket").asBoolean());
-        assertFalse(result(postUser("/activity/temporary/activities", newUser(false))).get("claimedPacket").asBoolean());
+        long userId = newUser(false);
+        assertFalse(result(postUser("/activity/temporary/activities", userId)).get("claimedPacket").asBoolean());
+
+        assertEquals(1, result(postUser("/activity/task/newUserRedPacket", userId)).get("goldNum").asInt());
+        assertEquals(1, gold(userId));
+        assertTrue(result(postUser("/activity/temporary/activities", userId)).get("claimedPacket").asBoolean());
+        assertEquals(0, result(postUser("/activity/task/newUserRedPacket", userId)).get("goldNum").asInt());
+        assertEquals(1, gold(userId));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.zennerix.fossicker.commodity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.commodity.common.enums.SecKillTimeEnum;
+import com.zennerix.fossicker.commodity.controller.CommodityGoodsLabelController;
 import com.zennerix.fossicker.constant.CommonCommodityRedisKey;
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -22,6 +24,9 @@ class CommodityListsTest extends CommodityAreaTest {
 
     @Autowired
     private StringRedisTemplate redis;
+
+    @Autowired
+    private CommodityGoodsLabelController goodsLabelController;
 
     @Test
     void seckillListShowsTheRequestedSlotWithSoldStateAndCountDown() throws Exception {
@@ -83,16 +88,24 @@ class CommodityListsTest extends CommodityAreaTest {
 
     @Test
     void superLabelsAreReadFromRedisWithLongNamesCut() throws Exception {
+        // the commodity service keeps its categories there (the stand-in writes its catalogue's at start)
+        JsonNode catalogue = getJson("/commodity/goodsLabel/superLabelList").get("result");
+        assertEquals("男装", catalogue.get(0).get("categoryName").asText());
+        assertEquals("棉语旗舰店", catalogue.get(0).get("subCategorys").get(0).get("subcname").asText());
+
         String key = com.zennerix.fossicker.commodity.common.constants.CommodityRedisKeyConstants.COMMODITY_SUPER_GOODS_LIST.gen();
+        String kept = redis.opsForValue().get(key);
         redis.opsForValue().set(key, "[{\"categoryName\":\"超级无敌好吃零食大礼包\",\"subCategorys\":[{\"subcid\":1,\"subcname\":\"坚果\"}]},"
                 + "{\"categoryName\":\"Food\"}]");
+        // past the route's five-minute memory
+        ReflectionTestUtils.setField(goodsLabelController, "superGoodsLabelVo", null);
         try {
             JsonNode labels = getJson("/commodity/goodsLabel/superLabelList").get("result");
             assertEquals("超级无敌好吃零食大礼", labels.get(0).get("categoryName").asText());
             assertEquals("坚果", labels.get(0).get("subCategorys").get(0).get("subcname").asText());
             assertEquals("Food", labels.get(1).get("categoryName").asText());
         } finally {
-            redis.delete(key);
+            redis.opsForValue().set(key, kept);
         }
     }
 

@@ -185,6 +185,15 @@ class CommodityPagesTest extends CommodityAreaTest {
         assertTrue(getJson("/1/commodity/vip/zero/list/brief", "userId", user).get("result").size() <= 6);
         assertTrue(getJson("/1/commodity/public/vip/zero/list/brief").get("result").size() > 0);
 
+        // the marquee: on a miss made of virtual users and the zero-price goods, then served from the cache
+        jdbc.update("INSERT INTO virtual_user (nickname, head_img, sex) VALUES ('虚拟甲', 'vh1', 1), ('虚拟乙', 'vh2', 2)");
+        redisStringAdapter.remove(CommodityRedisKey.VIP_ZERO_COMMODITY_PURCHASE_INFOS);
+        JsonNode built = getJson("/1/commodity/vip/zero/purchase/infos").get("result");
+        assertTrue(built.size() >= 2 && built.size() <= 20, built.toString());
+        assertTrue(built.get(0).get("content").asText().matches("恭喜.+0元购得.+"), built.toString());
+        assertTrue(redisStringAdapter.hasKey(CommodityRedisKey.VIP_ZERO_COMMODITY_PURCHASE_INFOS));
+        assertEquals(built, getJson("/1/commodity/vip/zero/purchase/infos").get("result"));
+
         List<Map<String, String>> infos = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
             infos.add(Collections.singletonMap("content", "用户" + i + "0元购成功"));

@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -92,7 +93,7 @@ class PaymentJobsTest extends ThirdpartyTestBase {
     }
 
     @Test
-    void prepayOrdersGoThroughEachChannel() {
+    void prepayOrdersGoThroughEachChannel() throws Exception {
         PaymentOrderDTO h5 = payMethodAdapter.create(context(PayTypeEnum.WX_PAY.name()));
         assertTrue(h5.getLink().contains("checkmweb"));
         assertEquals("1900000109", h5.getMchId());
@@ -107,6 +108,8 @@ class PaymentJobsTest extends ThirdpartyTestBase {
         UserPayOrderInfoContext wap = context(PayTypeEnum.ALI_PAY.name());
         PaymentOrderDTO form = payMethodAdapter.create(wap);
         assertTrue(form.getLink().contains("alipay/gateway.do") && form.getLink().contains(wap.getOrderNo()));
+        // the payer returns to the H5 page (common.config.h5-server-host)
+        assertTrue(form.getLink().contains(URLEncoder.encode(stubs + "/h5/vip/result?orderNo=" + wap.getOrderNo(), "UTF-8")), form.getLink());
         UserPayOrderInfoContext applet = context(PayTypeEnum.ALI_PAY.name());
         applet.setBuyerId("2088000000000001");
         PaymentOrderDTO created = payMethodAdapter.create(applet);

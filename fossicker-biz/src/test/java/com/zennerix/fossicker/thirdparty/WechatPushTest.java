@@ -8,6 +8,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.chanjar.weixin.common.util.crypto.SHA1;
+import me.chanjar.weixin.common.util.crypto.WxCryptUtil;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.Test;
@@ -60,6 +65,28 @@ class WechatPushTest extends ThirdpartyTestBase {
         mockMvc.perform(signed(post("/thirdparty/public/wechat/push")).content(event(openid, "event", "subscribe")));
         assertEquals("unionid-" + openid, jdbcTemplate.queryForObject(
                 "SELECT wx_uid FROM wx_official_log WHERE wx_oid = ? AND event = 'subscribe'", String.class, openid));
+        assertEquals(Long.valueOf(userId), jdbcTemplate.queryForObject("SELECT user_id FROM wx_official_account WHERE wx_oid = ? AND focus_status = 1", Long.class, openid));
+    }
+
+    /** The value of an element of the encrypted envelope. */
+    private static String element(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?</" + name + ">").matcher(xml);
+        return m.find() ? m.group(1) : null;
+    }
+
+    @Test
+    void anEncryptedSubscriptionIsDecryptedHandledAndAnsweredEncrypted() throws Exception {
+        String openid = "o" + unique();
+        long userId = 9_200_000_000L + System.nanoTime() % 100_000_000L;
+        jdbcTemplate.update("INSERT INTO user_auth (user_id, auth_type, token, create_time) VALUES (?, 'WECHAT_APP_UID', ?, NOW())", userId, "unionid-" + openid);
+        String envelope = new WxCryptUtil("mp-token-1", "abcdefghijklmnopqrstuvwxyz0123456789ABCDEFE", "wxmp0000000000001")
+                .encrypt(event(openid, "event", "subscribe"));
+        String timestamp = element(envelope, "TimeStamp");
+        String nonce = element(envelope, "Nonce");
+        mockMvc.perform(post("/thirdparty/public/wechat/push").param("encrypt_type", "aes").param("timestamp", timestamp)
+                        .param("nonce", nonce).param("signature", SHA1.gen("mp-token-1", timestamp, nonce))
+                        .param("msg_signature", element(envelope, "MsgSignature")).content(envelope))
+                .andExpect(content().string(containsString("<Encrypt>")));
         assertEquals(Long.valueOf(userId), jdbcTemplate.queryForObject("SELECT user_id FROM wx_official_account WHERE wx_oid = ? AND focus_status = 1", Long.class, openid));
     }
 

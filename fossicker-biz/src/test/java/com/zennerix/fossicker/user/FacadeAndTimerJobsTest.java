@@ -8,6 +8,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.zennerix.fossicker.constant.UserRedisKeyConstant;
+import com.zennerix.fossicker.thirdpart.facade.enums.PayTypeEnum;
+import com.zennerix.fossicker.thirdpart.facade.service.PayMethodAdapter;
 import com.zennerix.fossicker.timer.AccountTask;
 import com.zennerix.fossicker.timer.CheckVipIsInvalidTask;
 import com.zennerix.fossicker.timer.InvalidUserCleanTask;
@@ -53,6 +55,8 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
     private YesterdayUnactivatedTask yesterdayUnactivatedTask;
     @Autowired
     private PushYesterdayGoldFlowTask pushYesterdayGoldFlowTask;
+    @Autowired
+    private PayMethodAdapter payMethodAdapter;
     @Value("${stubs.base-url}")
     private String stubsBaseUrl;
 
@@ -144,16 +148,25 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM user_info WHERE id = ?", Integer.class, fresh));
     }
 
-    /** J64: a member who bought VIP yesterday but never activated the app gets the reminder SMS; an active one doesn't. */
+    /**
+     * J64: a buyer known only by phone who paid for VIP yesterday (Alipay) but never activated the app gets the
+     * reminder SMS; an active one doesn't.
+     */
     @Test
-    void unactivatedMembersOfYesterdayGetTheSms() {
-        long inactive = uniqueUserId();
+    void unactivatedMembersOfYesterdayGetTheSms() throws Exception {
         long active = uniqueUserId();
-        String inactivePhone = String.format("166%08d", inactive % 100_000_000L);
+        String inactivePhone = String.format("166%08d", uniqueUserId() % 100_000_000L);
         String activePhone = String.format("166%08d", active % 100_000_000L);
-        jdbc.update("INSERT INTO user_info (id, phoneno, status, vip, create_time) VALUES (?, ?, 2, 1, NOW()), (?, ?, 1, 1, NOW())",
-                inactive, inactivePhone, active, activePhone);
-        jdbc.update("INSERT INTO vip_user_info (user_id, status, vip_end_time, create_time) VALUES (?, 1, DATE_ADD(NOW(), INTERVAL 1 YEAR), DATE_SUB(NOW(), INTERVAL 1 DAY)), (?, 1, DATE_ADD(NOW(), INTERVAL 1 YEAR), DATE_SUB(NOW(), INTERVAL 1 DAY))", inactive, active);
+        mockMvc.perform(post("/1/pay/order").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"phone\":\"" + inactivePhone + "\",\"type\":1,\"payType\":2}")).andExpect(jsonPath("$.code").value(200));
+        String orderNo = jdbc.queryForObject("SELECT o.order_no FROM user_payorder_info o JOIN user_info u ON u.id = o.user_id WHERE u.phoneno = ?",
+                String.class, inactivePhone);
+        new RestTemplate().postForObject(stubsBaseUrl + "/alipay/test/paid?outTradeNo=" + orderNo + "&totalAmount=19.90", null, Void.class);
+        payMethodAdapter.notifyPay("{\"out_trade_no\":\"" + orderNo + "\",\"trade_no\":\"x\",\"trade_status\":\"TRADE_SUCCESS\"}", PayTypeEnum.ALI_PAY);
+        jdbc.update("INSERT INTO user_info (id, phoneno, status, vip, create_time) VALUES (?, ?, 1, 1, NOW())", active, activePhone);
+        jdbc.update("INSERT INTO vip_user_info (user_id, status, vip_end_time) VALUES (?, 1, DATE_ADD(NOW(), INTERVAL 1 YEAR))", active);
+        jdbc.update("UPDATE vip_user_info v JOIN user_info u ON u.id = v.user_id SET v.create_time = DATE_SUB(v.create_time, INTERVAL 1 DAY)"
+                + " WHERE u.phoneno IN (?, ?)", inactivePhone, activePhone);
         yesterdayUnactivatedTask.execute("");
         String sent = String.valueOf(new RestTemplate().getForObject(stubsBaseUrl + "/received/dreamweb", Object.class));
         assertTrue(sent.contains(inactivePhone));

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.message.enums.SmsTempEnum;
 import com.zennerix.fossicker.message.facade.SmsFacadeService;
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -52,7 +53,12 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
         h5.put("type", 2);
         JsonNode old = result(postJson("/user/info/pay/order", h5));
         assertTrue(old.get("wxurl").asText().contains("checkmweb"), old.toString());
-        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM user_payorder_info WHERE order_no = ?", Integer.class, old.get("orderNo").asText()));
+        String oldOrderNo = old.get("orderNo").asText();
+        assertEquals("WECHAT", jdbc.queryForObject("SELECT pay_type FROM user_payorder_info WHERE order_no = ?", String.class, oldOrderNo));
+        // once paid, it is refunded through WeChat Pay, which made it
+        jdbc.update("UPDATE user_payorder_info SET status = 1, trade_no = ? WHERE order_no = ?", "tx" + oldOrderNo, oldOrderNo);
+        postJson("/facade/thirdparty/refund", Collections.<String, Object>singletonMap("orderNo", oldOrderNo)).andExpect(jsonPath("$.code").value(200));
+        assertEquals(Integer.valueOf(4), jdbc.queryForObject("SELECT status FROM user_payorder_info WHERE order_no = ?", Integer.class, oldOrderNo));
 
         mockMvc.perform(get("/user/public/vip/test/testEvent").param("userId", "" + userId).param("type", "1"));
         p.put("userId", userId);
@@ -94,6 +100,8 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
     void memberOpensRedPacketsAndClaimsTheGiftOnce() throws Exception {
         long userId = newUser();
         mockMvc.perform(get("/user/public/vip/test/testEvent").param("userId", "" + userId).param("type", "1")).andExpect(status().isOk());
+        // a new membership lasts its 30 days (user.vip.vip-valid-time) from now
+        assertEquals(Integer.valueOf(30), jdbc.queryForObject("SELECT DATEDIFF(vip_end_time, NOW()) FROM vip_user_info WHERE user_id = ?", Integer.class, userId));
         JsonNode info = result(mockMvc.perform(get("/user/vip/info").param("userId", "" + userId)));
         assertTrue(info.get("isVip").asBoolean(), info.toString());
         assertTrue(info.at("/vipRedPacketDTO/allNotOpenRpNub").asInt() > 0, info.toString());

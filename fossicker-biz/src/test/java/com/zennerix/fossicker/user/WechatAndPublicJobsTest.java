@@ -130,7 +130,10 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         assertEquals(4, auths(userId));
     }
 
-    /** J22: a muted user on the device of a normal user is closed and his auths move to the normal user. */
+    /**
+     * J22: a muted user on the device of a normal user is closed and his auths move to the normal user; one
+     * with no taobao, wechat or tbk values (made by a device report) is closed too.
+     */
     @Test
     void mutedUserIsMergedIntoTheNormalUserOfHisDevice() throws Exception {
         long normal = newUser();
@@ -139,8 +142,12 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         jdbc.update("UPDATE user_info SET equipment = ? WHERE id = ?", device, normal);
         jdbc.update("INSERT INTO user_info (id, status, vip, equipment, tbk_relation_id, create_time) VALUES (?, 3, 0, ?, ?, NOW())", muted, device, "r" + muted);
         jdbc.update("INSERT INTO user_auth (user_id, auth_type, token, create_time) VALUES (?, 'TAOBAO_OPENID', ?, NOW())", muted, "m" + muted);
+        long bare = uniqueUserId();
+        jdbc.update("UPDATE user_info SET equipment = ? WHERE id = ?", bare, newUser());
+        jdbc.update("INSERT INTO user_info (id, status, vip, equipment, create_time) VALUES (?, 3, 0, ?, NOW())", bare, bare);
         mockMvc.perform(get("/user/public/fix/mute")).andExpect(jsonPath("$.result").value(true));
         assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT status FROM user_info WHERE id = ?", Integer.class, muted));
+        assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT status FROM user_info WHERE id = ?", Integer.class, bare));
         assertEquals("r" + muted, jdbc.queryForObject("SELECT tbk_relation_id FROM user_info WHERE id = ?", String.class, normal));
         assertEquals(1, auths(normal));
     }

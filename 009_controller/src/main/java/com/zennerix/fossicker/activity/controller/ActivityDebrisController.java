@@ -133,7 +133,7 @@ public class ActivityDebrisController {
   @ApiImplicitParam(name = "userId", value = "用户id", dataType = "long", required = true)
   public ResponseJson<Boolean> checkPopForDebrisBaskPop(@RequestParam("userId") Long userId) {
 
-    return ResponseJson.ok();
+    return ResponseJson.ok(activityDebrisService.checkPopForDebrisBaskPop(userId));
   }
 
   @ApiOperation(value = "2-17-10 获取碎片活动的红包列表", notes = "获取碎片活动的红包列表")

@@ -15,7 +15,6 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiOperation;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -87,7 +86,7 @@ public class TaskController {
     @PostMapping("/newUserRedPacket")
     @ApiOperation(value = "2-01-8 领取新人礼包", notes = "领取新人礼包")
     public ResponseJson<NoivceRedPacketVO> newUserRedPacket(@RequestBody UserIdParam userIdParam){
-        return ResponseJson.ok(new NoivceRedPacketVO(BigDecimal.ZERO,BigDecimal.ZERO));
+        return ResponseJson.ok(taskService.obtainNewUserRedPacket(userIdParam.getUserId()));
     }
 
     @PostMapping("/search")

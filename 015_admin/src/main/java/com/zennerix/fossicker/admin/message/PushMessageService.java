@@ -46,6 +46,14 @@ public interface PushMessageService {
     Message updateStatusPushMessage(Long id, Byte status);
 
     /**
+     * 批量更新消息状态
+     * @param ids
+     * @param status
+     * @return 是否有消息被更新
+     */
+    boolean updatePushMessageStatusByIds(String[] ids, Byte status);
+
+    /**
      * 测试推送
      *
      * @param id

@@ -1,5 +1,6 @@
 package com.zennerix.fossicker.admin.base;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -14,6 +15,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.web.client.RestTemplate;
 
 /** J16 app versions and channels, J18 image upload. */
 class BaseJobsTest extends AdminTestBase {
@@ -63,6 +65,7 @@ class BaseJobsTest extends AdminTestBase {
         MockMultipartFile file = new MockMultipartFile("file", "a.png", "image/png", "png-bytes".getBytes(StandardCharsets.UTF_8));
         JsonNode uploaded = call(multipart("/api/admin/file/image/upload").file(file), token);
         assertEquals(200, uploaded.path("code").asInt());
-        assertTrue(uploaded.path("result").asText().startsWith("http://localhost:8099/oss/"));
+        // the stand-in server serves it back from the address the upload answered
+        assertArrayEquals(file.getBytes(), new RestTemplate().getForObject(uploaded.path("result").asText(), byte[].class));
     }
 }

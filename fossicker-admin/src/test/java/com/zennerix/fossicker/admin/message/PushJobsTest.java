@@ -135,6 +135,18 @@ class PushJobsTest extends AdminTestBase {
     }
 
     @Test
+    void theListedMessagesGetTheStatusInOneCall() throws Exception {
+        long first = save(tag + "-batch1", 0, null, String.valueOf(userBase + 1));
+        long second = save(tag + "-batch2", 0, null, String.valueOf(userBase + 2));
+        JsonNode done = call(post(BASE + "/batchUpdatePushMessage").param("ids", "[" + first + "," + second + "]").param("status", "1"), token);
+        assertEquals(200, done.path("code").asInt(), done.toString());
+        assertEquals(1, ((Number) row(first).get("status")).intValue());
+        assertEquals(1, ((Number) row(second).get("status")).intValue());
+        JsonNode none = call(post(BASE + "/batchUpdatePushMessage").param("ids", "[-1]").param("status", "1"), token);
+        assertEquals("更新失败", none.path("msg").asText(), none.toString());
+    }
+
+    @Test
     void statisticsCountUsersPushesAndOpensPerPlatform() throws Exception {
         long id = save(tag + "-stat", 0, null, "11,12");
         jdbc.update("UPDATE admin_push_message SET status = 2 WHERE id = ?", id);

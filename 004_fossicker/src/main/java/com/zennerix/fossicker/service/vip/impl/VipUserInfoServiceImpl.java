@@ -373,9 +373,9 @@ public class VipUserInfoServiceImpl extends VipRedPacketService implements VipUs
     private void addNewVip(TobeVipParam tobeVipParam, int validDays, VipTypeEnum vipTypeEnum) {
         VipUserInfoBean vipInfo = new VipUserInfoBean();
         vipInfo.setUserId(tobeVipParam.getUserId());
-        // generateVipInfo compares against the current end time for types 0, 1, 2 and 4, so the
-        // end time must be set before that call. A null here would throw there.
-        vipInfo.setVipEndTime(VipUtils.extendEndTime(new Date(), validDays));
+        // generateVipInfo compares against the current end time for types 0, 1, 2 and 4 and adds the
+        // days from there, so a new member starts from now. A null here would throw there.
+        vipInfo.setVipEndTime(new Date());
         generateVipInfo(tobeVipParam, vipInfo, validDays);
         vipUserInfoMapper.insertSelective(vipInfo);
         //更新用户表中的状态

@@ -135,6 +135,11 @@ public class PushMessageServiceImpl implements PushMessageService {
         return message;
     }
 
+    @Override
+    public boolean updatePushMessageStatusByIds(String[] ids, Byte status) {
+        return pushMessageMapper.updatePushMessageStatusByIds(ids, status) > 0;
+    }
+
 
     @Override
     public Message testPushMessage(Long id, Long userId) {

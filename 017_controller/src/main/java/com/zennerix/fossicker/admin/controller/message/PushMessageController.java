@@ -78,6 +78,9 @@ public class PushMessageController {
         String idsNew = ids.substring(1, ids.length() - 1);
         String[] id = idsNew.split(",");
         if (id.length > 0) {
+            if (pushMessageService.updatePushMessageStatusByIds(id, status)) {
+                return ResponseJson.ok();
+            }
             return ResponseJson.badReqeuset("更新失败");
         }
         return ResponseJson.badReqeuset("请选择推送消息");

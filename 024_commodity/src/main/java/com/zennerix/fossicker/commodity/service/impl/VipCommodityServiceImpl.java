@@ -17,7 +17,9 @@ import com.zennerix.fossicker.commodity.model.vo.VipZeroPurchaseInfo;
 import com.zennerix.fossicker.commodity.service.CommodityInfoService;
 import com.zennerix.fossicker.commodity.service.CommodityListService;
 import com.zennerix.fossicker.commodity.service.VipCommodityService;
+import com.zennerix.fossicker.user.facade.VirtualUserFacadeService;
 import com.zennerix.fossicker.user.facade.vip.VipFacadeService;
+import com.zennerix.fossicker.user.model.entity.VirtualUserBean;
 import com.zennerix.newidea.component.redis.RedisStringAdapter;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
@@ -54,6 +56,9 @@ public class VipCommodityServiceImpl implements VipCommodityService {
 
     @Autowired
     private RedisStringAdapter redisStringAdapter;
+
+    @Autowired
+    private VirtualUserFacadeService virtualUserFacadeService;
 
     /**
      * 0元购商品池中的商品按vip用户的0元购详情计算；simple 时只取前 brief-num 个
@@ -107,16 +112,36 @@ public class VipCommodityServiceImpl implements VipCommodityService {
     }
 
     /**
-     * 0元购跑马灯：缓存(commodity:cache:vipZeroCommodityPurchaseInfos)中的购买信息，最多 purchase-infos-num 条
+     * 0元购跑马灯：缓存(commodity:cache:vipZeroCommodityPurchaseInfos)中的购买信息，最多 purchase-infos-num 条；
+     * 缓存没有时由虚拟用户和0元购商品生成，缓存 purchase-cache-expire-second 秒
      */
     @Override
     public List<VipZeroPurchaseInfo> vipZeroPurchaseInfos() {
         String cache = redisStringAdapter.get(CommodityRedisKey.VIP_ZERO_COMMODITY_PURCHASE_INFOS, String.class);
         if (StringUtils.isBlank(cache)) {
-            return new ArrayList<>();
+            return buildPurchaseInfos();
         }
         return JSON.parseArray(cache, VipZeroPurchaseInfo.class).stream()
                 .limit(vipZeroCommodityProperties.getPurchaseInfosNum()).collect(Collectors.toList());
+    }
+
+    private List<VipZeroPurchaseInfo> buildPurchaseInfos() {
+        List<String> titles = zeroDetails(new UserIdParam(), false).stream()
+                .map(CommodityDetailDTO::getCommodityTitle).collect(Collectors.toList());
+        List<VipZeroPurchaseInfo> infos = new ArrayList<>();
+        if (titles.isEmpty()) {
+            return infos;
+        }
+        List<VirtualUserBean> users = virtualUserFacadeService.listVirtualUser(vipZeroCommodityProperties.getPurchaseInfosNum());
+        for (int i = 0; i < users.size(); i++) {
+            infos.add(VipZeroPurchaseInfo.builder()
+                    .headImg(users.get(i).getHeadImg())
+                    .content("恭喜" + users.get(i).getNickname() + "0元购得" + titles.get(i % titles.size()))
+                    .build());
+        }
+        redisStringAdapter.set(CommodityRedisKey.VIP_ZERO_COMMODITY_PURCHASE_INFOS, JSON.toJSONString(infos),
+                vipZeroCommodityProperties.getPurchaseCacheExpireSecond());
+        return infos;
     }
 
     @Override

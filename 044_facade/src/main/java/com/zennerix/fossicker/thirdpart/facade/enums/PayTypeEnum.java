@@ -46,9 +46,12 @@ public enum PayTypeEnum {
     }
 
     /**
-     * 根据订单中保存的支付方式名称获取支付方式
+     * 根据订单中保存的支付方式名称获取支付方式；旧的H5下单流程保存的 WECHAT 是微信H5支付
      */
     public static PayTypeEnum getByName(String name) {
+        if ("WECHAT".equals(name)) {
+            return WX_PAY;
+        }
         for (PayTypeEnum value : values()) {
             if (value.name().equals(name)) {
                 return value;

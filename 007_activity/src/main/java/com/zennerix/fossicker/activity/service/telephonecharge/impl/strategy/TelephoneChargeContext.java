@@ -9,6 +9,9 @@ import com.zennerix.fossicker.activity.model.TelephoneChargeRuleDTO;
 import com.zennerix.fossicker.activity.model.entry.ActivityTelephoneCharge;
 import com.zennerix.fossicker.activity.model.enums.InitCostEnum;
 import com.zennerix.fossicker.activity.model.param.telephonecharge.InitTelephoneChargeParam;
+import com.zennerix.fossicker.user.facade.AccountFacadeService;
+import com.zennerix.fossicker.user.facade.enums.UserCashFlowTypeEnum;
+import com.zennerix.fossicker.user.facade.param.TelephoneChargeAddParam;
 import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import com.zennerix.newidea.component.tools.DateUtils;
 import com.zennerix.newidea.component.uuid.SequenceCreater;
@@ -31,7 +34,7 @@ import org.springframework.stereotype.Component;
  * <li>存在下个月的数据：从最后一条的下个月开始追加，全部锁定</li>
  * <li>存在数据但无当前数据：从本月开始追加，本月可使用，下月下月可用，其余锁定</li>
  * </ul>
- * 第n个月的看视频规则取配置的第n条规则，没有则取最后一条规则。
+ * 第n个月的看视频规则取配置的第n条规则，没有则取最后一条规则。每条话费都计入用户账户的可用话费。
  */
 @Slf4j
 @Component
@@ -42,6 +45,7 @@ public class TelephoneChargeContext {
     private final ActivityTelephoneChargeMapper activityTelephoneChargeMapper;
     private final RedisHashMapAdapter redisHashMapAdapter;
     private final SequenceCreater sequenceCreater;
+    private final AccountFacadeService accountFacadeService;
 
     public void initTelephoneCharge(InitTelephoneChargeParam param) {
         Date now = new Date();
@@ -60,6 +64,11 @@ public class TelephoneChargeContext {
             return;
         }
         activityTelephoneChargeMapper.batchInsertData(list);
+        list.forEach(charge -> accountFacadeService.addUseTelephoneCharge(TelephoneChargeAddParam.builder()
+                .amount(charge.getAmount())
+                .userId(charge.getUserId())
+                .cashFlowType(UserCashFlowTypeEnum.CHARGE_INCREMENT)
+                .relationId(charge.getId()).build()));
     }
 
     /**
