@@ -27,7 +27,6 @@ if ! mariadb-admin --protocol=tcp -h 127.0.0.1 -P 3306 -ufossicker -pfossicker p
         sleep 1
     done
     mariadb -uroot <<'SQL'
-CREATE DATABASE IF NOT EXISTS fossicker DEFAULT CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
 CREATE USER IF NOT EXISTS 'fossicker'@'localhost' IDENTIFIED BY 'fossicker';
 CREATE USER IF NOT EXISTS 'fossicker'@'127.0.0.1' IDENTIFIED BY 'fossicker';
 GRANT ALL PRIVILEGES ON *.* TO 'fossicker'@'localhost';
@@ -35,6 +34,9 @@ GRANT ALL PRIVILEGES ON *.* TO 'fossicker'@'127.0.0.1';
 FLUSH PRIVILEGES;
 SQL
 fi
+# made at each start, so a dropped database is made anew (the user outlives it)
+mariadb --protocol=tcp -h 127.0.0.1 -P 3306 -ufossicker -pfossicker \
+    -e 'CREATE DATABASE IF NOT EXISTS fossicker DEFAULT CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci'
 for _ in $(seq 1 30); do
     redis-cli -h 127.0.0.1 -p 6379 ping >/dev/null 2>&1 && break
     sleep 1

@@ -29,7 +29,7 @@ CREATE TABLE IF NOT EXISTS user_info (
     city                         VARCHAR(255) NULL,
     country                      VARCHAR(255) NULL,
     language                     VARCHAR(255) NULL,
-    claimed_packet               TINYINT(1) NULL,
+    claimed_packet               TINYINT(1) NULL DEFAULT 0,
     equipment                    BIGINT NULL,
     vip                          INT NOT NULL DEFAULT 0 COMMENT '会员状态 0 非会员 1 会员 2 已过期 3 永久',
     judge_marker                 BIGINT NULL COMMENT '用户标记位（UserJudgeMarkerEnum）',

@@ -10,6 +10,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.activity.facade.ActivityFacadeService;
 import com.zennerix.fossicker.activity.model.constant.ActivityRedisKey;
 import com.zennerix.fossicker.base.constant.PopUpRedisConstant;
+import com.zennerix.fossicker.message.enums.SmsTempEnum;
+import com.zennerix.fossicker.message.facade.SmsFacadeService;
 import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import com.zennerix.newidea.component.redis.RedisStringAdapter;
 
@@ -30,6 +32,9 @@ class TemporaryActivityTest extends ActivityAreaTest {
     @Autowired
     private RedisHashMapAdapter redisHashMapAdapter;
 
+    @Autowired
+    private SmsFacadeService smsFacadeService;
+
     private long newUser(boolean claimedPacket) {
         long userId = uniqueId();
         jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, claimed_packet, create_time, modify_time) "
@@ -47,17 +52,34 @@ class TemporaryActivityTest extends ActivityAreaTest {
                 .contentType(MediaType.APPLICATION_JSON).content("{\"userId\":" + userId + "}"));
     }
 
-    @Test
-    void theNewbiePackIsPaidOnceAndTheActivitiesTellItWasClaimed() throws Exception {
-        assertTrue(result(postUser("/activity/temporary/activities", newUser(true))).get("claimedPacket").asBoolean());
-        long userId = newUser(false);
-        assertFalse(result(postUser("/activity/temporary/activities", userId)).get("claimedPacket").asBoolean());
+    /** A user registered by an SMS login; with a muted user's id, that user logs in on its device. */
+    private long smsLogin(String mutedUserId) throws Exception {
+        String phone = "13" + String.format("%09d", uniqueId() % 1_000_000_000L);
+        smsFacadeService.sendSmsCode(phone, SmsTempEnum.LOGIN, "10.9." + phone.substring(7, 9) + "." + phone.substring(9));
+        String body = "{\"phone\":\"" + phone + "\",\"code\":\"" + smsFacadeService.getCode(phone, SmsTempEnum.LOGIN)
+                + "\",\"platform\":1,\"curVer\":\"2.0.0\"" + (mutedUserId == null ? "" : ",\"userId\":" + mutedUserId) + "}";
+        return result(mockMvc.perform(post("/user/login/sms").contentType(MediaType.APPLICATION_JSON).content(body))).get("userId").asLong();
+    }
 
+    private void newbiePackIsPaidOnce(long userId) throws Exception {
+        assertFalse(result(postUser("/activity/temporary/activities", userId)).get("claimedPacket").asBoolean());
         assertEquals(1, result(postUser("/activity/task/newUserRedPacket", userId)).get("goldNum").asInt());
         assertEquals(1, gold(userId));
         assertTrue(result(postUser("/activity/temporary/activities", userId)).get("claimedPacket").asBoolean());
+        // a later profile edit leaves the pack claimed
+        postUser("/user/info/edit", userId);
         assertEquals(0, result(postUser("/activity/task/newUserRedPacket", userId)).get("goldNum").asInt());
         assertEquals(1, gold(userId));
+    }
+
+    @Test
+    void theNewbiePackIsPaidOnceToARegisteredUserAndToALoggedInMutedUser() throws Exception {
+        newbiePackIsPaidOnce(smsLogin(null));
+        String muted = result(mockMvc.perform(post("/base/equipment/muted/report").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"androidId\":\"a" + unique() + "\",\"platform\":1,\"curVer\":\"2.0.0\"}"))).get("userId").asText();
+        long userId = smsLogin(muted);
+        assertEquals(Long.parseLong(muted), userId);
+        newbiePackIsPaidOnce(userId);
     }
 
     @Test

@@ -198,6 +198,7 @@ class OrderTimersTest extends OrderAreaTest {
     void eleOrderOfYesterdayIsStoredAsNoviceOrderAndSettled() {
         LocalDateTime yesterday = LocalDate.now().minusDays(1).atTime(9, 0).plusSeconds(buyer % 3600);
         String orderSn = taobaoOrder(unique(), yesterday, 3, String.valueOf(buyer), "饿了么");
+        jdbc.update("UPDATE user_info SET claimed_packet = 1 WHERE id = ?", buyer);
         eleTask.execute(null);
         Map<String, Object> row = takeOut(orderSn);
         assertEquals(buyer, ((Number) row.get("user_id")).longValue());
@@ -206,6 +207,8 @@ class OrderTimersTest extends OrderAreaTest {
         assertEquals(2, ((Number) row.get("status")).intValue());
         assertEquals(dec("15"), cash(buyer, "drawablel_cash"));
         assertEquals(BigDecimal.ZERO, cash(buyer, "check_cash"));
+        // marking the buyer as having ordered a take-out leaves the newbie pack claimed
+        assertEquals(Boolean.TRUE, jdbc.queryForObject("SELECT claimed_packet FROM user_info WHERE id = ?", Boolean.class, buyer));
     }
 
     /** T7 + F3: Meituan orders of the last days come in from Duomai and are drafted; the first one is the user's first. */

@@ -139,7 +139,7 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         long normal = newUser();
         long muted = uniqueUserId();
         long device = muted;
-        jdbc.update("UPDATE user_info SET equipment = ? WHERE id = ?", device, normal);
+        jdbc.update("UPDATE user_info SET equipment = ?, claimed_packet = 1 WHERE id = ?", device, normal);
         jdbc.update("INSERT INTO user_info (id, status, vip, equipment, tbk_relation_id, create_time) VALUES (?, 3, 0, ?, ?, NOW())", muted, device, "r" + muted);
         jdbc.update("INSERT INTO user_auth (user_id, auth_type, token, create_time) VALUES (?, 'TAOBAO_OPENID', ?, NOW())", muted, "m" + muted);
         long bare = uniqueUserId();
@@ -150,5 +150,7 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT status FROM user_info WHERE id = ?", Integer.class, bare));
         assertEquals("r" + muted, jdbc.queryForObject("SELECT tbk_relation_id FROM user_info WHERE id = ?", String.class, normal));
         assertEquals(1, auths(normal));
+        // the merge leaves the normal user's newbie pack claimed
+        assertEquals(Boolean.TRUE, jdbc.queryForObject("SELECT claimed_packet FROM user_info WHERE id = ?", Boolean.class, normal));
     }
 }

@@ -104,6 +104,7 @@ public class FixUserServiceImpl implements FixUserService {
      */
     private UserInfoBean assembleUpdateInfo(UserInfoBean errorMuteUserInfo) {
         UserInfoBean userInfoBean = new UserInfoBean();
+        userInfoBean.setClaimedPacket(null);
         if (StringUtils.isNotBlank(errorMuteUserInfo.getTaobao())) {
             userInfoBean.setTaobao(errorMuteUserInfo.getTaobao());
         }

@@ -349,9 +349,10 @@ public class UserInfoServiceImpl implements UserInfoService {
         UserInfoBean update = new UserInfoBean();
         update.setId(userInfoBean.getId());
         // Null fields are skipped by the selective update, so sex and character stay unchanged
-        // unless the request supplies them.
+        // unless the request supplies them, and the newbie pack flag stays unchanged.
         update.setSex(null);
         update.setCharacter(null);
+        update.setClaimedPacket(null);
 
         if (StringUtils.isNotBlank(param.getNickName())) {
             update.setNickName(param.getNickName());
@@ -495,6 +496,7 @@ public class UserInfoServiceImpl implements UserInfoService {
             update.setJudgeMarker(BitOperatorUtil.setBitToLong(infoBean.getJudgeMarker(),judgeMarker.getIndex()));
             update.setId(userId);
             update.setModifyTime(new Date());
+            update.setClaimedPacket(null);
             userInfoMapper.updateByPrimaryKeySelective(update);
             this.clearCache(userId);
         }

@@ -46,7 +46,8 @@ public class UserInfoBean extends BaseBean {
     private String city;
     private String country;
     private String language;
-    private Boolean claimedPacket;
+    /** A new user starts unclaimed. As in its twin, only the no-argument constructor applies it. */
+    private Boolean claimedPacket = false;
     private Long equipment;
     private int vip;
     private Long judgeMarker;
