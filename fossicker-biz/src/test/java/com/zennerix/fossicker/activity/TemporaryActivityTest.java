@@ -35,10 +35,10 @@ class TemporaryActivityTest extends ActivityAreaTest {
     @Autowired
     private SmsFacadeService smsFacadeService;
 
-    private long newUser(boolean claimedPacket) {
+    private long newUser() {
         long userId = uniqueId();
-        jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, claimed_packet, create_time, modify_time) "
-                + "VALUES (?, 'u', 1, 0, ?, NOW(), NOW())", userId, claimedPacket);
+        jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, create_time, modify_time) "
+                + "VALUES (?, 'u', 1, 0, NOW(), NOW())", userId);
         jdbc.update("INSERT INTO user_account (user_id, state, create_time, modify_time) VALUES (?, 1, NOW(), NOW())", userId);
         return userId;
     }
@@ -86,7 +86,7 @@ class TemporaryActivityTest extends ActivityAreaTest {
     void treasureBoxOpensOnceUntilTheNextOpenTime() throws Exception {
         jdbc.update("INSERT INTO activity_task (task_code, title, enable, reward, `type`) SELECT 'FINISH_VIEW', '完成浏览商品10S', 1, 50, '1' "
                 + "FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM activity_task WHERE task_code = 'FINISH_VIEW')");
-        long userId = newUser(false);
+        long userId = newUser();
         assertEquals(0, result(mockMvc.perform(get("/activity/temporary/treasureBox").param("userId", "" + userId))).get("status").asInt());
 
         JsonNode opened = result(postUser("/activity/temporary/treasureBox/open", userId));
@@ -109,7 +109,7 @@ class TemporaryActivityTest extends ActivityAreaTest {
 
     @Test
     void loginRewardIsPaidOnceAndThenShownAsGot() throws Exception {
-        long userId = newUser(false);
+        long userId = newUser();
         assertFalse(activityFacadeService.loginRewardInfo(userId).getGot());
 
         assertTrue(result(postUser("/1/activity/temporary/login/reward", userId)).asBoolean());
@@ -124,7 +124,7 @@ class TemporaryActivityTest extends ActivityAreaTest {
 
     @Test
     void homePopUpOffersTheLoginRewardUntilItIsGot() throws Exception {
-        long userId = newUser(false);
+        long userId = newUser();
         int position = 100 + (int) (System.nanoTime() % 28);
         jdbc.update("UPDATE common_pop_up_windows_rule SET delete_flag = 1 WHERE position = ?", position);
         jdbc.update("INSERT INTO common_pop_up_windows_rule (name, user_type, login_type, position, audit_hide, platform) VALUES ('login', 0, 0, ?, 0, 0)", position);
