@@ -3,6 +3,7 @@ package com.zennerix.fossicker.base.param;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
+import org.apache.commons.lang.builder.EqualsBuilder;
 import org.apache.commons.lang.builder.HashCodeBuilder;
 
 @ApiModel("设备上报信息")
@@ -36,6 +37,16 @@ public class EquipmentParam extends EquipmentBaseInfo {
     @Override
     public int hashCode() {
         return HashCodeBuilder.reflectionHashCode(this, new String[]{"cliTime"});
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return EqualsBuilder.reflectionEquals(this, obj, new String[]{"cliTime"});
+    }
+
+    @Override
+    protected boolean canEqual(final Object other) {
+        return other instanceof EquipmentParam;
     }
 
     public boolean isEnableNotification() {
