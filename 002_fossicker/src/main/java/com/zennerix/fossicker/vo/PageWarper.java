@@ -89,6 +89,6 @@ public class PageWarper<T> extends PageInfo<T> {
     }
 
     public PageWarper(List<T> list, int navigatePages) {
-        super(list, 10);
+        super(list, navigatePages);
     }
 }
