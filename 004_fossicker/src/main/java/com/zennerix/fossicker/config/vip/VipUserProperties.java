@@ -9,7 +9,7 @@ import org.springframework.stereotype.Component;
  */
 @Data
 @ConfigurationProperties(prefix = "user.vip")
-@Component
+@Component("vipConfigVipUserProperties")
 public class VipUserProperties {
 
     private int vipValidTime;
