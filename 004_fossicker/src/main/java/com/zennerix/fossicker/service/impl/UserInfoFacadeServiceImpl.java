@@ -194,6 +194,7 @@ public class UserInfoFacadeServiceImpl implements UserInfoFacadeService {
      * The lookup order matters. The last user who logged in on the device wins, then the user
      * already bound to the device, and only then is a new muted user created.
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public CreateMutedUserResultBO createMutedUser(Long equipmentId, BasicParam param) {
 
