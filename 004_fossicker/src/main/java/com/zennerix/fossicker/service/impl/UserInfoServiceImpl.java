@@ -342,6 +342,10 @@ public class UserInfoServiceImpl implements UserInfoService {
             }
         }
         UserInfoBean userInfoBean = userInfoMapper.selectByPrimaryKey(param.getUserId());
+        if (null == userInfoBean) {
+            log.warn("用户id不存在，无法修改信息");
+            return Message.build(false).setMessage("用户id不存在");
+        }
         Long judgeMarker = userInfoBean.getJudgeMarker();
         if (null == judgeMarker) {
             judgeMarker = 0L;
