@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zennerix.fossicker.message.enums.SmsTempEnum;
 import com.zennerix.fossicker.message.facade.SmsFacadeService;
+import com.zennerix.fossicker.service.UserInfoService;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -24,6 +25,8 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
 
     @Autowired
     private SmsFacadeService smsFacadeService;
+    @Autowired
+    private UserInfoService userInfoService;
 
     private ResultActions postJson(String path, Map<String, Object> p) throws Exception {
         return mockMvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(body(p)));
@@ -63,6 +66,10 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
         mockMvc.perform(get("/user/public/vip/test/testEvent").param("userId", "" + userId).param("type", "1"));
         p.put("userId", userId);
         postJson("/1/pay/order", p).andExpect(jsonPath("$.code").value(400));
+        // the refusal leaves the user's order lock free: no longer a member, he orders again at once
+        jdbc.update("UPDATE user_info SET vip = 0 WHERE id = ?", userId);
+        userInfoService.clearCache(userId);
+        postJson("/1/pay/order", p).andExpect(jsonPath("$.code").value(200));
     }
 
     /** J32–J35: the physical card registers the phone, prices by channel, shows the paid order to its SMS code, and is refunded. */

@@ -107,8 +107,8 @@ public class UserPayOrderInfoServiceImpl extends BaseService implements UserPayO
 
 
     /**
-     * The user id is appended after a colon, so each user gets their own key, e.g.
-     * "user:order:lock:42".
+     * The user id, or the phone when no user id is given yet, is appended after a colon, so each
+     * user gets their own key, e.g. "user:order:lock:42".
      */
     private static final String ORDER_LOCK_KEY = "user:order:lock";
 
@@ -173,67 +173,70 @@ public class UserPayOrderInfoServiceImpl extends BaseService implements UserPayO
         }
         // Identifies this call's lock, so unlock releases only a lock this call took.
         String requestId = sequenceCreater.nextStringId();
-        String lockKey = UserPayOrderInfoServiceImpl.ORDER_LOCK_KEY + ":" + userPayParam.getUserId();
-        if (!distributedLock.lock(UserPayOrderInfoServiceImpl.ORDER_LOCK_KEY + ":" + userPayParam.getUserId(), requestId)) {
+        String lockKey = UserPayOrderInfoServiceImpl.ORDER_LOCK_KEY + ":"
+                + (Objects.nonNull(userPayParam.getUserId()) ? userPayParam.getUserId() : userPayParam.getPhone());
+        if (!distributedLock.lock(lockKey, requestId)) {
             logger.warn("连续创建支付订单，直接失败，请求参数：{}", JSON.toJSONString(userPayParam));
             return Message.build(false, "你已经创建了订单，请继续支付操作");
         }
-        //用户未登录,直接根据请求数据 创建用户并登录
-        if (Objects.isNull(userPayParam.getUserId()) && Objects.nonNull(userPayParam.getPhone())) {
-            PhoneLoginParam phoneLoginParam = new PhoneLoginParam();
-            BeanUtils.copyProperties(userPayParam, phoneLoginParam);
-            phoneLoginParam.setUnActivity(true);
-            Message message = loginService.doLogin(phoneLoginParam);
-            if (!message.isSuccess()) {
-                return message;
+        try {
+            //用户未登录,直接根据请求数据 创建用户并登录
+            if (Objects.isNull(userPayParam.getUserId()) && Objects.nonNull(userPayParam.getPhone())) {
+                PhoneLoginParam phoneLoginParam = new PhoneLoginParam();
+                BeanUtils.copyProperties(userPayParam, phoneLoginParam);
+                phoneLoginParam.setUnActivity(true);
+                Message message = loginService.doLogin(phoneLoginParam);
+                if (!message.isSuccess()) {
+                    return message;
+                }
+                UserLoginDetailDto userLoginDetailDto = (UserLoginDetailDto) message.getParam("ud");
+                userPayParam.setUserId(userLoginDetailDto.getUserId());
             }
-            UserLoginDetailDto userLoginDetailDto = (UserLoginDetailDto) message.getParam("ud");
-            userPayParam.setUserId(userLoginDetailDto.getUserId());
-        }
 
-        UserDetailDto userDetailDto = userInfoService.loadCache(userPayParam.getUserId());
-        // Lifetime VIP gets its own message. Any other non-zero VIP type is rejected next, so only
-        // NOT_VIP users reach order creation.
-        if (userDetailDto.getVip() == VipTypeEnum.VIP_FOREVER.getType()) {
-            return Message.build(false, "您已经购买了终身黑钻卡哦，重新登录试试");
-        }
+            UserDetailDto userDetailDto = userInfoService.loadCache(userPayParam.getUserId());
+            // Lifetime VIP gets its own message. Any other non-zero VIP type is rejected next, so only
+            // NOT_VIP users reach order creation.
+            if (userDetailDto.getVip() == VipTypeEnum.VIP_FOREVER.getType()) {
+                return Message.build(false, "您已经购买了终身黑钻卡哦，重新登录试试");
+            }
 
-        if (userDetailDto.getVip() != VipTypeEnum.NOT_VIP.getType()) {
-            return Message.build(false, "您已经购买了VIP哦，不需要重复购买");
-        }
-        // The order is built before the channel call. The context gets the order fields plus
-        // request-only values the channel needs.
-        UserPayorderInfoBean orderInfo = createPayOrder(userPayParam);
-        UserPayOrderInfoContext context = new UserPayOrderInfoContext();
-        BeanUtils.copyProperties(orderInfo, context);
-        context.setReturnUrl(userPayParam.getReturnUrl());
-        context.setClientIp(userPayParam.getIp());
-        context.setCode(userPayParam.getCode());
-        context.setBuyerId(userPayParam.getBuyerId());
+            if (userDetailDto.getVip() != VipTypeEnum.NOT_VIP.getType()) {
+                return Message.build(false, "您已经购买了VIP哦，不需要重复购买");
+            }
+            // The order is built before the channel call. The context gets the order fields plus
+            // request-only values the channel needs.
+            UserPayorderInfoBean orderInfo = createPayOrder(userPayParam);
+            UserPayOrderInfoContext context = new UserPayOrderInfoContext();
+            BeanUtils.copyProperties(orderInfo, context);
+            context.setReturnUrl(userPayParam.getReturnUrl());
+            context.setClientIp(userPayParam.getIp());
+            context.setCode(userPayParam.getCode());
+            context.setBuyerId(userPayParam.getBuyerId());
 
 
-        PaymentOrderDTO order = payMethodAdapter.create(context);
-        // A null result means the channel failed. Nothing has been stored yet, so only the lock is
-        // released.
-        if (Objects.isNull(order)) {
+            PaymentOrderDTO order = payMethodAdapter.create(context);
+            // A null result means the channel failed. Nothing has been stored yet, so only the lock is
+            // released.
+            if (Objects.isNull(order)) {
+                return Message.build(false, "创建支付订单失败");
+            }
+            // Taken from the channel result before the insert, so the row records the merchant that
+            // handled it.
+            orderInfo.setMchId(order.getMchId());
+            // 交易记录入库
+            userPayorderInfoMapper.insert(orderInfo);
+            // 记录订单创建时间，用于超时判断
+            redisHashMapAdapter.put(UserRedisKeyConstant.WX_PAY_ORDER_INFO, orderInfo.getOrderNo(), System.currentTimeMillis());
+            // 创建订单后置处理
+            afterCreateOrder(context, userPayParam);
+            if (logger.isDebugEnabled()) {
+                logger.debug("创建支付订单成功，请求参数：{}，返回结果：{}", JSON.toJSONString(userPayParam), JSON.toJSONString(order));
+            }
+            // The client gets the pay type plus the channel's order data to continue payment.
+            return Message.build(true).addParam("payType", userPayParam.getPayType()).addParam("result", order);
+        } finally {
             distributedLock.unlock(lockKey, requestId);
-            return Message.build(false, "创建支付订单失败");
         }
-        // Taken from the channel result before the insert, so the row records the merchant that
-        // handled it.
-        orderInfo.setMchId(order.getMchId());
-        // 交易记录入库
-        userPayorderInfoMapper.insert(orderInfo);
-        // 记录订单创建时间，用于超时判断
-        redisHashMapAdapter.put(UserRedisKeyConstant.WX_PAY_ORDER_INFO, orderInfo.getOrderNo(), System.currentTimeMillis());
-        // 创建订单后置处理
-        afterCreateOrder(context, userPayParam);
-        if (logger.isDebugEnabled()) {
-            logger.debug("创建支付订单成功，请求参数：{}，返回结果：{}", JSON.toJSONString(userPayParam), JSON.toJSONString(order));
-        }
-        distributedLock.unlock(lockKey, requestId);
-        // The client gets the pay type plus the channel's order data to continue payment.
-        return Message.build(true).addParam("payType", userPayParam.getPayType()).addParam("result", order);
     }
 
     private void afterCreateOrder(UserPayOrderInfoContext orderInfoContext, UserPayParam userPayParam) {
@@ -370,9 +373,9 @@ public class UserPayOrderInfoServiceImpl extends BaseService implements UserPayO
     public UserPayorderInfoDto convert(UserPayorderInfoBean userPayorderInfoBean) {
         UserPayorderInfoDto userPayorderInfoDto = new UserPayorderInfoDto();
         if (null != userPayorderInfoBean) {
-            userPayorderInfoBean.setOrderNo(userPayorderInfoBean.getOrderNo());
-            userPayorderInfoBean.setStatus(userPayorderInfoBean.getStatus());
-            userPayorderInfoBean.setUserId(userPayorderInfoBean.getUserId());
+            userPayorderInfoDto.setOrderNo(userPayorderInfoBean.getOrderNo());
+            userPayorderInfoDto.setStatus(userPayorderInfoBean.getStatus());
+            userPayorderInfoDto.setUserId(userPayorderInfoBean.getUserId());
         }
         return userPayorderInfoDto;
     }
