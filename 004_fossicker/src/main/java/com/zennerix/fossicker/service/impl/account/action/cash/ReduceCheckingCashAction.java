@@ -43,11 +43,11 @@ public class ReduceCheckingCashAction extends AbstractAccountFlowAction {
 
         //乐观锁更新
         boolean succeed=  updateUserAccountWithVersion(update, userAccountBean.getVersion());
-        // The record holds the requested amount negated, minus 30 in that example, and is written
+        // The record holds the amount actually removed, negated, minus 10 in that example, and is written
         // only after the update succeeds.
         if (succeed) {
             //新增账户流水
-            addRecord(actionBO.getAmount().negate(), UserAccountRecordTypeEnum.CHECK_CASH, UserAccountRecordSourceEnum.SHOPPING, actionBO.getUserId());
+            addRecord(checkCash.subtract(userAccountBean.getCheckCash()), UserAccountRecordTypeEnum.CHECK_CASH, UserAccountRecordSourceEnum.SHOPPING, actionBO.getUserId());
         }
         return succeed;
     }
