@@ -136,6 +136,12 @@ class TelephoneChargeTest extends ActivityAreaTest {
         assertEquals(-1, use(userId, list.get(0).get("id").asText()).get("status").asInt());
         assertEquals(2, use(userId, list.get(1).get("id").asText()).get("status").asInt());
         assertEquals(-1, use(userId + 1, list.get(1).get("id").asText()).get("status").asInt());
+
+        // a month whose credit is no longer in the usable balance moves nothing to drawable
+        jdbc.update("UPDATE user_account SET valid_charge_cash = 0 WHERE user_id = ?", userId);
+        jdbc.update("UPDATE activity_telephone_charge SET first_month = 1, status = 1 WHERE id = ?", list.get(1).get("id").asLong());
+        assertEquals(-1, use(userId, list.get(1).get("id").asText()).get("status").asInt());
+        assertEquals(0, new BigDecimal(10).compareTo(cash(userId, "drawablel_charge_cash")));
     }
 
     @Test

@@ -215,19 +215,19 @@ public class TelephoneChargeServiceImpl implements TelephoneChargeService {
     }
 
     /**
-     * Turns any exception from the account service into FALSE, so callers never see it thrown.
+     * Turns a failed answer or any exception from the account service into FALSE, so callers never
+     * see it thrown.
      */
     private Boolean addWithdrawalTelephoneCharge(BigDecimal amount, Long userId, Long relationId) {
         try {
-            accountFacadeService.addWithdrawalTelephoneCharge(TelephoneChargeAddParam.builder()
+            return accountFacadeService.addWithdrawalTelephoneCharge(TelephoneChargeAddParam.builder()
                     .amount(amount)
                     .userId(userId)
                     .cashFlowType(UserCashFlowTypeEnum.CHARGE_INCREMENT)
-                    .relationId(relationId).build());
+                    .relationId(relationId).build()).isSuccess();
         } catch (Exception e) {
             log.error("");
             return Boolean.FALSE;
         }
-        return Boolean.TRUE;
     }
 }

@@ -1,9 +1,11 @@
 package com.zennerix.fossicker.service.impl.account.action.cash.charge;
 
+import com.zennerix.fossicker.enums.AccountTransactionExceptionErrorCodeEnum;
 import com.zennerix.fossicker.enums.UserAccountRecordSourceEnum;
 import com.zennerix.fossicker.enums.UserAccountRecordTypeEnum;
 import com.zennerix.fossicker.service.impl.account.action.AbstractAccountFlowAction;
 import com.zennerix.fossicker.service.impl.account.annotation.AccountFlowActionSupport;
+import com.zennerix.fossicker.service.impl.account.exception.AccountTransactionException;
 import com.zennerix.fossicker.user.facade.enums.AccountFlowActionEnum;
 import com.zennerix.fossicker.user.model.bo.AccountFlowActionBO;
 import com.zennerix.fossicker.user.model.entity.UserAccountBean;
@@ -36,9 +38,13 @@ public class CompleteChargeAction extends AbstractAccountFlowAction {
 
         // 减少有效话费
         BigDecimal validChargeCash = accountInfo.getValidChargeCash().subtract(actionBO.getAmount());
-        // A remainder at or below zero is stored as zero rather than rejected. With 20 valid and
-        // an amount of 30, valid charge cash becomes 0 while the four other balances still grow by
-        // 30.
+        // An amount larger than the valid charge cash throws before anything is written; a
+        // remainder of exactly zero is stored as zero.
+        if (validChargeCash.signum() < 0) {
+            log.warn("valid charge cash insufficient, userId={}, amount={}, valid={}",
+                    actionBO.getUserId(), actionBO.getAmount(), accountInfo.getValidChargeCash());
+            throw new AccountTransactionException("有效话费金额", AccountTransactionExceptionErrorCodeEnum.WITHDRAW_COMMISSION_INSUFFICIENT);
+        }
         if (BigDecimal.ZERO.compareTo(validChargeCash) >= 0) {
             validChargeCash = BigDecimal.ZERO;
         }
