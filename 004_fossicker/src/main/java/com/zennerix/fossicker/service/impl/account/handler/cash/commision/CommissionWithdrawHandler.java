@@ -62,13 +62,14 @@ public class CommissionWithdrawHandler extends AbstractCommissionBusinessHandler
         commissionWithdrawParam.setRealName(withdrawAccountInfoBo.getRealName());
 
         // Each call generates a new order number for the channel.
+        commissionWithdrawParam.setOrderNo(generateWithdrawNum(commissionWithdrawParam.getWithdrawChannel()));
         WithdrawParam withdrawParam = WithdrawParam.builder()
                 .withdrawChannel(commissionWithdrawParam.getWithdrawChannel())
                 .withdrawClientType(commissionWithdrawParam.getWithdrawClientType())
                 .amount(commissionWithdrawParam.getAmount())
                 .clientIp(commissionWithdrawParam.getClientIp())
                 .equipment(commissionWithdrawParam.getDevcId())
-                .orderNo(generateWithdrawNum(commissionWithdrawParam.getWithdrawChannel()))
+                .orderNo(commissionWithdrawParam.getOrderNo())
                 .payAccount(commissionWithdrawParam.getPayAccount())
                 .userId(commissionWithdrawParam.getUserId()).build();
 
@@ -96,7 +97,7 @@ public class CommissionWithdrawHandler extends AbstractCommissionBusinessHandler
             withdrawFlowBean = createWithdraw(param.getAmount(), commissionWithdrawParam.getClientIp(), commissionWithdrawParam.getDevcId(), BigDecimal.ZERO, 0, commissionWithdrawParam.getOrderNo(), commissionWithdrawParam.getPayAccount(), commissionWithdrawParam.getWithdrawChannel(), wechatWithdrawDTO.getPaymentNo(), commissionWithdrawParam.getRealName(), wechatWithdrawDTO.getPaymentTime(), wechatWithdrawDTO.getResultStr(), (byte) 2, param.getUserId(), AccountWithdrawTypeEnum.COMMISSION.getCode());
         }
         // The flow holds the negated amount and is linked to the id of the withdraw record built
-        // above.
-        addUserCashFlow(param.getAmount().negate(), "", withdrawFlowBean.getId(), "", UserCashFlowTypeEnum.COMMISSION_WITHDRAWAL.getCode(), param.getUserId());
+        // above when one was created, otherwise to param.getRelationId().
+        addUserCashFlow(param.getAmount().negate(), "", withdrawFlowBean != null ? withdrawFlowBean.getId() : param.getRelationId(), "", UserCashFlowTypeEnum.COMMISSION_WITHDRAWAL.getCode(), param.getUserId());
     }
 }
