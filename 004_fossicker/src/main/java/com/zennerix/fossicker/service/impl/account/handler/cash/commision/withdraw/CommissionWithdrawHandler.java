@@ -112,9 +112,9 @@ public class CommissionWithdrawHandler extends AbstractCommissionWithdrawHandler
                     (byte) 2, param.getUserId(), AccountWithdrawTypeEnum.COMMISSION.getCode());
 
         }
-        // The flow's relation id is the new withdraw record's id, not param.getRelationId() as
-        // used by the draft path. The amount is negated as money leaves the balance.
-        addUserCashFlow(param.getAmount().negate(), "", withdrawFlowBean.getId(),"", UserCashFlowTypeEnum.COMMISSION_WITHDRAWAL.getCode(),
+        // The flow's relation id is the new withdraw record's id when one was created, otherwise
+        // param.getRelationId() as used by the draft path. The amount is negated as money leaves the balance.
+        addUserCashFlow(param.getAmount().negate(), "", withdrawFlowBean != null ? withdrawFlowBean.getId() : param.getRelationId(),"", UserCashFlowTypeEnum.COMMISSION_WITHDRAWAL.getCode(),
                 param.getUserId());
 
         //日常任务表
