@@ -94,7 +94,7 @@ public class GoldWithdrawRightNowBaseHandler extends AbstractGoldWithdrawHandler
         GoldWithdrawRightNowParam goldWithdraw = param.getParam("GOLD_WITHDRAW_PARAM_NEW");
         ThridpartWithdrawFlowBean withdrawFlowBean = null;
         // Only the WeChat channel creates a withdraw record. The gold flow below is keyed by that
-        // record's id, not by relationId as in the draft handler.
+        // record's id when one exists, not by relationId as in the draft handler.
         if (WithdrawChannelEnum.WX_WITHDRAW.getName().equals(goldWithdraw.getWithdrawChannel())) {
             // 现金
             WechatWithdrawDTO wechatWithdrawDTO = param.getParam("WITHDRAW_RESULT_KEY");
@@ -108,7 +108,7 @@ public class GoldWithdrawRightNowBaseHandler extends AbstractGoldWithdrawHandler
         }
         // 金币更新
         // 添加一条提现金币流水
-        this.addUserGoldFlow(goldWithdraw.getExchangeGoldAmount().negate().longValue(), withdrawFlowBean.getId(),
+        this.addUserGoldFlow(goldWithdraw.getExchangeGoldAmount().negate().longValue(), withdrawFlowBean == null ? null : withdrawFlowBean.getId(),
                 "", UserGoldFlowTypeEnum.WITHDRAW.getCode(), param.getUserId());
         // 处理提现次数
         this.addWithdrawTimes(param);
