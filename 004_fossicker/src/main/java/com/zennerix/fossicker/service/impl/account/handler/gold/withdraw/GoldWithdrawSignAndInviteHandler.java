@@ -82,7 +82,7 @@ public class GoldWithdrawSignAndInviteHandler extends GoldWithdrawRightNowBaseHa
 
         // Gold is recorded as a negative flow linked to the withdraw flow id. Exchanging 100 gold
         // records -100.
-        addUserGoldFlow(goldWithdraw.getExchangeGoldAmount().negate().longValue(), withdrawFlowBean.getId(), "", UserGoldFlowTypeEnum.NEWBIE_REGISTER_WELFARE.getCode(), param.getUserId());
+        addUserGoldFlow(goldWithdraw.getExchangeGoldAmount().negate().longValue(), withdrawFlowBean == null ? null : withdrawFlowBean.getId(), "", UserGoldFlowTypeEnum.NEWBIE_REGISTER_WELFARE.getCode(), param.getUserId());
         // Times are added only after the flows above are written, so a failure there leaves the
         // invite activity unused.
         addWithdrawTimes(param);
