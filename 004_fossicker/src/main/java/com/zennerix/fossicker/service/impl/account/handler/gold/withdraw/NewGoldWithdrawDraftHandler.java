@@ -74,6 +74,7 @@ public class NewGoldWithdrawDraftHandler extends AbstractGoldWithdrawHandler {
             // For types 3 and 4, an empty list throws a type-specific error code.
             if (activityWithdrawDtos.isEmpty()) {
                 switchException(withdrawParam.getType());
+                throw new AccountTransactionException("无可用活动提现记录");
             }
             WithdrawInfo info = new WithdrawInfo();
             // The first listed activity entry is the one reserved here and consumed after success.
