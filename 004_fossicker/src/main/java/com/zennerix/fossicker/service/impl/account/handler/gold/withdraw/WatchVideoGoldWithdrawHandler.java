@@ -125,7 +125,7 @@ public class WatchVideoGoldWithdrawHandler extends AbstractGoldWithdrawHandler {
                     Byte.valueOf((byte) 2), param.getUserId(), AccountWithdrawTypeEnum.GOLD.getCode());
         }
         //记录金币流水
-        addUserGoldFlow(goldWithdraw.getExchangeGoldAmount().negate().longValue(), withdrawFlowBean.getId(), "", UserGoldFlowTypeEnum.WITHDRAW.getCode(), param.getUserId());
+        addUserGoldFlow(goldWithdraw.getExchangeGoldAmount().negate().longValue(), withdrawFlowBean != null ? withdrawFlowBean.getId() : null, "", UserGoldFlowTypeEnum.WITHDRAW.getCode(), param.getUserId());
         videoService.updateDrawChance(param.getUserId(), (NewbieVideoActivityInfoDto) param.getParam("ACTIVITY_WITHDRAW_DTO_ID_NEW"), GoldNewbieWithdrawEnum.HAVE_WITHDRAW);
         // 增加提现次数
         addWithdrawTimes(param);
