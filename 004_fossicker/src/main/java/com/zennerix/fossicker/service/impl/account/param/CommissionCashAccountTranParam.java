@@ -37,7 +37,7 @@ public class CommissionCashAccountTranParam extends CashAccountTranParam {
 
     CommissionCashAccountTranParam(UserCashFlowTypeEnum cashFlowType, Integer type) {
         this.cashFlowType = cashFlowType;
-        this.type = type;
+        this.type = type == null ? 1 : type;
     }
 
     @Override
