@@ -111,8 +111,8 @@ public abstract class AbstractAccountTransaction<T extends BaseAccountTranParam>
         // retries.
         msg = transactionWithRetry(t,3);
         if(msg.isSuccess()){
-            // A failed attempt that was handed to a scheduled retry still comes back as success
-            // here, so this also runs in that case.
+            // Retries finish before transactionWithRetry returns, so this result is the final
+            // one.
             afterTransactionSuccess(t);
         }else{
             afterTransactionFailed(t);
@@ -135,8 +135,8 @@ public abstract class AbstractAccountTransaction<T extends BaseAccountTranParam>
      * @param retryTimes 重试次数
      */
     private Message transactionWithRetry(T t,int retryTimes){
-        // A retry scheduled with zero remaining ends here without another attempt. Example: 3, 2,
-        // 1 run; the call scheduled with 0 stops.
+        // A retry made with zero remaining ends here without another attempt. Example: 3, 2,
+        // 1 run; the call made with 0 stops.
         if(retryTimes<1){
             return Message.build(false).setMessage("重试次数不足");
         }
@@ -163,10 +163,14 @@ public abstract class AbstractAccountTransaction<T extends BaseAccountTranParam>
             //将重试标志置为true
             t.setRetrying(true);
             log.warn("账户业务处理重试，剩余次数: {}",retryTimes);
-            // The retry runs on the executor thread and its Message is discarded; the caller
-            // already has its result.
-            scheduleRetry(t,retryTimes);
-            return Message.build();
+            // The retry waits and runs on this thread, and its Message is the caller's result.
+            try{
+                TimeUnit.SECONDS.sleep(2);
+            }catch (InterruptedException e){
+                Thread.currentThread().interrupt();
+                return Message.build(false).setMessage("重试等待被中断");
+            }
+            return transactionWithRetry(t,retryTimes);
         }
         return Message.build();
     }
