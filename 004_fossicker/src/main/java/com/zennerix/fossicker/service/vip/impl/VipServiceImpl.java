@@ -267,14 +267,14 @@ public class VipServiceImpl extends VipRedPacketService implements VipService {
                 LOG.error("拆膨胀红包出错，用户 : {}会员数据有误，未查到", userId);
                 return 0;
             }
-            vipUserInfoBean.setVipRpIncomeAll(vipUserInfoBean.getVipRpIncomeAll().add(new BigDecimal(extraRpAmount.doubleValue())));
+            vipUserInfoBean.setVipRpIncomeAll(vipUserInfoBean.getVipRpIncomeAll().add(BigDecimal.valueOf(extraRpAmount.doubleValue())));
             vipUserInfoMapper.update(vipUserInfoBean);
 
             // 更新膨胀红包
             rpEventLogic(userId, RedPacketEnum.VIP_OPEN_EXTRA_REDPACKET);
 
             // 加钱
-            CashIncrementParam cashIncrementParam = new CashIncrementParam(userId, new BigDecimal(extraRpAmount.doubleValue()), null, CashTypeDetail.RED_BOOM_PACKET);
+            CashIncrementParam cashIncrementParam = new CashIncrementParam(userId, BigDecimal.valueOf(extraRpAmount.doubleValue()), null, CashTypeDetail.RED_BOOM_PACKET);
             accountFacadeService.cashIncrement(cashIncrementParam);
 
             // The returned figure is the extra amount plus the configured single packet amount,
