@@ -307,7 +307,7 @@ public class VipUserInfoServiceImpl extends VipRedPacketService implements VipUs
             log.error("用户{}成为vip推送消息失败{}",tobeVipParam.getUserId(),e.getMessage());
         }
         //用户成为vip推送
-        tobeForeverVipPushInfo(tobeVipParam.getUserId());
+        tobeVipPushInfo(tobeVipParam.getUserId());
         vipMsgService.tobeVipPush(tobeVipParam.getUserId());
         return true;
     }
