@@ -45,6 +45,7 @@ public class AccountTask extends AbstractCronTask<String> {
             accountTimerFacadeService.calculateLiveTimeToGold();
         } catch (Exception e) {
             log.error("执行【计算用户昨日停留时长，转换为对应的金币数】失败",e);
+            return ReturnT.FAIL;
         }
         log.info("执行【计算用户昨日停留时长，转换为对应的金币数】结束");
         return ReturnT.SUCCESS ;
