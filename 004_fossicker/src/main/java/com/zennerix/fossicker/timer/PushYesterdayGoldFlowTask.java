@@ -48,6 +48,7 @@ public class PushYesterdayGoldFlowTask extends AbstractCronTask<String> {
             accountTimerFacadeService.pushGoldFlow();
         } catch (Exception e) {
             log.error("定时推送信息异常,异常为:",e);
+            return ReturnT.FAIL;
         }
         return ReturnT.SUCCESS;
     }
