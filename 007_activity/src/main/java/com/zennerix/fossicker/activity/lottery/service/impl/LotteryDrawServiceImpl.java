@@ -59,7 +59,7 @@ public class LotteryDrawServiceImpl implements LotteryDrawService, ApplicationCo
      */
     private static final int CAL_NUM = 50;
 
-    private static final ThreadLocal<DateFormat> CUSTOM_FORMAT = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS"));
+    private static final ThreadLocal<DateFormat> CUSTOM_FORMAT = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS a"));
 
     private LotteryPhaseService lotteryPhaseService;
 
@@ -129,6 +129,8 @@ public class LotteryDrawServiceImpl implements LotteryDrawService, ApplicationCo
                     .winnerCode(winner.getCode()).winnerHeadUrl(winner.getHeadImg()).winnerId(winner.getUserId())
                     .winnerName(winner.getNickName()).winTime(lastVirtual.getAddTime()).id(phaseId).build();
             lotteryPhaseService.closePhase(modifyPhase);
+        } else {
+            return;
         }
 
         //推送通知
