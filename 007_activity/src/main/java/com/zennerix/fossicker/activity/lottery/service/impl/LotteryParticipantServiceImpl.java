@@ -134,9 +134,18 @@ public class LotteryParticipantServiceImpl extends BaseService implements Lotter
         // addHistory releases it before the draw. A caller that fails to get the lock receives a
         // SUCCESS status with an empty code and spends no chance.
         if (distributedLock.lock(resource, requestId)) {
-            String lotteryCode = addHistory(param, phase, resource, requestId);
-            return LotteryPhaseJoinDTO.builder().status(LotteryJoinStatus.SUCCESS.getCode())
-                    .tooltipMsg("获得一张夺宝劵").lotteryCode(lotteryCode).build();
+            try {
+                res = validate(param, phase);
+                if (null != res) {
+                    log.debug("参与失败：{},请求参数：{}", JSON.toJSONString(res), param);
+                    return res;
+                }
+                String lotteryCode = addHistory(param, phase, resource, requestId);
+                return LotteryPhaseJoinDTO.builder().status(LotteryJoinStatus.SUCCESS.getCode())
+                        .tooltipMsg("获得一张夺宝劵").lotteryCode(lotteryCode).build();
+            } finally {
+                distributedLock.unlock(resource, requestId);
+            }
         } else {
             log.warn("重复点击参加活动：{}", param);
             return LotteryPhaseJoinDTO.builder().status(LotteryJoinStatus.SUCCESS.getCode())
@@ -372,12 +381,15 @@ public class LotteryParticipantServiceImpl extends BaseService implements Lotter
         if (!param.getVirtual()) {
             //处理用户历史记录
             KeyGenerator userJoinKey = ActivityRedisKeyConstant.LOTTERY_JOIN_HISTORY_KEY.copy().appendKey(param.getUserId());
-            Integer times = redisHashMapAdapter.get(userJoinKey, phaseIdStr, Integer.class);
-            if (times == null) {
-                times = 0;
+            Integer times;
+            if (redisHashMapAdapter.hasKey(userJoinKey)) {
+                times = redisHashMapAdapter.get(userJoinKey, phaseIdStr, Integer.class);
+                if (times == null) {
+                    times = 0;
+                }
+                times++;
+                redisHashMapAdapter.put(userJoinKey, phaseIdStr, times);
             }
-            times++;
-            redisHashMapAdapter.put(userJoinKey, phaseIdStr, times);
             //处理当天的次数
             KeyGenerator todayJoinKey = buildTodayJoinKey(param.getUserId());
             times = redisHashMapAdapter.get(todayJoinKey, phaseIdStr, Integer.class);
