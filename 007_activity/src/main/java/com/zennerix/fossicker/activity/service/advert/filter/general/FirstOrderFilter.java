@@ -26,6 +26,9 @@ public class FirstOrderFilter extends AbstractAdvertisementFilter {
             }
             // Looked up only for flagged adverts, so flagged adverts require a resolvable user.
             UserInfoDto user = param.getUserInfoDto();
+            if (user == null) {
+                return true;
+            }
             // 仅限首次下单用户可见
             if (advert.getFirstOrderFlag() == 1 && BitOperatorUtil.getBitAsBoolean(user.getJudgeMarker(), UserJudgeMarkerEnum.COMMODITY_ORDERED.getIndex())) {
                 return true;
