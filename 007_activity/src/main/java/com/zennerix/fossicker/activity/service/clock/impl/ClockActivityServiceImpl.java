@@ -47,7 +47,7 @@ public class ClockActivityServiceImpl implements ClockActivityService {
     }
 
     @Override
-    public ClockInfoDTO clockOperateCallBack(ClockOperateParam param) {
+    public synchronized ClockInfoDTO clockOperateCallBack(ClockOperateParam param) {
         Long userId = param.getUserId();
         ClockInfo clockInfo = loadClockInfo(userId);
         // 今日已打卡或已打满天数，不再累加
