@@ -31,6 +31,7 @@ public abstract class AbstractDoubleGoldStrategyService implements DoubleGoldStr
                 .build());
         if (!message.isSuccess()) {
             log.warn("用户[{}]翻倍金币[{}]入账失败: {}", goldDoubleParam.getUserId(), gold, message.getLastMessage());
+            throw new IllegalStateException("翻倍金币入账失败: " + message.getLastMessage());
         }
     }
 
