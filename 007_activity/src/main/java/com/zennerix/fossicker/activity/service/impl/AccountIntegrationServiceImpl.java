@@ -92,6 +92,7 @@ public class AccountIntegrationServiceImpl implements AccountIntegrationService 
                 .build());
         if (Objects.isNull(message) || !message.isSuccess()) {
             log.warn("用户[{}]的[{}]奖励入账失败，金额:[{}]，关联id:[{}]", userId, flowType, amount, relationId);
+            throw new IllegalStateException("用户[" + userId + "]的[" + flowType + "]奖励入账失败");
         }
     }
 }
