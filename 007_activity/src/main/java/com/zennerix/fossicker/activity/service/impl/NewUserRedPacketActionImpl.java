@@ -52,13 +52,16 @@ public class NewUserRedPacketActionImpl implements ActivityAction {
             log.warn("领取新人礼包请求频繁");
             return new BigDecimal(0);
         }
-        UserInfoDto userInfoDto = userInfoFacadeService.getUserById(userId);
-        if(Objects.isNull(userInfoDto) || Objects.isNull(userInfoDto.getClaimedPacket()) || Objects.equals(userInfoDto.getClaimedPacket(), Boolean.TRUE)) {
-            return new BigDecimal(0);
+        try {
+            UserInfoDto userInfoDto = userInfoFacadeService.getUserById(userId);
+            if(Objects.isNull(userInfoDto) || Objects.isNull(userInfoDto.getClaimedPacket()) || Objects.equals(userInfoDto.getClaimedPacket(), Boolean.TRUE)) {
+                return new BigDecimal(0);
+            }
+            accountIntegrationService.rewardNewUserRedPacket(userId);
+            userInfoFacadeService.claimedPacket(userId);
+        } finally {
+            distributedLock.unlock(resource, requestId);
         }
-        accountIntegrationService.rewardNewUserRedPacket(userId);
-        userInfoFacadeService.claimedPacket(userId);
-        distributedLock.unlock(resource, requestId);
 		return taskConfig.getNewUserRedPacket();
     }
 }
