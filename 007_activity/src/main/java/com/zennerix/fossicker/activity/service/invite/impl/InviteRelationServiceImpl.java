@@ -157,6 +157,9 @@ public class InviteRelationServiceImpl implements InviteRelationService {
     @Transactional
     public Boolean bindRelation(Long userId, Long superiorUserId) {
         UserInfoDto userInfo = userInfoFacadeService.getUserById(userId);
+        if (null == userInfo) {
+            return Boolean.FALSE;
+        }
         //用户已存在邀请关系,则不绑定邀请
         if (hasInviteRelation(userId)) {
             return Boolean.FALSE;
@@ -184,6 +187,10 @@ public class InviteRelationServiceImpl implements InviteRelationService {
             return false;
         }
         UserInfoDto userInfo = userInfoFacadeService.getUserById(userId);
+        if (null == userInfo) {
+            log.warn("用户:{}信息不存在", userId);
+            return false;
+        }
         //用户存在邀请关系跳过
         if (hasInviteRelation(userId)) {
             log.warn("用户:{}已有邀请关系", userId);
@@ -547,7 +554,6 @@ public class InviteRelationServiceImpl implements InviteRelationService {
         // Only the first three filtered relations, in the order the mapper returns them, are
         // marked consumed, and their invited ids are sent as a JSON array, for example [11,12,13].
         rewardVipUserList.subList(0, 3).forEach(userInviteRelation -> {
-            userInviteRelationMapper.updateConsumeStatusById(userInviteRelation.getId());
             invitedUserIdList.add(userInviteRelation.getInvitedId());
         });
 
@@ -556,12 +562,14 @@ public class InviteRelationServiceImpl implements InviteRelationService {
         tobeVipParam.setUserId(userId);
         tobeVipParam.setType(1);
         tobeVipParam.setRelationId(JSON.toJSONString(invitedUserIdList));
-        // The consume marks above are written before tobeVip runs; a false result only logs and
-        // returns false, and those marks stay in place.
+        // The consume marks are written only after tobeVip succeeds; a false result only logs and
+        // returns false.
         if (!vipFacadeService.tobeVip(tobeVipParam)) {
             log.warn("创建会员失败,创建信息为:{}", JSON.toJSONString(tobeVipParam));
             return false;
         }
+        rewardVipUserList.subList(0, 3).forEach(userInviteRelation ->
+                userInviteRelationMapper.updateConsumeStatusById(userInviteRelation.getId()));
 
         return true;
     }
