@@ -299,6 +299,10 @@ public class InviteServiceImpl implements InviteService, InviteFacadeService {
                 // The SMS goes to the phone stored on the address-list entry, replacing any phone
                 // in the request.
                 bindInviteListParam.setPhone(userAddressList.getPhone());
+                if (null != userInfoFacadeService.getUserByInviteCodeOrPhone(userAddressList.getPhone())) {
+                    log.error("手机号: [{}] 已注册用户，无法邀请", userAddressList.getPhone());
+                    return Message.build(false).setMessage("该号码已注册");
+                }
                 return sendInviteSms(bindInviteListParam);
             }
         } else if (StringUtils.isNotBlank(bindInviteListParam.getPhone())) {
