@@ -21,6 +21,8 @@ import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * @Description 新用户任务动作实现
@@ -67,7 +69,16 @@ public class NewUserActivityTaskActionImpl implements ActivityTaskAction {
             this.addComplete(userId, taskCode);
         }
         //释放锁
-        distributedLock.unlock(key, userId.toString());
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                @Override
+                public void afterCompletion(int status) {
+                    distributedLock.unlock(key, userId.toString());
+                }
+            });
+        } else {
+            distributedLock.unlock(key, userId.toString());
+        }
     }
 
     /**
