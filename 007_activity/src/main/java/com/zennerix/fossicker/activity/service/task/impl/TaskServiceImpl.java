@@ -304,13 +304,22 @@ public class TaskServiceImpl implements TaskService {
      */
     @Override
     public Integer videoReport(Long userId) {
-        KeyGenerator key = dailyWelfareKey(userId);
-        List<ActivityTaskListVo> dailyTasks = listDailyTasks();
-        if (redisStringAdapter.getLong(key) == WELFARE_OBTAINED || !allDailyTasksFinished(userId, dailyTasks)) {
+        String requestId = Objects.toString(userId);
+        String resource = "DAILY_WELFARE" + requestId;
+        if (!distributedLock.lock(resource, requestId, 2L, TimeUnit.SECONDS)) {
             return 0;
         }
-        redisStringAdapter.set(key, WELFARE_VIDEO_WATCHED, DateUtils.getCurSeconds());
-        return dailyWelfareAmount(dailyTasks);
+        try {
+            KeyGenerator key = dailyWelfareKey(userId);
+            List<ActivityTaskListVo> dailyTasks = listDailyTasks();
+            if (redisStringAdapter.getLong(key) == WELFARE_OBTAINED || !allDailyTasksFinished(userId, dailyTasks)) {
+                return 0;
+            }
+            redisStringAdapter.set(key, WELFARE_VIDEO_WATCHED, DateUtils.getCurSeconds());
+            return dailyWelfareAmount(dailyTasks);
+        } finally {
+            distributedLock.unlock(resource, requestId);
+        }
     }
 
     /**
