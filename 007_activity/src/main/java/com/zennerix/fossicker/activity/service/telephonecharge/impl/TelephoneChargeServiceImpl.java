@@ -188,18 +188,18 @@ public class TelephoneChargeServiceImpl implements TelephoneChargeService {
         //获取上个月数据
         Date date = org.apache.commons.lang3.time.DateUtils.addMonths(new Date(), -1);
         List<ActivityTelephoneCharge> expireCostUserList = activityTelephoneChargeMapper.getExpireCostUserList(date);
-        // A single try covers the whole loop. One exception skips all remaining users and is only
-        // logged.
-        try {
-            expireCostUserList.forEach(activityTelephoneCharge ->
+        // Each user has its own try. One exception is only logged, and the remaining users are
+        // still processed.
+        expireCostUserList.forEach(activityTelephoneCharge -> {
+            try {
                 accountFacadeService.addExpireTelephoneCharge(TelephoneChargeAddParam.builder().amount(activityTelephoneCharge.getAmount())
                         .userId(activityTelephoneCharge.getUserId())
                         .cashFlowType(UserCashFlowTypeEnum.CHARGE_INCREMENT)
-                        .relationId(activityTelephoneCharge.getId()).build())
-            );
-        } catch (Exception e) {
-            log.error("获取上个月还是使用状态的话费，更新为失效话费出错", e);
-        }
+                        .relationId(activityTelephoneCharge.getId()).build());
+            } catch (Exception e) {
+                log.error("获取上个月还是使用状态的话费，更新为失效话费出错, userId: {}", activityTelephoneCharge.getUserId(), e);
+            }
+        });
     }
 
     /**
