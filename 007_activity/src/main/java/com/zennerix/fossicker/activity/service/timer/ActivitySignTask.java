@@ -10,7 +10,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * Runs once a day at midnight and reports success whether or not the sign check throws.
+ * Runs once a day at midnight and reports failure to the scheduler if the sign check throws.
  */
 @Component
 public class ActivitySignTask extends AbstractCronTask<String> {
@@ -23,12 +23,13 @@ public class ActivitySignTask extends AbstractCronTask<String> {
     @Override
     protected ReturnT<String> service(String param) {
         log.info("执行【活动签到确认是否断签】开始");
-        // Any exception from checkInfo is only logged, so the scheduler always gets SUCCESS, even
-        // when the check failed.
+        // Any exception from checkInfo is logged and the scheduler gets FAIL, so the failed
+        // check is visible to it.
         try {
             activitySignFacadeService.checkInfo();
         } catch (Exception e) {
             log.error("执行【活动签到确认是否断签】失败", e);
+            return ReturnT.FAIL;
         }
         log.info("执行【活动签到确认是否断签】结束");
         return ReturnT.SUCCESS;
