@@ -45,11 +45,18 @@ public class NewUserWelfareServiceImpl implements NewUserWelfareService {
         if (redisHashMapAdapter.increment(ActivityRedisKeyConstant.NEW_USER_SEND_GOLD, field, 1) > 1) {
             return Message.build(false, "新人福利已发放");
         }
-        Message message = accountFacadeService.goldRebate(GoldRebateParam.builder()
-                .userId(userId)
-                .amount(BigDecimal.valueOf(newbieWelfareConfig.getNewbieWelfare()))
-                .userGoldFlowType(UserGoldFlowTypeEnum.NEWBIE_REGISTER_WELFARE)
-                .build());
+        Message message;
+        try {
+            message = accountFacadeService.goldRebate(GoldRebateParam.builder()
+                    .userId(userId)
+                    .amount(BigDecimal.valueOf(newbieWelfareConfig.getNewbieWelfare()))
+                    .userGoldFlowType(UserGoldFlowTypeEnum.NEWBIE_REGISTER_WELFARE)
+                    .build());
+        } catch (RuntimeException e) {
+            log.warn("用户[{}]新人福利金币发放异常", userId, e);
+            redisHashMapAdapter.remove(ActivityRedisKeyConstant.NEW_USER_SEND_GOLD, field);
+            throw e;
+        }
         if (Objects.isNull(message) || !message.isSuccess()) {
             log.warn("用户[{}]新人福利金币发放失败", userId);
             redisHashMapAdapter.remove(ActivityRedisKeyConstant.NEW_USER_SEND_GOLD, field);
