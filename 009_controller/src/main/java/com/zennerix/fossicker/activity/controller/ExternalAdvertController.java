@@ -58,6 +58,7 @@ public class ExternalAdvertController {
             externalAdvertService.doCallBackLogic(taskCallBackParam);
         } catch (Exception e) {
             log.error("回调异常： {}", e);
+            return ResponseJson.ok(Message.build(false, "回调异常"));
         }
         return ResponseJson.ok(Message.build(true).setMessage("ok"));
     }
@@ -80,6 +81,7 @@ public class ExternalAdvertController {
             result = externalAdvertService.getUserInfo(param.getUserId());
         } catch (Exception e) {
             log.error("获取用户金币余额信息异常：{}", e);
+            return ResponseJson.build(Message.build(false).setMessage("获取用户金币余额信息异常"));
         }
         return ResponseJson.ok(result);
     }
