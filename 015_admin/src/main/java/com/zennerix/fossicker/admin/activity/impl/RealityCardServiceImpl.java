@@ -111,12 +111,13 @@ public class RealityCardServiceImpl implements RealityCardService {
         ImportExcelErrorInfoDTO errorInfo = ImportExcelErrorInfoDTO.builder().build();
         List<ExcelParseErrorInfo> errorInfos = Lists.newArrayList();
         List<ActivityPostBean> expressInfos = Lists.newArrayList();
-        // The first data row is reported as row 2. Skipped blank rows do not advance the count.
+        // The first data row is reported as row 2. Skipped blank rows still advance the count.
         int index = 2;
         for (ActivityPostBean parseEntity : parseResult) {
             // 手机号、渠道、收货地址全为空的行跳过
             if (StringUtils.isAllBlank(parseEntity.getPhone(), parseEntity.getChannel(), parseEntity.getFullAddress())) {
                 log.debug("记录全为空，不采纳，记录信息：{}", parseEntity);
+                index++;
                 continue;
             }
             ExcelParseErrorInfo detailError = ExcelParseErrorInfo.builder()
