@@ -108,6 +108,9 @@ public class TaskServiceImpl implements TaskService {
     public boolean update(TaskEditParam param) {
         // 查询原任务
         TaskBean task = taskMapper.queryById(param.getId());
+        if (task == null) {
+            return Boolean.FALSE;
+        }
         // 移动排序
         moveOrder(task.getTaskCode(), param.getSort());
         return taskMapper.update(param) > 0;
