@@ -168,10 +168,14 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 				// 成功处理
 				if (AccountWithdrawTypeEnum.GOLD.getCode().equals(thridpartWithdrawBean.getWithdrawType())) {
 					// 把 提现中的金币转换成 已提现总金币
-					goldWithdrawSuccess(userAccountBean, thridpartWithdrawBean.getAmount(), BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum().intValue()));
+					while (!goldWithdrawSuccess(userAccountBean, thridpartWithdrawBean.getAmount(), BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum().intValue()))) {
+						userAccountBean = userAccountMapper.selectByUserId(thridpartWithdrawBean.getUserId());
+					}
 				} else {
 					// 把提现中的佣金转成 已提现总佣金
-					cashWithdrawSuccess(userAccountBean, thridpartWithdrawBean.getAmount());
+					while (!cashWithdrawSuccess(userAccountBean, thridpartWithdrawBean.getAmount())) {
+						userAccountBean = userAccountMapper.selectByUserId(thridpartWithdrawBean.getUserId());
+					}
 				}
 				if (StringUtils.isNotBlank(withdrawDTO.getPaymentTime())) {
 					updateBean.setPaymentTime(withdrawDTO.getPaymentTime());
@@ -433,14 +437,17 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 		}
 		// 提现金币 退回 ,提现佣金退回
 		if (AccountWithdrawTypeEnum.GOLD.getCode().equals(thridpartWithdrawBean.getWithdrawType())) {
-			// The boolean result is not checked. The gold flow row below is inserted whether or
-			// not the account row changed.
-			goldWithdrawRefuse(userAccountBean, BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum().intValue()));
+			// The gold flow row below is inserted only when the account row changed.
+			if (!goldWithdrawRefuse(userAccountBean, BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum().intValue()))) {
+				return Message.build(false).setMessage("审核失败，账户已变动，请重试。");
+			}
 			addUserGoldFlow(thridpartWithdrawBean.getGoldNum().longValue(),null,"金币提现退回", UserGoldFlowTypeEnum.WITHDRAW_REFUSE.getCode(), thridpartWithdrawBean.getUserId());
 		} else {
-			// Same as the gold branch: the cash flow row is written regardless of the account
-			// update result.
-			cashWithdrawRefuse(userAccountBean, thridpartWithdrawBean.getAmount());
+			// Same as the gold branch: the cash flow row is written only when the account
+			// update succeeded.
+			if (!cashWithdrawRefuse(userAccountBean, thridpartWithdrawBean.getAmount())) {
+				return Message.build(false).setMessage("审核失败，账户已变动，请重试。");
+			}
 			addUserCashFlow(thridpartWithdrawBean.getAmount(),"",null,"",
 					UserCashFlowTypeEnum.COMMISSION_WITHDRAWAL_REFUSE.getCode(),thridpartWithdrawBean.getUserId());
 		}
