@@ -379,8 +379,10 @@ public class CommodityPoolServiceImpl implements CommodityPoolService {
                 update.setStatus(1);
                 commodityGoodsPoolRelationMapper.updateByPrimaryKeySelective(update);
                 //同步删除新人专享缓存
-                redisSetAdapter.remove(RedisKeyConstant.COMMODITY_NEWBIE_SET, goodsInfoBean.getGoodsCode());
-                redisSetAdapter.remove(RedisKeyConstant.COMMODITY_VIP_ZERO_SET, goodsInfoBean.getGoodsCode());
+                if (Objects.nonNull(goodsInfoBean)) {
+                    redisSetAdapter.remove(RedisKeyConstant.COMMODITY_NEWBIE_SET, goodsInfoBean.getGoodsCode());
+                    redisSetAdapter.remove(RedisKeyConstant.COMMODITY_VIP_ZERO_SET, goodsInfoBean.getGoodsCode());
+                }
 
 
             }
@@ -430,7 +432,7 @@ public class CommodityPoolServiceImpl implements CommodityPoolService {
                     .commissionRate(commodityOriginalInfoDTO.getCommissionRate())
                     .preferentialPrice(commodityOriginalInfoDTO.getPreferentialPrice())
                     .commodityTitle(commodityOriginalInfoDTO.getCommodityTitle())
-                    .platformCommissionPrice(commodityOriginalInfoDTO.getPreferentialPrice().multiply(commodityOriginalInfoDTO.getCommissionRate().divide(new BigDecimal(100), 2)))
+                    .platformCommissionPrice(commodityOriginalInfoDTO.getPreferentialPrice().multiply(commodityOriginalInfoDTO.getCommissionRate().movePointLeft(2)))
                     .build();
         }
     }
