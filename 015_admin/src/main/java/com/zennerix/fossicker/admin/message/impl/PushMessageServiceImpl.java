@@ -344,7 +344,9 @@ public class PushMessageServiceImpl implements PushMessageService {
         if (SendTypeEunm.SEND_TIMING.getType().equals(String.valueOf(adminPushMessage.getTiming()))) {
             if (oldAdminPushMessage.getPushTime() != null && adminPushMessage.getPushTime().getTime() != oldAdminPushMessage.getPushTime().getTime()) {
             }
-            setScheduleJob(adminPushMessage); //重新添加定时任务
+            if (PushMessageStatusEnum.STAY_SEND.getType().equals(oldAdminPushMessage.getStatus())) {
+                setScheduleJob(adminPushMessage); //重新添加定时任务
+            }
 
         }
         pushMessageMapper.updateByPrimaryKeySelective(adminPushMessage);
