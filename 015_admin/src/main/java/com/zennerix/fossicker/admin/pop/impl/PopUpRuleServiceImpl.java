@@ -97,8 +97,10 @@ public class PopUpRuleServiceImpl implements PopUpRuleService {
         CommonPopUpWindowsRule commonPopUpWindowsRule
                 = commonPopUpWindowsRuleMapper.selectByPrimaryKey(param.getId());
 
-        // The rule must exist: the re-read row is used without a null check.
-        popUpCacheService.clearPopUpCacheByPosition(commonPopUpWindowsRule.getPosition());
+        // The new position is cleared only if the rule still exists.
+        if(Objects.nonNull(commonPopUpWindowsRule)) {
+            popUpCacheService.clearPopUpCacheByPosition(commonPopUpWindowsRule.getPosition());
+        }
 
 
         return ResponseJson.ok();
@@ -145,7 +147,9 @@ public class PopUpRuleServiceImpl implements PopUpRuleService {
         commonPopUpWindowsRuleMapper.updateByPrimaryKeySelective(up);
         CommonPopUpWindowsRule commonPopUpWindowsRule
                 = commonPopUpWindowsRuleMapper.selectByPrimaryKey(param.getId());
-        popUpCacheService.clearPopUpCacheByPosition(commonPopUpWindowsRule.getPosition());
+        if(Objects.nonNull(commonPopUpWindowsRule)) {
+            popUpCacheService.clearPopUpCacheByPosition(commonPopUpWindowsRule.getPosition());
+        }
         return ResponseJson.ok();
     }
 
