@@ -115,10 +115,17 @@ public class PopUpServiceImpl implements PopUpService {
         if (Objects.nonNull(beforeRule)) {
             popUpCacheService.clearPopUpCacheByPosition(beforeRule.getPosition());
         }
-        CommonPopUpWindowsRule rule = commonPopUpWindowsRuleMapper.selectByPrimaryKey(param.getRuleId());
-        moveOrder(rule.getPosition().longValue(), param.getId(), param.getTOrder());
+        CommonPopUpWindowsRule rule = Objects.isNull(param.getRuleId()) ? beforeRule : commonPopUpWindowsRuleMapper.selectByPrimaryKey(param.getRuleId());
         CommonPopUpWindows up = new CommonPopUpWindows();
         BeanUtils.copyProperties(param, up);
+        Date startTime = Objects.nonNull(up.getStartTime()) ? up.getStartTime() : before.getStartTime();
+        Date endTime = Objects.nonNull(up.getEndTime()) ? up.getEndTime() : before.getEndTime();
+        if (Objects.nonNull(startTime) && Objects.nonNull(endTime) && startTime.after(endTime)) {
+            return ResponseJson.badReqeuset("start time can't be after end time");
+        }
+        if (Objects.nonNull(rule)) {
+            moveOrder(rule.getPosition().longValue(), param.getId(), param.getTOrder());
+        }
         up.setModifyTime(new Date());
         if (StringUtils.isBlank(up.getName())) {
             up.setName(null);
@@ -140,6 +147,9 @@ public class PopUpServiceImpl implements PopUpService {
         commonPopUpWindows.setModifyTime(now);
         commonPopUpWindows.setCategory((byte) 3);
         CommonPopUpWindowsRule rule = commonPopUpWindowsRuleMapper.selectByPrimaryKey(param.getRuleId());
+        if (Objects.isNull(rule)) {
+            return ResponseJson.badReqeuset("rule does not exist");
+        }
         moveOrder(rule.getPosition().longValue(), commonPopUpWindows.getId(), commonPopUpWindows.gettOrder());
         commonPopUpWindowsMapper.insertSelective(commonPopUpWindows);
         popUpCacheService.clearPopUpCacheByPopUpId(commonPopUpWindows.getId());
