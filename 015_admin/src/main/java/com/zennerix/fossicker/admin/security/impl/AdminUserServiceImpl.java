@@ -176,8 +176,12 @@ public class AdminUserServiceImpl implements AdminUserService {
 
     @Override
     public int updateByPrimaryKeySelective(AdminUser record) {
-        String password = MD5Util.hgmd5(record.getPassword());
-        record.setPassword(password);
+        if (StringUtils.isBlank(record.getPassword())) {
+            record.setPassword(null);
+        } else {
+            String password = MD5Util.hgmd5(record.getPassword());
+            record.setPassword(password);
+        }
         return adminUserMapper.updateByPrimaryKeySelective(record);
     }
 
