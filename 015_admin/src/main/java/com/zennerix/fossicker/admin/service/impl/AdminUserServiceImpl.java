@@ -146,8 +146,14 @@ public class AdminUserServiceImpl implements AdminUserService {
 
     @Override
     public int updateByPrimaryKeySelective(AdminUser record) {
-        String password = MD5Util.hgmd5(record.getPassword());
-        record.setPassword(password);
+        if (StringUtils.isBlank(record.getPassword())) {
+            record.setPassword(null);
+        } else {
+            AdminUser stored = adminUserMapper.selectById(record.getId());
+            if (null == stored || !record.getPassword().equals(stored.getPassword())) {
+                record.setPassword(MD5Util.hgmd5(record.getPassword()));
+            }
+        }
         return adminUserMapper.updateByPrimaryKeySelective(record);
     }
 
