@@ -189,6 +189,7 @@ public class AdvertServiceImpl implements AdvertService {
         // position.
         ActivityAdvertPositionRelationVO advertPositionRelationVO = buildRelation(advertEditParam);
         advertPositionRelationMapper.updateByPrimaryKeySelective(advertPositionRelationVO);
+        advertMaterialMapper.updateByPrimaryKeySelective(buildMaterial(advertEditParam));
         clearnPostionCache(relationInfo.getPositionId());
         return Boolean.TRUE;
     }
