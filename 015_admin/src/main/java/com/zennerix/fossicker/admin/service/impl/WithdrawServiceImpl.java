@@ -157,10 +157,14 @@ public class WithdrawServiceImpl implements WithdrawService {
                 // 提现成功，资产变更流水
                 if (AccountWithdrawTypeEnum.GOLD.getCode().equals(thridpartWithdrawBean.getWithdrawType())) {
                     // 金币提现
-                    goldWithdrawSuccess(userAccountBean, thridpartWithdrawBean.getAmount(), BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum()));
+                    while (!goldWithdrawSuccess(userAccountBean, thridpartWithdrawBean.getAmount(), BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum()))) {
+                        userAccountBean = userAccountMapper.selectByUserId(thridpartWithdrawBean.getUserId());
+                    }
                 } else {
                     // 现金提现
-                    cashWithdrawSuccess(userAccountBean, thridpartWithdrawBean.getAmount());
+                    while (!cashWithdrawSuccess(userAccountBean, thridpartWithdrawBean.getAmount())) {
+                        userAccountBean = userAccountMapper.selectByUserId(thridpartWithdrawBean.getUserId());
+                    }
                 }
                 // When the channel reports no payment time, the local time is used in the same
                 // text format.
@@ -351,9 +355,9 @@ public class WithdrawServiceImpl implements WithdrawService {
 
     @Override
     public Message refuse(Long id) {
-        // This key differs from the confirm key, so the lock does not stop a confirm and a refuse
-        // of the same id from running together.
-        if (!distributedLock.lock("WITHDRAW_REFUSE" + id.toString(), "1", 1L, TimeUnit.SECONDS)) {
+        // This key is the confirm key, so a confirm and a refuse of the same id exclude each other
+        // while the lock lasts.
+        if (!distributedLock.lock("WITHDRAW_CONFIRM" + id.toString(), "1", 1L, TimeUnit.SECONDS)) {
             return Message.build(false).setMessage("请求频繁，稍后再试。");
         }
         ThridpartWithdrawBean thridpartWithdrawBean = thridpartWithdrawFlowMapper.selectByPrimaryKey(id);
@@ -372,13 +376,17 @@ public class WithdrawServiceImpl implements WithdrawService {
         // Both refund branches write a flow entry with no relation id. The cash entry carries an
         // empty convert type and an empty remark.
         if (AccountWithdrawTypeEnum.GOLD.getCode().equals(thridpartWithdrawBean.getWithdrawType())) {
-            goldWithdrawRefuse(userAccountBean, BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum()));
+            if (!goldWithdrawRefuse(userAccountBean, BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum()))) {
+                return Message.build(false).setMessage("账户更新失败，请稍后再试。");
+            }
             addUserGoldFlow(thridpartWithdrawBean.getGoldNum().longValue(), null,
                     "金币提现退回",
                     UserGoldFlowTypeEnum.WITHDRAW_REFUSE.getCode(),
                     thridpartWithdrawBean.getUserId());
         } else {
-            cashWithdrawRefuse(userAccountBean, thridpartWithdrawBean.getAmount());
+            if (!cashWithdrawRefuse(userAccountBean, thridpartWithdrawBean.getAmount())) {
+                return Message.build(false).setMessage("账户更新失败，请稍后再试。");
+            }
             addUserCashFlow(thridpartWithdrawBean.getAmount(), "", null, "",
                     UserCashFlowTypeEnum.COMMISSION_WITHDRAWAL_REFUSE.getCode(),
                     thridpartWithdrawBean.getUserId());
