@@ -19,21 +19,20 @@ import org.springframework.stereotype.Component;
 public class WithdrawFallbackFactory implements FallbackFactory<WithdrawFeignService> {
     @Override
     public WithdrawFeignService create(Throwable cause) {
-        // Both methods log the cause and return an ok envelope with a new, empty
-        // WechatWithdrawDTO. A caller cannot tell a failed call from the envelope, so any check
-        // must look at the DTO's fields. The withdrawParam is not logged.
+        // Both methods log the cause and rethrow it wrapped in an unchecked exception, so a
+        // caller never sees a failed call as a successful envelope. The withdrawParam is not logged.
         return new WithdrawFeignService() {
 
             @Override
             public ResponseJson<WechatWithdrawDTO> withdraw(WithdrawParam withdrawParam) {
                 log.error(cause.getMessage(), cause);
-                return ResponseJson.ok(new WechatWithdrawDTO());
+                throw new RuntimeException(cause.getMessage(), cause);
             }
 
             @Override
             public ResponseJson<WechatWithdrawDTO> wechatWithdraw(WithdrawParam withdrawParam) {
                 log.error(cause.getMessage(), cause);
-                return ResponseJson.ok(new WechatWithdrawDTO());
+                throw new RuntimeException(cause.getMessage(), cause);
             }
         };
     }
