@@ -100,80 +100,80 @@ public class EquipmentServiceImpl extends BaseService implements EquipmentServic
             logger.error("创建设备信息存在重复请求:[{}]", JSON.toJSONString(equipmentParam));
             throw new RetryException("创建设备信息存在重复请求");
         }
-        String id = equipmentParam.getDevcId();
-        boolean existsEquipment = false;
-        // A client-supplied device id is used only if it is non-blank, all digits and not "0". "0"
-        // is the id returned below when a request carries no identifiers.
-        if (StringUtils.isNotBlank(id) && NumberUtils.isDigits(id) && !DEFAULT_BLOCK_DEVID.equals(id)) {
+        try {
+            String id = equipmentParam.getDevcId();
+            boolean existsEquipment = false;
+            // A client-supplied device id is used only if it is non-blank, all digits and not "0". "0"
+            // is the id returned below when a request carries no identifiers.
+            if (StringUtils.isNotBlank(id) && NumberUtils.isDigits(id) && !DEFAULT_BLOCK_DEVID.equals(id)) {
+                /**
+                 * 数据库中是否存在设备信息，如果存在就直接进行更新
+                 */
+                EquipmentDTO equipmentDTO = this.get(id);
+                if (null != equipmentDTO) {
+                    createOrUpdate(equipmentParam, true, equipmentDTO);
+                    existsEquipment = true;
+                } else {
+                    logger.error("请求提供了设备信息ID，但是数据库中并不存在对应的历史记录");
+                }
+            }
+            if (!existsEquipment) {
+                List<String> extractInfos = this.extractEquipment(equipmentParam);
+                if (CollectionUtils.isEmpty(extractInfos)) {
+                    logger.error("参数中不包含任何设备信息,请求参数：{}", JSON.toJSONString(equipmentParam));
+                    // Callers get device id "0" and user id 0 when the request has no usable
+                    // identifiers.
+                    return new EquipmentInfoDto(0L, "0");
+                }
+                // If any identifier matches a stored one, the existing device id is reused instead of
+                // creating a new device.
+                Long historyEquimentId = equipmentExtMapper.selectByIdentifiers(extractInfos);
+                if (null != historyEquimentId) {
+                    id = String.valueOf(historyEquimentId);
+                    // The id must be set on the parameter before createOrUpdate, because every
+                    // equipment, identifier and app row takes its id from getDevcId().
+                    equipmentParam.setDevcId(id);
+                    createOrUpdate(equipmentParam, true, null);
+                } else {
+                    id = this.nextSequence().toString();
+                    equipmentParam.setDevcId(id);
+                    createOrUpdate(equipmentParam, false, null);
+                }
+            }
             /**
-             * 数据库中是否存在设备信息，如果存在就直接进行更新
+             * 重新调用用户服务创建静默用户信息
              */
-            EquipmentDTO equipmentDTO = this.get(id);
-            if (null != equipmentDTO) {
-                createOrUpdate(equipmentParam, true, equipmentDTO);
-                existsEquipment = true;
+            Boolean hasMutedUser = false;
+            Long userId;
+            if (Objects.isNull(equipmentParam.getUserId())) {
+                // A muted user is created or looked up only when the request has no user id.
+                CreateMutedUserResultBO createMutedUserResultBO = userInfoFacadeService.createMutedUser(Long.valueOf(id), equipmentParam);
+                userId = createMutedUserResultBO.getUserId();
+                hasMutedUser = createMutedUserResultBO.getHasMutedUser();
+                // For client version 1.4.0 and later, the cached token entry for this user is removed
+                // from the token hash.
+                if (isBetterVersion(equipmentParam)) {
+                    logger.info("用户重新登录，注销token，相关参数：{}", equipmentParam);
+                    redisHashMapAdapter.remove(UserRedisKeyConstant.HASH_USER_TOKEN, Objects.toString(userId));
+                }
             } else {
-                logger.error("请求提供了设备信息ID，但是数据库中并不存在对应的历史记录");
+                userId = equipmentParam.getUserId();
+                UserInfoDto userInfoDto = userInfoFacadeService.getUserById(equipmentParam.getUserId());
+                if (Objects.nonNull(userInfoDto)) {
+                    // This stays false when the user is not found. It is true only for a found user
+                    // whose status is MUTED.
+                    hasMutedUser = Objects.equals(UserStatus.MUTED, userInfoDto.getStatus());
+                }
             }
+            EquipmentInfoDto result = new EquipmentInfoDto();
+            result.setEquipmentId(id);
+            result.setUserId(userId);
+            result.setHasMutedUser(hasMutedUser);
+            logger.debug("设备上报接口,设备与静默用户信息:[{}]", result);
+            return result;
+        } finally {
+            distributedLock.unlock(key, requestId);
         }
-        if (!existsEquipment) {
-            List<String> extractInfos = this.extractEquipment(equipmentParam);
-            if (CollectionUtils.isEmpty(extractInfos)) {
-                logger.error("参数中不包含任何设备信息,请求参数：{}", JSON.toJSONString(equipmentParam));
-                // This early return skips the unlock at the end of the method, so the lock is
-                // released here.
-                distributedLock.unlock(key, requestId);
-                // Callers get device id "0" and user id 0 when the request has no usable
-                // identifiers.
-                return new EquipmentInfoDto(0L, "0");
-            }
-            // If any identifier matches a stored one, the existing device id is reused instead of
-            // creating a new device.
-            Long historyEquimentId = equipmentExtMapper.selectByIdentifiers(extractInfos);
-            if (null != historyEquimentId) {
-                id = String.valueOf(historyEquimentId);
-                // The id must be set on the parameter before createOrUpdate, because every
-                // equipment, identifier and app row takes its id from getDevcId().
-                equipmentParam.setDevcId(id);
-                createOrUpdate(equipmentParam, true, null);
-            } else {
-                id = this.nextSequence().toString();
-                equipmentParam.setDevcId(id);
-                createOrUpdate(equipmentParam, false, null);
-            }
-        }
-        /**
-         * 重新调用用户服务创建静默用户信息
-         */
-        Boolean hasMutedUser = false;
-        Long userId;
-        if (Objects.isNull(equipmentParam.getUserId())) {
-            // A muted user is created or looked up only when the request has no user id.
-            CreateMutedUserResultBO createMutedUserResultBO = userInfoFacadeService.createMutedUser(Long.valueOf(id), equipmentParam);
-            userId = createMutedUserResultBO.getUserId();
-            hasMutedUser = createMutedUserResultBO.getHasMutedUser();
-            // For client version 1.4.0 and later, the cached token entry for this user is removed
-            // from the token hash.
-            if (isBetterVersion(equipmentParam)) {
-                logger.info("用户重新登录，注销token，相关参数：{}", equipmentParam);
-                redisHashMapAdapter.remove(UserRedisKeyConstant.HASH_USER_TOKEN, Objects.toString(userId));
-            }
-        } else {
-            userId = equipmentParam.getUserId();
-            UserInfoDto userInfoDto = userInfoFacadeService.getUserById(equipmentParam.getUserId());
-            if (Objects.nonNull(userInfoDto)) {
-                // This stays false when the user is not found. It is true only for a found user
-                // whose status is MUTED.
-                hasMutedUser = Objects.equals(UserStatus.MUTED, userInfoDto.getStatus());
-            }
-        }
-        EquipmentInfoDto result = new EquipmentInfoDto();
-        result.setEquipmentId(id);
-        result.setUserId(userId);
-        result.setHasMutedUser(hasMutedUser);
-        distributedLock.unlock(key, requestId);
-        logger.debug("设备上报接口,设备与静默用户信息:[{}]", result);
-        return result;
     }
 
     /**
