@@ -98,7 +98,7 @@ public class ShortLinkServiceImpl implements ShortLinkService {
         return sortUrl.toString();
     }
 
-    private String getDiffCode(String shortCode, String sourceUrl, boolean expired) {
+    private synchronized String getDiffCode(String shortCode, String sourceUrl, boolean expired) {
         // Each code is a Redis key that holds its long URL. The same URL asked for again gets the
         // same code while the key lives.
         KeyGenerator shortLinkKey = BaseRedisKey.COMMODITY_SHARE_URL.copy().appendKey(shortCode);
