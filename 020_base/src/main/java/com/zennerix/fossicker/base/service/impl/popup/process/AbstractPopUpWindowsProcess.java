@@ -117,8 +117,10 @@ public abstract class AbstractPopUpWindowsProcess extends AbstractPopUpWindowsIn
             userPopUpedBO.setType(commonPopUpWindows.getType());
             userPopUpedBO.setCategory(commonPopUpWindows.getCategory());
             userPopUpedBO.setFinalClose(Boolean.FALSE);
-        } else {
+        } else if (Objects.nonNull(userPopUpedBO)) {
             userPopUpedBO.setDay(new Date());
+        } else {
+            return;
         }
         // A stored null count restarts at 1.
         userPopUpedBO.setTimes(Objects.isNull(userPopUpedBO.getTimes()) ? 1 : userPopUpedBO.getTimes().intValue() + 1);
