@@ -122,7 +122,9 @@ public class TicketFacadeServiceImpl implements TicketFacadeService {
         params.put("ticketId", ticketInfo.getTicketId());
         params.put("status", 0);
         try {
-            post(advertTicketProperties.getUpStatusTicketUrl(), params);
+            if (!post(advertTicketProperties.getUpStatusTicketUrl(), params).isSuccessed()) {
+                return 0;
+            }
         } catch (Exception e) {
             log.error("下线广告券失败, 商品id: {}", advertId, e);
             return 0;
