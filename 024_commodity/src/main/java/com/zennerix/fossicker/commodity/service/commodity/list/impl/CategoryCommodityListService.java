@@ -54,6 +54,9 @@ public class CategoryCommodityListService extends AbstractCommodityListService<C
                 return items;
             }
             goods = JSON.parseArray(root.getJSONObject("data").getString("list"), DtkCommoditySearchResultDTO.class);
+            if (Objects.isNull(goods)) {
+                return items;
+            }
         } catch (Exception e) {
             log.error("调用大淘客类目商品失败", e);
             return items;
