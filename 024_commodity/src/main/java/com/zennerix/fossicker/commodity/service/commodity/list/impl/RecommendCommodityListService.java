@@ -44,6 +44,9 @@ public class RecommendCommodityListService extends AbstractCommodityListService<
         JSONObject content = JSON.parseObject(response.getBody()).getJSONObject("tbk_item_recommend_get_response");
         JSONArray goods = content == null || content.getJSONObject("results") == null ? new JSONArray()
                 : content.getJSONObject("results").getJSONArray("n_tbk_item");
+        if (goods == null) {
+            goods = new JSONArray();
+        }
         for (int i = 0; i < goods.size(); i++) {
             CommodityListItemResult result = commodityListItemBaseInfo(initCommodityDetailQueryParam(param, goods.getJSONObject(i).getLong("num_iid")));
             if (checkCommodityListBaseItemSuccess(result)) {
