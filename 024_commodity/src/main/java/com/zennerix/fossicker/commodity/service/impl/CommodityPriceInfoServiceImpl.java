@@ -163,7 +163,7 @@ public class CommodityPriceInfoServiceImpl implements CommodityPriceInfoService,
         boolean isPurchaseBySelf = isPurchaseBySelf(superiorDtoBySpecialId, superiorDtoByRelationId);
 
         // 获取vip
-        boolean isVip = vipFacadeService.isVip(superiorDtoByRelationId.getUserId());
+        boolean isVip = null != superiorDtoByRelationId && vipFacadeService.isVip(superiorDtoByRelationId.getUserId());
 
         // 获取商品单价
         BigDecimal unitPrice = param.getPayPrice().divide(BigDecimal.valueOf(Objects.isNull(param.getGoodsNum()) ? 1 : param.getGoodsNum()), 2, RoundingMode.DOWN);
@@ -524,6 +524,8 @@ public class CommodityPriceInfoServiceImpl implements CommodityPriceInfoService,
         // 平台定义的返佣金额不为空，以平台的定义为准
         if (null != platformCommissionPrice && BigDecimal.ZERO.compareTo(platformCommissionPrice) != 0) {
             finalCommissionPrice = platformCommissionPrice.setScale(2, BigDecimal.ROUND_DOWN);
+        } else if (null == platformCommissionRate) {
+            finalCommissionPrice = new BigDecimal("0.00");
         } else {
             // Here the rate is a percentage. It is divided by 100 and truncated to 2 places before
             // it is multiplied. For example, 35 becomes 0.35, so a commission of 10.00 gives
