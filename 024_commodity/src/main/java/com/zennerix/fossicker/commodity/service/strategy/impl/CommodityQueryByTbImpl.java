@@ -57,6 +57,9 @@ public class CommodityQueryByTbImpl extends AbstractCommodityQueryService {
             JSONObject content = root.getJSONObject("tbk_dg_material_optional_response");
             JSONArray items = content == null || content.getJSONObject("result_list") == null ? new JSONArray()
                     : content.getJSONObject("result_list").getJSONArray("map_data");
+            if (items == null) {
+                items = new JSONArray();
+            }
             // small_images 在淘宝结果中是 {"string":[...]}，搜索结果不用
             items.forEach(item -> ((JSONObject) item).remove("small_images"));
             return new SearchResult(SearchType.KEY_WORDS, null,
