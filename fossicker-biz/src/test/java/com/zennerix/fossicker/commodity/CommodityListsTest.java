@@ -101,7 +101,7 @@ class CommodityListsTest extends CommodityAreaTest {
         ReflectionTestUtils.setField(goodsLabelController, "superGoodsLabelVo", null);
         try {
             JsonNode labels = getJson("/commodity/goodsLabel/superLabelList").get("result");
-            assertEquals("超级无敌好吃零食大礼", labels.get(0).get("categoryName").asText());
+            assertEquals("超级无敌好", labels.get(0).get("categoryName").asText());
             assertEquals("坚果", labels.get(0).get("subCategorys").get(0).get("subcname").asText());
             assertEquals("Food", labels.get(1).get("categoryName").asText());
         } finally {

@@ -36,9 +36,9 @@ public class CommodityGoodsLabelController {
 
     private final CommodityGoodsLabelService commodityGoodsLabelService;
 
-    private List<SuperGoodsLabelVo> superGoodsLabelVo;
+    private volatile List<SuperGoodsLabelVo> superGoodsLabelVo;
 
-    private long lastHitMils = 0;
+    private volatile long lastHitMils = 0;
 
     private int maxLength = 10;
     /**
@@ -56,25 +56,43 @@ public class CommodityGoodsLabelController {
     @ApiImplicitParams({})
     @GetMapping("/superLabelList")
     public ResponseJson<List<SuperGoodsLabelVo>> superGoodsInfo() {
-        if(superGoodsLabelVo == null || lastHitMils - System.currentTimeMillis() < 0) {
+        List<SuperGoodsLabelVo> labels = superGoodsLabelVo;
+        if(labels == null || lastHitMils - System.currentTimeMillis() < 0) {
             String json = redisStringAdapter.get(CommodityRedisKeyConstants.COMMODITY_SUPER_GOODS_LIST, String.class);
-            if (StringUtils.isNotBlank(json)) {
-                superGoodsLabelVo = JSONArray.parseArray(json, SuperGoodsLabelVo.class);
-                if(CollectionUtils.isNotEmpty(superGoodsLabelVo)) {
-                    superGoodsLabelVo.forEach(item -> {
+            if (StringUtils.isNotBlank(json) && !"[{}]".equals(json)) {
+                labels = JSONArray.parseArray(json, SuperGoodsLabelVo.class);
+                if(CollectionUtils.isNotEmpty(labels)) {
+                    labels.forEach(item -> {
                         if(item.getCategoryName() != null && length(item.getCategoryName()) >= maxLength) {
-                            item.setCategoryName(item.getCategoryName().substring(0, Math.min(maxLength, item.getCategoryName().length())));
+                            item.setCategoryName(cut(item.getCategoryName()));
                         }
                     });
                 }
             } else {
-                redisStringAdapter.set(CommodityRedisKeyConstants.COMMODITY_SUPER_GOODS_LIST, "[{}]");
-                superGoodsLabelVo = Lists.newArrayList();
+                if (StringUtils.isBlank(json)) {
+                    redisStringAdapter.set(CommodityRedisKeyConstants.COMMODITY_SUPER_GOODS_LIST, "[{}]");
+                }
+                labels = Lists.newArrayList();
             }
 
+            superGoodsLabelVo = labels;
             lastHitMils = System.currentTimeMillis() + expireMils;
         }
-        return ResponseJson.ok(superGoodsLabelVo);
+        return ResponseJson.ok(labels);
+    }
+
+    /**
+     * 按显示长度截取, 不超过maxLength
+     */
+    private String cut(String source) {
+        int length = 0;
+        for (int i = 0; i < source.length(); i++) {
+            length += length(String.valueOf(source.charAt(i)));
+            if (length > maxLength) {
+                return source.substring(0, i);
+            }
+        }
+        return source;
     }
 
     /**
