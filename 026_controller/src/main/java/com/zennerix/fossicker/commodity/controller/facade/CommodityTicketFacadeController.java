@@ -35,8 +35,7 @@ public class CommodityTicketFacadeController {
 
         Message message = null;
 
-        // Any exception from adding the ticket is only logged. The call still answers ok, with a
-        // null Message body.
+        // Any exception from adding the ticket is logged and answered as a failed Message.
         try {
             // 新增广告卷
             message = ticketFacadeService.adAdvertTicket(goodsId);
@@ -44,6 +43,7 @@ public class CommodityTicketFacadeController {
         }catch (Exception e){
 
             log.error("新增广告卷异常 ： {}",e);
+            message = Message.build(false).setMessage("新增广告卷异常");
         }
 
         return ResponseJson.ok(message);
@@ -55,8 +55,7 @@ public class CommodityTicketFacadeController {
 
         log.info("deletedTicket inputParam  goodsId:{} ", goodsId);
 
-        // Unlike addTicket, this call has no try/catch, so a failure here reaches the caller
-        // instead of being logged and hidden.
+        // This call has no try/catch, so a failure here reaches the caller directly.
         ticketFacadeService.deleteAdvertTicket(goodsId);
 
         // The reply is always a new Message.build() and carries nothing from the delete itself.
