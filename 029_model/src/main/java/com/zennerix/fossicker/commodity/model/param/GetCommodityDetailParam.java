@@ -18,6 +18,7 @@ public class GetCommodityDetailParam {
     /**
      * 是否查询该商品优惠券信息默认为true
      */
+    @Builder.Default
     private boolean queryCouponInfo = true;
 
     /**
