@@ -26,7 +26,7 @@ public class CommodityGoldFacadeService {
     /**
      * Holds the single browse-gold value and is built on the first call to getBrowseGoldNum.
      */
-    private LoadingCache<String, Integer> browseGoldNumCache;
+    private volatile LoadingCache<String, Integer> browseGoldNumCache;
     /**
      * 获取浏览金币
      *
@@ -34,23 +34,27 @@ public class CommodityGoldFacadeService {
      */
     public Integer getBrowseGoldNum() {
         if (Objects.isNull(browseGoldNumCache)) {
-            browseGoldNumCache = CacheBuilder.newBuilder()
-                    .expireAfterWrite(5, TimeUnit.MINUTES).maximumSize(2000).build(new CacheLoader<String, Integer>() {
-                        @Override
-                        public Integer load(String key) {
-                            try {
-                                ResponseJson<Integer> responseJson = commodityGoldFeignService.getBrowseGoldNum();
-                                if (Objects.nonNull(responseJson) && responseJson.success()) {
-                                    return responseJson.getResult();
+            synchronized (this) {
+                if (Objects.isNull(browseGoldNumCache)) {
+                    browseGoldNumCache = CacheBuilder.newBuilder()
+                            .expireAfterWrite(5, TimeUnit.MINUTES).maximumSize(2000).build(new CacheLoader<String, Integer>() {
+                                @Override
+                                public Integer load(String key) {
+                                    try {
+                                        ResponseJson<Integer> responseJson = commodityGoldFeignService.getBrowseGoldNum();
+                                        if (Objects.nonNull(responseJson) && responseJson.success()) {
+                                            return responseJson.getResult();
+                                        }
+                                    } catch (Exception e) {
+                                        log.error("获取浏览金币 请求失败", e);
+                                    }
+                                    // This 0 is cached like a real value, so after one failed call the
+                                    // method keeps returning 0 for up to 5 minutes.
+                                    return 0;
                                 }
-                            } catch (Exception e) {
-                                log.error("获取浏览金币 请求失败", e);
-                            }
-                            // This 0 is cached like a real value, so after one failed call the
-                            // method keeps returning 0 for up to 5 minutes.
-                            return 0;
-                        }
-                    });
+                            });
+                }
+            }
         }
         // The constant empty key makes every caller share one cached entry.
         return browseGoldNumCache.getUnchecked("");
