@@ -59,8 +59,8 @@ public class CommoditySyncIntegrationService {
             return couponInfo.getResult();
         } catch (Exception e) {
             log.error("调用同步模块失败", e);
-            // On exception, returns the value read from the cache, which may be null.
-            return couponInfoDTO;
+            // On exception, returns null, as the cache held no entry for this source.
+            return null;
         }
     }
 }
