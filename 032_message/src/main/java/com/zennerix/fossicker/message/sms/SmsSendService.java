@@ -71,15 +71,17 @@ public class SmsSendService {
     }
 
     /**
-     * 发送验证码短信：生成验证码填入模板，发送成功后缓存验证码（有效期msg.valid-code-expired-second）并计数
+     * 发送验证码短信：发送前计数并检查次数（被拒绝或发送失败时退回），生成验证码填入模板，发送成功后缓存验证码（有效期msg.valid-code-expired-second）
      */
     public Message sendSmsCode(SendSmsCodeParam param) {
         if (!Validater.checkPhone(param.getPhone())) {
             return Message.build(false, "手机号码格式不正确");
         }
         if (!param.isUnlimit()) {
+            incrementLimit(param);
             Message limit = checkLimit(param);
             if (!limit.isSuccess()) {
+                decrementLimit(param);
                 return limit;
             }
         }
@@ -91,9 +93,8 @@ public class SmsSendService {
             KeyGenerator codeKey = MsgRedisKey.STR_TEMP_SMS_CODE.copy().appendKey(param.getPhone())
                     .appendKey(param.getSmsTemp().name());
             redisStringAdapter.set(codeKey, code, messageProperties.getValidCodeExpiredSecond());
-            if (!param.isUnlimit()) {
-                incrementLimit(param);
-            }
+        } else if (!param.isUnlimit()) {
+            decrementLimit(param);
         }
         return message;
     }
@@ -178,20 +179,20 @@ public class SmsSendService {
     }
 
     /**
-     * 当日次数检查：IP、设备（msg.enable-device-limit开启时）、手机号
+     * 当日次数检查（已计入本次）：IP、设备（msg.enable-device-limit开启时）、手机号
      */
     private Message checkLimit(SendSmsCodeParam param) {
         if (StringUtils.isNotBlank(param.getIpAddr())
-                && redisStringAdapter.getLong(ipKey(param)) >= messageProperties.getIpAddrMaxTimes()) {
+                && redisStringAdapter.getLong(ipKey(param)) > messageProperties.getIpAddrMaxTimes()) {
             log.warn("IP[{}]今日发送短信次数已达上限", param.getIpAddr());
             return Message.build(false, "请求过于频繁，请明天再试");
         }
         if (deviceLimited(param)
-                && redisStringAdapter.getLong(deviceKey(param)) >= messageProperties.getDeviceMaxTimes()) {
+                && redisStringAdapter.getLong(deviceKey(param)) > messageProperties.getDeviceMaxTimes()) {
             log.warn("设备[{}]今日发送短信次数已达上限", param.getDevcId());
             return Message.build(false, "请求过于频繁，请明天再试");
         }
-        if (redisStringAdapter.getLong(phoneKey(param)) >= messageProperties.getPhoneMaxTimes()) {
+        if (redisStringAdapter.getLong(phoneKey(param)) > messageProperties.getPhoneMaxTimes()) {
             log.warn("手机号[{}]今日接收短信次数已达上限", param.getPhone());
             return Message.build(false, "该手机号今日获取验证码次数已达上限");
         }
@@ -207,6 +208,19 @@ public class SmsSendService {
             redisStringAdapter.increment(deviceKey(param), ttl);
         }
         redisStringAdapter.increment(phoneKey(param), ttl);
+    }
+
+    /**
+     * 被拒绝或发送失败时退回本次计数
+     */
+    private void decrementLimit(SendSmsCodeParam param) {
+        if (StringUtils.isNotBlank(param.getIpAddr())) {
+            redisStringAdapter.decrement(ipKey(param));
+        }
+        if (deviceLimited(param)) {
+            redisStringAdapter.decrement(deviceKey(param));
+        }
+        redisStringAdapter.decrement(phoneKey(param));
     }
 
     private boolean deviceLimited(SendSmsCodeParam param) {
