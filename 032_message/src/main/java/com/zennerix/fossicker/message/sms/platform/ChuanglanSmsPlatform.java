@@ -67,7 +67,7 @@ public class ChuanglanSmsPlatform extends AbstractSmsPlatform {
             JSONObject json = JSON.parseObject(response);
             return result(json != null && "0".equals(json.getString("code")), response);
         } catch (Exception e) {
-            log.error("253短信发送失败，请求：{}", body, e);
+            log.error("253短信发送失败，请求：{}", path, e);
             return result(false, e.getMessage());
         }
     }
