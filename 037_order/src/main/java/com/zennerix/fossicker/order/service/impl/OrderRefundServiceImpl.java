@@ -125,6 +125,7 @@ public class OrderRefundServiceImpl implements OrderRefundService {
                 refundInfoForUpdate.setCreateTime(null);
                 // 更新时不覆盖库中已有的返还佣金
                 refundInfoForUpdate.setRefundCommission(null);
+                refundInfoForUpdate.setOrderType(orderRefundInfo.getOrderType());
                 orderRefundInfoExtendMapper.updateByPrimaryKeySelective(refundInfoForUpdate);
             } else {
                 OrderRefundInfo refundInfoForInsert = build(response);
