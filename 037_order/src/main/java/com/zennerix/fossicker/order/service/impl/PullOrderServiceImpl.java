@@ -339,11 +339,12 @@ public class PullOrderServiceImpl implements PullOrderFacadeService, PullOrderSe
                         Boolean addOrderResult = orderService.addOrderInfo(orderInfo, commissionType);
 
                         // The sync status and commission are recorded only after the insert
-                        // succeeds. A failed insert falls through to the final return true.
+                        // succeeds. A failed insert returns false.
                         if (addOrderResult) {
                             orderSyncService.setSyncOrderStatus(orderInfo.getOrderSn(), orderInfo.getSourceOwnerOrderStatus());
                             return orderCommissionService.addCommission(orderInfo.getOrderSn(), platformCommission.getPlatformCommissionRageConfigInfo());
                         }
+                        return false;
 
                     }else if (orderInfo.getType() == OrderTypeEnum.GENERAL_ORDER.getCode()){
                         //同步一般服务订单
@@ -362,6 +363,7 @@ public class PullOrderServiceImpl implements PullOrderFacadeService, PullOrderSe
                             }
                             return true;
                         }
+                        return false;
                     }
                 }
                 return true;
@@ -425,7 +427,7 @@ public class PullOrderServiceImpl implements PullOrderFacadeService, PullOrderSe
         boolean isPurchaseBySelf = isPurchaseBySelf(superiorDtoBySpecialId, superiorDtoByRelationId);
 
         // 获取平台佣金信息
-        CommissionPlatformFacadeDTO platformCommission = commodityCommissionFacadeService
+        CommissionPlatformFacadeDTO platformCommission = null == superiorDtoByRelationId ? null : commodityCommissionFacadeService
                 .getPlatformCommission(GetPlatformCommissionParam.builder()
                         .commissionPrice(orderInfo.getCommission())
                         .goodsNum(orderInfo.getGoodsNum())
