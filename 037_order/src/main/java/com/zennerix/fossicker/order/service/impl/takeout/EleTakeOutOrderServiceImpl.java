@@ -302,6 +302,12 @@ public class EleTakeOutOrderServiceImpl implements EleTakeOutOrderService {
                 return;
             }
 
+            if (orderInfo.getSourceOwnerOrderStatus() != TbOrderStatusEnum.INVALID.getStatus()
+                    && Objects.equals(takeOutOrder.getStatus(), TakeOrderStatus.ALL_SETTLE.getStatus())) {
+                log.info("订单: {} 库内平台自身状态: {} 为已结算，跳过处理", orderInfo.getOrderSn(), takeOutOrder.getStatus());
+                return;
+            }
+
             log.info(" 订单原本信息: {}, 此次更新信息: {}",
                     JSON.toJSONString(takeOutOrder), JSON.toJSONString(orderInfo));
 
