@@ -47,7 +47,15 @@ public class PullOrderByDayTask extends AbstractCronTask<String> {
                 // This catch only sees scheduling errors. Errors inside the delayed pull surface
                 // on the executor thread, not to the scheduler.
                 scheduledThreadPoolExecutor.schedule(() -> {
-                    pullOrderFacadeService.pullOrderByDay();
+                    if (!distributedLock.lock("PULL_ORDER_LOCK", requestId)) {
+                        log.info("延迟执行仍未获取到定时任务锁,跳过:{}", LocalDateTime.now());
+                        return;
+                    }
+                    try {
+                        pullOrderFacadeService.pullOrderByDay();
+                    } finally {
+                        distributedLock.unlock("PULL_ORDER_LOCK", requestId);
+                    }
                 }, 20, TimeUnit.SECONDS);
                 return ReturnT.SUCCESS;
             } catch (Exception e) {
