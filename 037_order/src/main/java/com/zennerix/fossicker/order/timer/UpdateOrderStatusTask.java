@@ -19,19 +19,26 @@ public class UpdateOrderStatusTask extends AbstractCronTask<String> {
 
     @Override
     protected ReturnT <String> service(String s) {
-        // One try covers both syncs, so a failure in the channel sync also skips the general sync.
-        // Errors are only logged, and the job still returns success.
+        // Each sync has its own try, so a failure in the channel sync does not skip the general sync.
+        // Errors are logged, and the job reports failure if either sync failed.
+        boolean failed = false;
         try {
             log.info("----------同步渠道订单状态开始   start : {}", LocalDateTime.now());
             synchronizeOrderService.synchronOrderStatus();
             log.info("-----------同步渠道订单状态结束   end :{}", LocalDateTime.now());
+        } catch (Exception e) {
+            log.error("同步订单状态开始,异常为:", e);
+            failed = true;
+        }
+        try {
             log.info("----------同步常规订单状态开始   start : {}", LocalDateTime.now());
             synchronizeOrderService.synchronGeneralOrderStatus();
             log.info("-----------同步常规订单状态结束   end :{}", LocalDateTime.now());
         } catch (Exception e) {
             log.error("同步订单状态开始,异常为:", e);
+            failed = true;
         }
-        return ReturnT.SUCCESS;
+        return failed ? ReturnT.FAIL : ReturnT.SUCCESS;
     }
 
     public String taskName() {
