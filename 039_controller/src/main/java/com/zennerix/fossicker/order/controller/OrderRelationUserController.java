@@ -51,7 +51,10 @@ public class OrderRelationUserController {
                 taskFacadeService.complete(userId, ActivityFacadeEnum.AUTH_TAOBAO);
             }
         } catch (Exception e) {
-            log.error("绑定会员关系 error " + e);
+            log.error("绑定会员关系 error", e);
+            if (!result.isOk()) {
+                result.setMessage("淘宝授权失败");
+            }
         }
         return ResponseJson.ok(result);
     }
