@@ -33,6 +33,7 @@ public class QuartzOrderController {
             synchronizeOrderService.synchronOrderStatus();
         } catch (Exception e) {
             log.error("手动触发更新订单状态,异常为:", e);
+            return ResponseJson.badReqeuset("手动触发更新订单状态失败");
         }
         log.info("----手动触发更新订单状态开始   end {}", LocalDateTime.now());
         return ResponseJson.ok();
@@ -46,6 +47,7 @@ public class QuartzOrderController {
             synchronizeOrderService.payCashForLastMonthOrder();
         } catch (Exception e) {
             log.error("手动触发返佣开始,异常为:", e);
+            return ResponseJson.badReqeuset("手动触发返佣失败");
         }
         log.info("----手动触发返佣开始   end {}", LocalDateTime.now());
         return ResponseJson.ok();
