@@ -71,6 +71,10 @@ public class WxMpInRedisConfigStorage extends WxMpInMemoryConfigStorage {
         return RedisKey.WEIXIN_KEY.copy().appendKey(key);
     }
 
+    private String getTicketKey(TicketType type) {
+        return type == TicketType.WX_CARD ? this.cardapiTicketKey : this.jsapiTicketKey;
+    }
+
     public String getAccessToken() {
         return redisStringAdapter.getString(getWxMpKey(this.accessTokenKey));
     }
@@ -105,22 +109,22 @@ public class WxMpInRedisConfigStorage extends WxMpInMemoryConfigStorage {
 
 
     public String getTicket(TicketType ticketType) {
-        String jsapiTicket = redisStringAdapter.getString(getWxMpKey(this.jsapiTicketKey));
+        String jsapiTicket = redisStringAdapter.getString(getWxMpKey(getTicketKey(ticketType)));
             logger.debug("[微信的票据:{}]", jsapiTicket);
             return jsapiTicket;
     }
 
     public boolean isTicketExpired(TicketType ticketType) {
 
-        logger.debug("[微信js的key:{}是否过期]", getWxMpKey(this.jsapiTicketKey));
+        logger.debug("[微信js的key:{}是否过期]", getWxMpKey(getTicketKey(ticketType)));
 
-        return !redisStringAdapter.hasKey(getWxMpKey(this.jsapiTicketKey));
+        return !redisStringAdapter.hasKey(getWxMpKey(getTicketKey(ticketType)));
     }
 
     public synchronized void updateTicket(TicketType type, String ticket, int expiresInSeconds) {
-        logger.debug("[微信js的key:{},票据：{}, 过期时间: {}]", getWxMpKey(this.jsapiTicketKey),ticket, expiresInSeconds - 200);
+        logger.debug("[微信js的key:{},票据：{}, 过期时间: {}]", getWxMpKey(getTicketKey(type)),ticket, expiresInSeconds - 200);
         redisStringAdapter.set(
-                getWxMpKey(this.jsapiTicketKey),
+                getWxMpKey(getTicketKey(type)),
                 ticket,
                 expiresInSeconds - 200
         );
