@@ -45,14 +45,18 @@ public class WxCbNotifyHandler {
      * 微信支付回调
      */
     public String payNotify(String xml) {
+        WxPayOrderNotifyResult wxPayOrderNotifyResult = null;
+        String requestId = null;
+        boolean locked = false;
         try {
             log.info("\u5fae\u4fe1\u652f\u4ed8\u56de\u8c03\u4fe1\u606f\uff1a{}", xml);
-            WxPayOrderNotifyResult wxPayOrderNotifyResult = WxPayOrderNotifyResult.fromXML(xml);
-            String requestId = sequenceCreater.nextStringId();
+            wxPayOrderNotifyResult = WxPayOrderNotifyResult.fromXML(xml);
+            requestId = sequenceCreater.nextStringId();
             if (!distributedLock.lock(wxPayOrderNotifyResult.getOpenid(), requestId)) {
                 log.warn("\u5fae\u4fe1\u652f\u4ed8\u56de\u8c03\u51fa\u73b0\u5e76\u53d1\uff0c\u83b7\u53d6\u6267\u884c\u6743\u9650\u5931\u8d25, openId: {}", wxPayOrderNotifyResult.getOpenid());
                 return null;
             }
+            locked = true;
             PayorderInfoDTO payorderInfoDTO = userPayorderInfoFacadeService.getByOrderNo(wxPayOrderNotifyResult.getOutTradeNo());
             //判断状态
             if (!Objects.nonNull(payorderInfoDTO) || !Objects.equals(wxPayOrderNotifyResult.getResultCode(), "SUCCESS") || !Objects.equals(payorderInfoDTO.getStatus(), UserPayorderInfoStatusEnum.WAIT_PAY.getStatus())) {
@@ -76,13 +80,16 @@ public class WxCbNotifyHandler {
                 //完成会员赠送
                 vipFacadeService.tobeVip(tobeVipParam);
             }
-            distributedLock.unlock(wxPayOrderNotifyResult.getOpenid(), requestId);
             KeyGenerator keyGenerator = UserRedisKeyConstant.WX_PAY_ORDER_INFO;
             redisHashMapAdapter.remove(keyGenerator, wxPayOrderNotifyResult.getOutTradeNo());
             return "<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg></xml>";
         } catch (Exception e) {
             log.error("\u5fae\u4fe1\u56de\u8c03\u901a\u77e5\u8fd4\u56de\u5931\u8d25\u4fe1\u606f", e);
             return null;
+        } finally {
+            if (locked) {
+                distributedLock.unlock(wxPayOrderNotifyResult.getOpenid(), requestId);
+            }
         }
     }
 
