@@ -151,8 +151,11 @@ public class PointMallServiceImpl extends BaseService implements PointMallServic
     @Override
     public String getPointMallById(Long id, Long userId) {
         List<PointMall> pointMalls = getAllPointMall();
-        // The id must be in the on-shelf list, or get() throws NoSuchElementException.
+        // An id missing from the on-shelf list opens the mall with no redirect parameter.
         Optional<PointMall> optional = pointMalls.stream().filter(p -> p.getId().equals(id)).findFirst();
+        if (!optional.isPresent()) {
+            return generateJumpUrl(userId, "");
+        }
         // A STORE entry opens the mall with no redirect parameter. Every other type redirects to
         // its own url.
         if (PointsMallTypeEnum.STORE.getType().equals(optional.get().getType()) ) {
