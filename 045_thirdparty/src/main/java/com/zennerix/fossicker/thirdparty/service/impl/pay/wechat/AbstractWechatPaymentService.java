@@ -62,31 +62,36 @@ public abstract class AbstractWechatPaymentService<T extends PaymentOrderDTO> ex
                 log.warn("微信支付回调出现并发，获取执行权限失败, openId: {}", result.getOpenid());
                 return null;
             }
-            String orderNo = result.getOutTradeNo();
-            PayorderInfoDTO payorderInfoDTO = userPayorderInfoFacadeService.getByOrderNo(orderNo);
-            // Only a known order, a SUCCESS result code and a WAIT_PAY status go on. Because of
-            // the status check, an order that is already paid is never marked paid again or handed
-            // to afterPayment again.
-            if (!Objects.nonNull(payorderInfoDTO) || !Objects.equals(result.getResultCode(), SUCCESS)
-                    || !Objects.equals(payorderInfoDTO.getStatus(), UserPayorderInfoStatusEnum.WAIT_PAY.getStatus())) {
-                distributedLock.unlock(result.getOpenid(), requestId);
-                return null;
-            }
-            // The stored amount is in yuan and WeChat reports fen, e.g. 9.90 becomes 990. intValue
-            // drops any fraction of a fen.
-            int money = payorderInfoDTO.getMoney().multiply(new BigDecimal("100")).intValue();
-            // If the amounts do not match, the order stays WAIT_PAY and no acknowledgement is
-            // returned.
-            if (!Objects.equals(result.getTotalFee(), money)) {
-                distributedLock.unlock(result.getOpenid(), requestId);
-                return null;
-            }
+            try {
+                String orderNo = result.getOutTradeNo();
+                PayorderInfoDTO payorderInfoDTO = userPayorderInfoFacadeService.getByOrderNo(orderNo);
+                // Only a known order, a SUCCESS result code and a WAIT_PAY status go on. Because of
+                // the status check, an order that is already paid is never marked paid again or handed
+                // to afterPayment again.
+                if (!Objects.nonNull(payorderInfoDTO) || !Objects.equals(result.getResultCode(), SUCCESS)
+                        || !Objects.equals(payorderInfoDTO.getStatus(), UserPayorderInfoStatusEnum.WAIT_PAY.getStatus())) {
+                    distributedLock.unlock(result.getOpenid(), requestId);
+                    return null;
+                }
+                // The stored amount is in yuan and WeChat reports fen, e.g. 9.90 becomes 990. intValue
+                // drops any fraction of a fen.
+                int money = payorderInfoDTO.getMoney().multiply(new BigDecimal("100")).intValue();
+                // If the amounts do not match, the order stays WAIT_PAY and no acknowledgement is
+                // returned.
+                if (!Objects.equals(result.getTotalFee(), money)) {
+                    distributedLock.unlock(result.getOpenid(), requestId);
+                    return null;
+                }
 
-            // The order is marked paid before afterPayment runs, and both happen while the lock is
-            // held.
-            userPayorderInfoFacadeService.updateOrderInfo(result.getOutTradeNo(),
-                    UserPayorderInfoStatusEnum.PAY_SUCCESS.getStatus(), result.getTransactionId());
-            afterPayment(payorderInfoDTO);
+                // The order is marked paid before afterPayment runs, and both happen while the lock is
+                // held.
+                userPayorderInfoFacadeService.updateOrderInfo(result.getOutTradeNo(),
+                        UserPayorderInfoStatusEnum.PAY_SUCCESS.getStatus(), result.getTransactionId());
+                afterPayment(payorderInfoDTO);
+            } catch (RuntimeException e) {
+                distributedLock.unlock(result.getOpenid(), requestId);
+                throw e;
+            }
             distributedLock.unlock(result.getOpenid(), requestId);
             redisHashMapAdapter.remove(UserRedisKeyConstant.WX_PAY_ORDER_INFO, result.getOutTradeNo());
             return buildSuccessResponse();
