@@ -82,6 +82,7 @@ public class UserDetailVO extends BaseBean {
     private Byte status;
 
     @ApiModelProperty("是否开启隐私设置，1-开启，-1关闭")
+    @Builder.Default
     private Integer privacyType = PrivacyTypeEnum.ENABLE.getCode();
 
     private Long judgeMarker;
