@@ -96,6 +96,16 @@ class WithdrawJobsTest extends UserAreaTest {
         assertEquals(false, json.readTree(second).at("/result/success").asBoolean(), second);
     }
 
+    /** A commission withdrawal of at most 1 is paid at once, and its record keeps the order number sent. */
+    @Test
+    void smallCommissionWithdrawIsPaidAtOnce() throws Exception {
+        long userId = userWithDrawableCash("1");
+        bindWechatAndFollow(userId);
+        String r = commissionWithdraw(userId, "1");
+        assertEquals(true, json.readTree(r).at("/result/success").asBoolean(), r);
+        assertPaidOnce(userId, "100");
+    }
+
     /** Without a followed official account, or beyond the drawable cash, nothing moves. */
     @Test
     void commissionWithdrawChecks() throws Exception {

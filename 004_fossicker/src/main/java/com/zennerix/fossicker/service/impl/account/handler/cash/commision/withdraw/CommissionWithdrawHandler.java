@@ -70,6 +70,7 @@ public class CommissionWithdrawHandler extends AbstractCommissionWithdrawHandler
 
 
         //去打款
+        commissionWithdrawParam.setOrderNo(generateWithdrawNum(commissionWithdrawParam.getWithdrawChannel()));
         WithdrawParam withdrawParam = WithdrawParam
                 .builder()
                 .withdrawChannel(commissionWithdrawParam.getWithdrawChannel())
@@ -77,7 +78,7 @@ public class CommissionWithdrawHandler extends AbstractCommissionWithdrawHandler
                 .amount(commissionWithdrawParam.getAmount())
                 .clientIp(commissionWithdrawParam.getClientIp())
                 .equipment(commissionWithdrawParam.getDevcId())
-                .orderNo(generateWithdrawNum(commissionWithdrawParam.getWithdrawChannel()))
+                .orderNo(commissionWithdrawParam.getOrderNo())
                 .payAccount(commissionWithdrawParam.getPayAccount())
                 .userId(commissionWithdrawParam.getUserId())
                 .build();
