@@ -50,10 +50,10 @@ public class ReduceCheckingCashAndTakeOutCashAction extends AbstractAccountFlowA
         update.setTakeOutCash(takeOutCash);
         boolean succeed = this.updateUserAccountWithVersion(update, userAccountBean.getVersion());
         if (succeed) {
-            // The records hold the full negated amount even when a balance was clamped. For
-            // example, the record shows -5.00 though the stored value fell by only 3.00.
-            addRecord(actionBO.getAmount().negate(), UserAccountRecordTypeEnum.CHECK_CASH, actionBO.getUserId());
-            addRecord(actionBO.getAmount().negate(), UserAccountRecordTypeEnum.TAKE_OUT_CASH, actionBO.getUserId());
+            // The records hold the amount actually removed, negated. For example, the record
+            // shows -3.00 when 5.00 was asked and the stored value fell by only 3.00.
+            addRecord(checkCash.subtract(userAccountBean.getCheckCash()), UserAccountRecordTypeEnum.CHECK_CASH, actionBO.getUserId());
+            addRecord(takeOutCash.subtract(userAccountBean.getTakeOutCash()), UserAccountRecordTypeEnum.TAKE_OUT_CASH, actionBO.getUserId());
         }
         return succeed;
     }
