@@ -81,7 +81,7 @@ public class GoldWithdrawNewbieLotteryHandler extends GoldWithdrawRightNowBaseHa
         } 
         // 金币更新
         // 添加一条提现金币流水
-        this.addUserGoldFlow(goldWithdraw.getExchangeGoldAmount().negate().longValue(), withdrawFlowBean.getId(),
+        this.addUserGoldFlow(goldWithdraw.getExchangeGoldAmount().negate().longValue(), withdrawFlowBean == null ? null : withdrawFlowBean.getId(),
                 "", UserGoldFlowTypeEnum.NEWBIE_LOTTERY.getCode(), param.getUserId());
         // 处理提现次数
         this.addWithdrawTimes(param);
