@@ -415,9 +415,9 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 	 */
 	@Override
 	public Message refuse(Long id) {
-		// This lock key is separate from the confirm key, so a confirm and a refuse for the same
-		// id do not block each other.
-		if (!distributedLock.lock("WITHDRAW_REFUSE" + id.toString(), "1", 1L, TimeUnit.SECONDS)) {
+		// This key is the confirm key, so a confirm and a refuse of the same id exclude each other
+		// while the lock lasts.
+		if (!distributedLock.lock("WITHDRAW_CONFIRM" + id.toString(), "1", 1L, TimeUnit.SECONDS)) {
 			return Message.build(false).setMessage("请求频繁，稍后再试。");
 		}
 		ThridpartWithdrawBean thridpartWithdrawBean = thridpartWithdrawFlowMapper.selectByPrimaryKey(id);
