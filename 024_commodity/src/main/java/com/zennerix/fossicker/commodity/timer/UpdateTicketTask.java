@@ -18,8 +18,8 @@ import org.springframework.stereotype.Component;
 @Component
 public class UpdateTicketTask extends AbstractCronTask<String> {
     /**
-     * Runs every five minutes. Unlike the preheat task, it always reports SUCCESS, so a failure
-     * shows only in the error log.
+     * Runs every five minutes. Like the preheat task, it reports FAIL to the scheduler when the
+     * update throws.
      */
     private static final Logger log = LogManager.getLogger(UpdateTicketTask.class);
 
@@ -34,6 +34,7 @@ public class UpdateTicketTask extends AbstractCronTask<String> {
             ticketFacadeService.updateAdvertTicket();
         } catch (Exception e) {
             log.error("更新优惠卷价格和佣金值不一样的卷内容,异常为:", e);
+            return ReturnT.FAIL;
         }
         return ReturnT.SUCCESS;
     }
