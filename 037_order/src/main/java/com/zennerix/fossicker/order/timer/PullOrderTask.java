@@ -37,23 +37,31 @@ public class PullOrderTask extends AbstractCronTask<String> {
             log.error("拉取订单定时器启动,未获取到锁,终止此次定时任务");
             return ReturnT.SUCCESS;
         }
+        // Each pull has its own try, so an exception in the channel pull does not skip the general
+        // pull. The job reports failure if either pull failed.
+        boolean failed = false;
         try{
-            log.info("===============拉取渠道订单开始");
-            // Both pulls share one try, so an exception in the channel pull also skips the general
-            // pull.
-            pullOrderFacadeService.pullOrder();
-            log.info("===============拉取渠道订单结束");
-            log.info("===============拉取常规订单开始");
-            pullOrderFacadeService.pullGeneralOrder();
-            log.info("===============拉取常规订单结束");
-
-        } catch (Exception e) {
-            log.error("定时拉取订单信息异常,异常为:", e);
+            try {
+                log.info("===============拉取渠道订单开始");
+                pullOrderFacadeService.pullOrder();
+                log.info("===============拉取渠道订单结束");
+            } catch (Exception e) {
+                log.error("定时拉取订单信息异常,异常为:", e);
+                failed = true;
+            }
+            try {
+                log.info("===============拉取常规订单开始");
+                pullOrderFacadeService.pullGeneralOrder();
+                log.info("===============拉取常规订单结束");
+            } catch (Exception e) {
+                log.error("定时拉取订单信息异常,异常为:", e);
+                failed = true;
+            }
         } finally {
             // In finally, so the lock is released even when a pull throws.
             distributedLock.unlock("PULL_ORDER_LOCK", requestId);
         }
-        return ReturnT.SUCCESS;
+        return failed ? ReturnT.FAIL : ReturnT.SUCCESS;
     }
 
     public String taskName() {
