@@ -69,7 +69,7 @@ public class EleTakeOutOrderServiceImpl implements EleTakeOutOrderService {
 
     @Override
     public boolean syncOrder(OrderInfoBean orderInfo) {
-        // Every failure is logged and swallowed, so callers always get true.
+        // Every failure is logged and swallowed, and callers get false for it.
         try {
             log.info("处理饿了么订单信息: {}", JSON.toJSONString(orderInfo));
             OrderInfoTakeOut takeOutOrder = orderInfoTakeOutExtendMapper.selectByOrderSn(orderInfo.getOrderSn());
@@ -78,10 +78,11 @@ public class EleTakeOutOrderServiceImpl implements EleTakeOutOrderService {
             } else {
                 createEleTakeOutOrder(orderInfo);
             }
+            return true;
         } catch (Exception e) {
             log.error("处理饿了么订单信息出错 orderInfo: {}", JSON.toJSONString(orderInfo), e);
+            return false;
         }
-        return true;
     }
 
     /**
