@@ -37,6 +37,7 @@ import com.zennerix.newidea.component.redis.KeyGenerator;
 import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import com.zennerix.newidea.component.redis.RedisStringAdapter;
 import com.zennerix.newidea.component.tools.DateUtils;
+import com.zennerix.newidea.component.vo.Message;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -288,11 +289,16 @@ public class TaskServiceImpl implements TaskService {
             }
             Integer amount = dailyWelfareAmount(dailyTasks);
             redisStringAdapter.set(key, WELFARE_OBTAINED, DateUtils.getCurSeconds());
-            accountFacadeService.goldRebate(GoldRebateParam.builder()
+            Message message = accountFacadeService.goldRebate(GoldRebateParam.builder()
                     .userId(userId)
                     .amount(BigDecimal.valueOf(amount))
                     .userGoldFlowType(UserGoldFlowTypeEnum.TASK_DAILY_WELFARE)
                     .build());
+            if (!message.isSuccess()) {
+                log.warn("用户[{}]每日福利[{}]入账失败: {}", userId, amount, message.getLastMessage());
+                redisStringAdapter.set(key, WELFARE_VIDEO_WATCHED, DateUtils.getCurSeconds());
+                throw new IllegalStateException("每日福利入账失败: " + message.getLastMessage());
+            }
             return amount;
         } finally {
             distributedLock.unlock(resource, requestId);
