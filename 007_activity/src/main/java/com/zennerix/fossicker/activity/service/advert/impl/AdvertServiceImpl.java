@@ -78,9 +78,9 @@ public class AdvertServiceImpl implements AdvertService {
     private TypeReference<List<AdvertDto>> typeReference = new TypeReference<List<AdvertDto>>() {
     };
 
-    private LoadingCache<Integer, List<AdvertDto>> postionCache;
+    private volatile LoadingCache<Integer, List<AdvertDto>> postionCache;
 
-    private LoadingCache<Long, List<AdvertDto>> detailCache;
+    private volatile LoadingCache<Long, List<AdvertDto>> detailCache;
 
     public AdvertServiceImpl(
             ActivityAdvertMapper advertMapper,
@@ -142,15 +142,19 @@ public class AdvertServiceImpl implements AdvertService {
         // Built on first use. Entries expire after the configured minutes, and at most 2000
         // positions are held.
         if (null == postionCache) {
-            postionCache = CacheBuilder.newBuilder()
-                    .expireAfterWrite(adverProperties.getMemoryCacheExpireMinute(), TimeUnit.MINUTES)
-                    .maximumSize(2000)
-                    .build(new CacheLoader<Integer, List<AdvertDto>>() {
-                        @Override
-                        public List<AdvertDto> load(Integer key) {
-                            return getByPosition(key);
-                        }
-                    });
+            synchronized (this) {
+                if (null == postionCache) {
+                    postionCache = CacheBuilder.newBuilder()
+                            .expireAfterWrite(adverProperties.getMemoryCacheExpireMinute(), TimeUnit.MINUTES)
+                            .maximumSize(2000)
+                            .build(new CacheLoader<Integer, List<AdvertDto>>() {
+                                @Override
+                                public List<AdvertDto> load(Integer key) {
+                                    return getByPosition(key);
+                                }
+                            });
+                }
+            }
         }
         List<AdvertDto> advertDtos = postionCache.getUnchecked(position);
         if (CollectionUtils.isEmpty(advertDtos)) {
@@ -179,18 +183,22 @@ public class AdvertServiceImpl implements AdvertService {
     @Override
     public List<AdvertDto> getRelationDetail(AdvertRelationParam param) {
         if (null == detailCache) {
-            // At most 1000 relation ids are held. Unlike loadCache, the cached list itself is
-            // returned, so every caller gets the same instances.
-            detailCache = CacheBuilder.newBuilder()
-                    .expireAfterWrite(adverProperties.getMemoryCacheExpireMinute(), TimeUnit.MINUTES)
-                    .maximumSize(1000)
-                    .build(new CacheLoader<Long, List<AdvertDto>>() {
-                        @Override
-                        public List<AdvertDto> load(Long key) {
-                            return advertMapper.listByRelationId(ImmutableList.of(key))
-                                    .stream().map(item -> convert(item)).collect(Collectors.toList());
-                        }
-                    });
+            synchronized (this) {
+                if (null == detailCache) {
+                    // At most 1000 relation ids are held. Unlike loadCache, the cached list itself is
+                    // returned, so every caller gets the same instances.
+                    detailCache = CacheBuilder.newBuilder()
+                            .expireAfterWrite(adverProperties.getMemoryCacheExpireMinute(), TimeUnit.MINUTES)
+                            .maximumSize(1000)
+                            .build(new CacheLoader<Long, List<AdvertDto>>() {
+                                @Override
+                                public List<AdvertDto> load(Long key) {
+                                    return advertMapper.listByRelationId(ImmutableList.of(key))
+                                            .stream().map(item -> convert(item)).collect(Collectors.toList());
+                                }
+                            });
+                }
+            }
         }
         return detailCache.getUnchecked(param.getRelationId());
     }
