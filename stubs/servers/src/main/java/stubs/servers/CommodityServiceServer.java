@@ -22,7 +22,7 @@ import java.util.Map;
 import javax.annotation.PostConstruct;
 
 /**
- * Stands in for "fossicker-commodity" (the Feign clients of 030, paths facade/commodity/**),
+ * Stands in for "fossicker-commodity" (the commodity integration Feign clients, paths facade/commodity/**),
  * answering ResponseJson {code, msg, result} from the data the real service reads: the shared
  * MariaDB (commodity_info, commodity_browse_flow, the pool tables) and Redis (custom rebates
  * commodity:platform_commission, the newbie / VIP-zero goods sets, the user's used newbie right
