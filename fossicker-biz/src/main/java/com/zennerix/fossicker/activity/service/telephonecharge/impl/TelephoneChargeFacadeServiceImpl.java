@@ -122,7 +122,7 @@ public class TelephoneChargeFacadeServiceImpl implements TelephoneChargeFacadeSe
         }
         KeyGenerator key = builderRedisKey().appendKey(DateUtils.formatDate(currDate));
         int todaySeeVideoNum = 0;
-        Integer num = (Integer) redisHashMapAdapter.get(key, userId.toString(), Integer.class);
+        Integer num = redisHashMapAdapter.get(key, userId.toString(), Integer.class);
 
         // Only the first view of the day sets the one-day expiry. Later writes keep it.
         if (Objects.isNull(num)) {

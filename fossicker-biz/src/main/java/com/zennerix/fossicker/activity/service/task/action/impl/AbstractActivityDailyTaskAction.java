@@ -69,7 +69,7 @@ public abstract class AbstractActivityDailyTaskAction implements ActivityTaskAct
             return false;
         }
         KeyGenerator key = ActivityRedisKey.buildDailyTaskStatusKey(userId);
-        String result = (String) redisHashMapAdapter.get(key, taskCode, String.class);
+        String result = redisHashMapAdapter.get(key, taskCode, String.class);
         if (StringUtils.isNotBlank(result) && Integer.valueOf(result).equals(TaskStatusEnum.FINISH_UNOBTAIN.getCode())) {
             redisHashMapAdapter.put(key, taskCode, TaskStatusEnum.OBTAINED.getCode());
             return true;

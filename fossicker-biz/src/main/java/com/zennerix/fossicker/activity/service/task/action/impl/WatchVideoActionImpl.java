@@ -22,7 +22,7 @@ public class WatchVideoActionImpl extends AbstractActivityDailyTaskAction {
         boolean flag = false;
         // One hash per calendar day, field per user, holding that day's watch count.
         KeyGenerator key = ActivityRedisKey.WATCH_VIDEO.copy().appendKey(((DateFormat) DateUtils.PATTERN_NO_DELIMITER_FORMAT.get()).format(new Date()));
-        Integer times = (Integer) redisHashMapAdapter.get(key, userId.toString(), Integer.class);
+        Integer times = redisHashMapAdapter.get(key, userId.toString(), Integer.class);
         // times is the count before this watch. Only the third watch returns true: null, then
         // 1+1=2, then 2+1=3. The fourth gives 4, so completion fires once a day. The 86400-second
         // expiry is set only here.

@@ -30,7 +30,7 @@ public class TelephoneChargePopUpWindowsProcess extends AbstractPopUpWindowsProc
         KeyGenerator key = ActivityRedisKeyConstant.USER_EXIST_COST_LIST.copy();
         // A non-blank value for this user in the USER_EXIST_COST_LIST hash means the pop-up is not
         // shown.
-        String isExistSeeCostDate = (String) redisHashMapAdapter.get(key, popUpWindows.getParam().getUserId().toString(), String.class);
+        String isExistSeeCostDate = redisHashMapAdapter.get(key, popUpWindows.getParam().getUserId().toString(), String.class);
         if (StringUtils.isNotBlank(isExistSeeCostDate)) {
             // The pop-up is removed and false stops further processing; the base check is skipped.
             remove(popUpWindows, PopUpEnum.TELEPHONE_CHARGE);
@@ -52,7 +52,7 @@ public class TelephoneChargePopUpWindowsProcess extends AbstractPopUpWindowsProc
         //1.查询用户是否存在查看通话记录列表
         KeyGenerator key = ActivityRedisKeyConstant.USER_EXIST_COST_LIST.copy();
         // The flag is read again here because preInvoke keeps no result for this step.
-        String isExistSeeCostDate = (String) redisHashMapAdapter.get(key, popUpWindows.getParam().getUserId().toString(), String.class);
+        String isExistSeeCostDate = redisHashMapAdapter.get(key, popUpWindows.getParam().getUserId().toString(), String.class);
         // qt_detain is 0 when a value is stored for the user and 1 when none is. "&" is appended
         // as is, so the jump URL should already carry a query. For example, ".../p?a=1" becomes
         // ".../p?a=1&qt_detain=1".

@@ -30,7 +30,7 @@ public class VipCostPopUpWindowsProcess extends AbstractPopUpWindowsProcess {
         KeyGenerator key = ActivityRedisKeyConstant.USER_EXIST_COST_LIST.copy();
         // This reads the same USER_EXIST_COST_LIST hash as the telephone charge pop-up. A
         // non-blank value for the user hides this pop-up as well.
-        String isExistSeeCostDate = (String) redisHashMapAdapter.get(key, popUpWindows.getParam().getUserId().toString(), String.class);
+        String isExistSeeCostDate = redisHashMapAdapter.get(key, popUpWindows.getParam().getUserId().toString(), String.class);
         if (StringUtils.isNotBlank(isExistSeeCostDate)) {
             // The VIP pop-up is removed and false stops further processing without the base check.
             remove(popUpWindows, PopUpEnum.PAY_VIP_COST_CHARGE);
@@ -52,7 +52,7 @@ public class VipCostPopUpWindowsProcess extends AbstractPopUpWindowsProcess {
         //1.查询用户是否存在查看通话记录列表
         KeyGenerator key = ActivityRedisKeyConstant.USER_EXIST_COST_LIST.copy();
         // The flag is looked up again because preInvoke does not pass its result on.
-        String isExistSeeCostDate = (String) redisHashMapAdapter.get(key, popUpWindows.getParam().getUserId().toString(), String.class);
+        String isExistSeeCostDate = redisHashMapAdapter.get(key, popUpWindows.getParam().getUserId().toString(), String.class);
         // qt_detain is 1 when no value is stored and 0 when one is. It is joined with "&", so the
         // jump URL is expected to have a query string already.
         commonPopUpWindowsEntryList.forEach(commonPopUpWindowsEntry -> commonPopUpWindowsEntry.setJumpUrl(
