@@ -78,7 +78,7 @@ public class CommodityServiceServer {
     }
 
     /**
-     * C1. Self purchase: custom rebate (type 3), newbie goods with the right unused (type 2, the
+     * Self purchase: custom rebate (type 3), newbie goods with the right unused (type 2, the
      * unit price back), VIP-zero goods for a VIP (type 1, min(discount price, unit price));
      * otherwise the common rates (type 0). All amounts 2 dp, rounded down.
      */
@@ -130,7 +130,7 @@ public class CommodityServiceServer {
         return ok(dto);
     }
 
-    /** C2. The coupon face value of the goods, 0 when unknown. */
+    /** The coupon face value of the goods, 0 when unknown. */
     @GetMapping("/facade/commodity/commission/getCouponPrice")
     public Map<String, Object> couponPrice(@RequestParam Map<String, String> params) {
         received.add("commodity", call("getCouponPrice", params));
@@ -143,14 +143,14 @@ public class CommodityServiceServer {
                 ? catalogue.find(Long.valueOf(goodsId)).map(i -> i.couponAmount.doubleValue()).orElse(0D) : 0D);
     }
 
-    /** C3. Gold granted per rewarded browse. */
+    /** Gold granted per rewarded browse. */
     @GetMapping("/facade/commodity/gold/getBrowseGoldNum")
     public Map<String, Object> browseGoldNum() {
         received.add("commodity", call("getBrowseGoldNum", new HashMap<>()));
         return ok(browseGold);
     }
 
-    /** C4. One more rewarded browse for the user today. */
+    /** One more rewarded browse for the user today. */
     @GetMapping("/facade/commodity/gold/addLimitTimesByDoubleGold")
     public Map<String, Object> addLimitTimes(@RequestParam Map<String, String> params) {
         received.add("commodity", call("addLimitTimesByDoubleGold", params));
@@ -160,7 +160,10 @@ public class CommodityServiceServer {
         return ok(null);
     }
 
-    /** C5. Not yet rewarded for this goods today and under today's limit (+ the extra times of C4). */
+    /**
+     * Not yet rewarded for this goods today and under today's limit (+ the extra times added by
+     * addLimitTimesByDoubleGold).
+     */
     @GetMapping("/facade/commodity/gold/isAvailableGold")
     public Map<String, Object> isAvailableGold(@RequestParam Map<String, String> params) {
         received.add("commodity", call("isAvailableGold", params));
@@ -173,7 +176,7 @@ public class CommodityServiceServer {
         return ok(sameGoods == 0 && today < max);
     }
 
-    /** C6. Browse count per user id. */
+    /** Browse count per user id. */
     @GetMapping("/facade/commodity/browseFlow/getTotalBrowseMap")
     public Map<String, Object> totalBrowseMap(@RequestParam(value = "userIdList", required = false) List<Long> userIdList) {
         Map<String, Object> call = new LinkedHashMap<>();
@@ -194,14 +197,14 @@ public class CommodityServiceServer {
         return ok(dto);
     }
 
-    /** C7. The user's browse rows of today. */
+    /** The user's browse rows of today. */
     @GetMapping("/facade/commodity/browseFlow/getUserBrowseRecordToday")
     public Map<String, Object> browseToday(@RequestParam Map<String, String> params) {
         received.add("commodity", call("getUserBrowseRecordToday", params));
         return ok(todayBrowses(params.get("userId")));
     }
 
-    /** C8. The first goods on shelf in the well-chosen pool (2). */
+    /** The first goods on shelf in the well-chosen pool (2). */
     @GetMapping("/facade/commodity/info/getWellChoseFirstCommodityId")
     public Map<String, Object> wellChoseFirst(@RequestParam Map<String, String> params) {
         received.add("commodity", call("getWellChoseFirstCommodityId", params));
@@ -211,7 +214,7 @@ public class CommodityServiceServer {
         return ok(codes.isEmpty() ? null : Long.valueOf(codes.get(0)));
     }
 
-    /** C9. taobao.tbk.activitylink.get of the three ids. */
+    /** taobao.tbk.activitylink.get of the three ids. */
     @GetMapping("/facade/commodity/info/getTaoBaoUnion")
     public Map<String, Object> taoBaoUnion(@RequestParam Map<String, String> params) {
         received.add("commodity", call("getTaoBaoUnion", params));
@@ -220,7 +223,7 @@ public class CommodityServiceServer {
         return ok(response);
     }
 
-    /** C10. A tao word for url (resolvable through GET /taobao/tpwd/resolve). */
+    /** A tao word for url (resolvable through GET /taobao/tpwd/resolve). */
     @GetMapping("/facade/commodity/info/createTaoWord")
     public Map<String, Object> createTaoWord(@RequestParam Map<String, String> params) {
         received.add("commodity", call("createTaoWord", params));
@@ -229,7 +232,7 @@ public class CommodityServiceServer {
     }
 
     /**
-     * C11. An order whose pid is mapped to a BXM advert place (Redis hash commodity:advert:pidMap)
+     * An order whose pid is mapped to a BXM advert place (Redis hash commodity:advert:pidMap)
      * is sent to BXM once (kept under service "bxm"; sent orders in set commodity:advert:order).
      */
     @GetMapping("/facade/commodity/advertPlace/checkAndsendOrderToBxmAdvert")

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** A2 the ad-SDK strategy per scene (activity.config.advert.scene-keys). */
+/** The ad-SDK strategy per scene (activity.config.advert.scene-keys). */
 class AdvertStrategyTest extends ActivityAreaTest {
 
     private JsonNode scene(int scene, int platform, long userId) throws Exception {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.client.RestTemplate;
 
-/** A1 adverts for a placement, one configured advert and the VIP classifications, on the tables the back office writes. */
+/** Adverts for a placement, one configured advert and the VIP classifications, on the tables the back office writes. */
 class AdvertTest extends ActivityAreaTest {
 
     private final AtomicLong ids = new AtomicLong(uniqueId());

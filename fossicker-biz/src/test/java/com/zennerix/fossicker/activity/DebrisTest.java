@@ -27,8 +27,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 /**
- * D1 award catalogue and my awards, D2 receiving debris (first piece, then by watched videos), D3 exchanging a
- * full phase for phone credit, D4 the charge-debris check, D5 red packets, TM4 clearing yesterday's unfinished phases.
+ * Award catalogue and my awards, receiving debris (first piece, then by watched videos), exchanging a
+ * full phase for phone credit, the charge-debris check, red packets, and clearing yesterday's unfinished phases.
  */
 class DebrisTest extends ActivityAreaTest {
 

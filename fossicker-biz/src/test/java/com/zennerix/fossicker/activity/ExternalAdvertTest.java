@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 import org.springframework.util.DigestUtils;
 
-/** E1 the 试玩零花 / 淘金谷 partner callbacks and gold API, signed with activity.config.external.app-secret. */
+/** The 试玩零花 / 淘金谷 partner callbacks and gold API, signed with activity.config.external.app-secret. */
 class ExternalAdvertTest extends ActivityAreaTest {
 
     /** The partner's signature: MD5 of the non-empty values, with key=secret, joined in the order of their names. */

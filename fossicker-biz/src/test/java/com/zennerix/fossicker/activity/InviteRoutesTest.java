@@ -20,8 +20,8 @@ import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * The invite routes: I2 my invite code, I3 the friends list and reminders, I4 the address book and SMS invitations,
- * I5 the invite page data, I6 the ops routes that complete and reward relations.
+ * The invite routes: my invite code, the friends list and reminders, the address book and SMS invitations,
+ * the invite page data, and the ops routes that complete and reward relations.
  */
 class InviteRoutesTest extends ActivityAreaTest {
 
@@ -90,7 +90,7 @@ class InviteRoutesTest extends ActivityAreaTest {
         assertEquals(1, sms(phone(invited), "REIMNDER_SMS"));
         assertTrue(result(mockMvc.perform(get("/activity/invite/list").param("userId", "" + inviter)))
                 .get("inviteDtoList").get(0).get("remind").asBoolean());
-        // once a day: a second remind sends nothing until the nightly reset (TM2)
+        // once a day: a second remind sends nothing until the nightly reset
         assertFalse(result(postJson("/activity/invite/remind", remind)).asBoolean());
         assertEquals(1, sms(phone(invited), "REIMNDER_SMS"));
         ReflectionTestUtils.invokeMethod(activityTimer, "initRemindStatus");

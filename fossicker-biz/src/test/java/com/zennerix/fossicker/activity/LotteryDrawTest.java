@@ -25,8 +25,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 /**
- * L5 joining a lottery until the phase fills, with the automatic draw among the virtual users and the next phase;
- * L2 chances, L4 the published calculation, L1 browsing the phases and L3 my history.
+ * Joining a lottery until the phase fills, with the automatic draw among the virtual users and the next phase;
+ * chances, the published calculation, browsing the phases and my history.
  */
 class LotteryDrawTest extends ActivityAreaTest {
 

@@ -23,8 +23,8 @@ import org.springframework.web.client.RestTemplate;
 import org.springframework.http.MediaType;
 
 /**
- * L6: the admin program manages lotteries through activity/facade/*; the base home pop-up shows the top lottery;
- * TM9: the one-off chance-reset notice.
+ * The admin program manages lotteries through activity/facade/*; the base home pop-up shows the top lottery;
+ * the one-off chance-reset notice.
  */
 class LotteryManageTest extends ActivityAreaTest {
 

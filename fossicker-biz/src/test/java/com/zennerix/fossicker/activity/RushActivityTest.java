@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
-/** R1 rush-buy info, TM5 the daily reset, TM6 open and TM7 close. */
+/** Rush-buy info, the daily reset, open and close. */
 class RushActivityTest extends ActivityAreaTest {
 
     @Autowired

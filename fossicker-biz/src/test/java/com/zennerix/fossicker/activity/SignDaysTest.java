@@ -9,7 +9,7 @@ import com.zennerix.fossicker.activity.service.timer.ActivitySignTask;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** The consecutive sign days other areas read (ActivitySignFacadeService) and TM3, the midnight streak check. */
+/** The consecutive sign days other areas read (ActivitySignFacadeService) and the midnight streak check. */
 class SignDaysTest extends ActivityAreaTest {
 
     @Autowired

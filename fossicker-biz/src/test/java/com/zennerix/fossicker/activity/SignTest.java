@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
-/** S1 daily sign-in, S2 the sign calendar and status, S3 doubling the sign reward. */
+/** Daily sign-in, the sign calendar and status, and doubling the sign reward. */
 class SignTest extends ActivityAreaTest {
 
     @Autowired

@@ -90,7 +90,7 @@ class TaskTest extends ActivityAreaTest {
         assertEquals("任务VIEW_VIDEO", jdbc.queryForObject("SELECT remark FROM user_gold_flow_" + (userId % 10)
                 + " WHERE user_id = ? AND type = 'TASK'", String.class, userId));
 
-        // TM1: claimed novice tasks are hidden, unclaimed ones stay
+        // claimed novice tasks are hidden, unclaimed ones stay
         assertTrue(scheduledTaskHolder.getScheduledTasks().stream()
                 .anyMatch(t -> t.toString().contains("ActivityTimer.hideFinishedTask")));
         ReflectionTestUtils.invokeMethod(activityTimer, "hideFinishedTask");

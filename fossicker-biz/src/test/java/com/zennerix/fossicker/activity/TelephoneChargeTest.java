@@ -22,8 +22,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * P4 granting a monthly phone-credit schedule (TelephoneChargeContext), P1 the schedule and balance, P2 using a
- * month's credit, P3 counting video views, TM8 the monthly status roll.
+ * Granting a monthly phone-credit schedule (TelephoneChargeContext), the schedule and balance, using a
+ * month's credit, counting video views, and the monthly status roll.
  */
 class TelephoneChargeTest extends ActivityAreaTest {
 

@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** X1 activity flags at app start, X2 the daily treasure box, X3 the login reward and its home pop-up. */
+/** Activity flags at app start, the daily treasure box, the login reward and its home pop-up. */
 class TemporaryActivityTest extends ActivityAreaTest {
 
     @Autowired

@@ -21,7 +21,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
 import org.springframework.web.client.RestTemplate;
 
-/** U1 the Unicom King-card campaign, C1 clocking in for phone credit and D4 asking whether it was received. */
+/** The Unicom King-card campaign, clocking in for phone credit and asking whether it was received. */
 class UnicomAndClockTest extends ActivityAreaTest {
 
     @Autowired

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** B1–B5 and F2: heartbeat, version check, store-review status, advert switch, client config. */
+/** Heartbeat, version check, store-review status, advert switch, client config. */
 class AppJobsTest extends BaseAreaTest {
 
     @Autowired

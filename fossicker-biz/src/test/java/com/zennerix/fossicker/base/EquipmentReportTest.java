@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-/** B6: a device report stores the device and binds a muted user; the same identifiers find the same device again. */
+/** A device report stores the device and binds a muted user; the same identifiers find the same device again. */
 class EquipmentReportTest extends BaseAreaTest {
 
     @Autowired

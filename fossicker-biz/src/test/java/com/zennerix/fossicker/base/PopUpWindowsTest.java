@@ -36,7 +36,7 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** B7 and B8: the pop-up list of a page position through the filter chain, and close / click events. */
+/** The pop-up list of a page position through the filter chain, and close / click events. */
 class PopUpWindowsTest extends BaseAreaTest {
 
     private static final long DAY = 24 * 3600 * 1000L;

@@ -22,7 +22,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.web.client.RestTemplate;
 
-/** B9, F4 (short links in Redis) and F3 (tracking points sent to the collector). */
+/** Short links in Redis and tracking points sent to the collector. */
 class ShortLinkAndPointTest extends BaseAreaTest {
 
     @Autowired

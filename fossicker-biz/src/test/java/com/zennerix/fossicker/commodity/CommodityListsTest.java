@@ -17,8 +17,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J19 (seckill, juhuasuan and home index lists from the local library), J13 (category labels), J11
- * (high-commission coupon link from fossicker-sync or its cache), J12 (local shelf status).
+ * Seckill, juhuasuan and home index lists from the local library, category labels, the
+ * high-commission coupon link from fossicker-sync or its cache, and the local shelf status.
  */
 class CommodityListsTest extends CommodityAreaTest {
 

@@ -12,8 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J23 (test look-up through the LOCAL → TAOBAO source proxy), J24 (the admin-facing facade
- * routes commodity/facade/info/*) and the rest of the in-process CommodityFacadeService (J28).
+ * Test look-up through the LOCAL → TAOBAO source proxy, the admin-facing facade routes
+ * commodity/facade/info/* and the rest of the in-process CommodityFacadeService.
  */
 class CommodityLookupTest extends CommodityAreaTest {
 

@@ -24,9 +24,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The 030 services other areas call, each reaching the remote fossicker-commodity path (J29–J33),
- * the in-process browse / gold facades of 028 (J28) over the same browse-flow rows, and the
- * in-process commission facade (J27).
+ * The commodity integration services other areas call, each reaching the remote fossicker-commodity path,
+ * the in-process browse / gold facades over the same browse-flow rows, and the in-process commission facade.
  */
 class CommodityRemoteServiceTest extends CommodityAreaTest {
 

@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J26 (timed on/off shelf through one-off tasks) and J36 (pool pre-heat timer).
+ * Timed on/off shelf through one-off tasks and the pool pre-heat timer.
  */
 class CommodityShelfTest extends CommodityAreaTest {
 

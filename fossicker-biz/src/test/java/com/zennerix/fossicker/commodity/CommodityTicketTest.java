@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * J25 (advert tickets commodity/facade/ticket/*) and J37 (the ticket update timer).
+ * Advert tickets (commodity/facade/ticket/*) and the ticket update timer.
  */
 class CommodityTicketTest extends CommodityAreaTest {
 

@@ -21,8 +21,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J17 (search history and hot words), J7 (favourites), J18 (footprints) and J20 (seckill
- * reminder): what a user did is stored and listed back.
+ * Search history and hot words, favourites, footprints and the seckill reminder: what a user did is
+ * stored and listed back.
  */
 class CommodityUserRecordsTest extends CommodityAreaTest {
 

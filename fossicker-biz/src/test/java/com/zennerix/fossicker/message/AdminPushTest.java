@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 /**
- * M3 admin "push now" (message/facade/push), MF2 push(PushMessage) and M5 read receipt.
+ * Admin "push now" (message/facade/push), push(PushMessage) and the read receipt.
  */
 class AdminPushTest extends MessageTestSupport {
 
@@ -75,7 +75,7 @@ class AdminPushTest extends MessageTestSupport {
         assertTrue(rows.get(1).get("push_result").toString().contains("SUCCESS"));
         assertEquals(2, ((Number) rows.get(1).get("register_client")).intValue());
 
-        // M5: the user opened the message
+        // the user opened the message
         mockMvc.perform(post("/message/pushMessage/checked").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"userId\":" + ios + ",\"messageId\":" + msgId + "}"))
                 .andExpect(jsonPath("$.result").value(true));

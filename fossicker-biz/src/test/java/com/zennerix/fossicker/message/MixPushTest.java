@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * MF2 push(MixPushParam): strategies tried in order until one succeeds.
+ * push(MixPushParam): strategies tried in order until one succeeds.
  */
 class MixPushTest extends MessageTestSupport {
 

@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 /**
- * M4 schedule / unschedule a one-off push and T1 the push task it runs.
+ * Schedule / unschedule a one-off push and the push task it runs.
  */
 class ScheduledPushTest extends MessageTestSupport {
 

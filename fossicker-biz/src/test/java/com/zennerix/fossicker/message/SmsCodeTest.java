@@ -22,7 +22,7 @@ import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * M1 SMS verification code and MF1 SmsFacadeService code access.
+ * SMS verification code and SmsFacadeService code access.
  */
 class SmsCodeTest extends MessageTestSupport {
 

@@ -18,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 /**
- * M2 templated SMS (internal endpoint, admin facade endpoint) and MF1 sendSms.
+ * Templated SMS (internal endpoint, admin facade endpoint) and sendSms.
  */
 class TemplatedSmsTest extends MessageTestSupport {
 

@@ -24,8 +24,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The VIP zero-price pages (H1, H2) and the help that the user area asks for when an invited friend becomes VIP
- * (F1); the order facade the user area's mute-user fix re-credits orders through (F2) and the order text (F4).
+ * The VIP zero-price pages and the help that the user area asks for when an invited friend becomes VIP;
+ * the order facade the user area's mute-user fix re-credits orders through and the order text.
  */
 class OrderFacadeJobsTest extends OrderAreaTest {
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** F5: the order notices other areas send through PushMessageIntegrationService, delivered by the message area. */
+/** The order notices other areas send through PushMessageIntegrationService, delivered by the message area. */
 class OrderNoticeTest extends OrderAreaTest {
 
     @Autowired

@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** The outside order sources the timers read: Taobao orders and refund claims (T1–T6), Duomai orders (H5, T7). */
+/** The outside order sources the timers read: Taobao orders and refund claims, Duomai orders. */
 class OrderSourcesTest extends OrderAreaTest {
 
     @Autowired

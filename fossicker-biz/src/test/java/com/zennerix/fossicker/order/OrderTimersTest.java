@@ -34,7 +34,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 
 /**
- * The order timers (T1–T8) and their manual triggers (H5–H7), run directly on orders placed in the stand-ins:
+ * The order timers and their manual triggers, run directly on orders placed in the stand-ins:
  * the buyer's drafts and those of his superior and top superior, then settlement or cancellation.
  */
 class OrderTimersTest extends OrderAreaTest {
@@ -123,7 +123,7 @@ class OrderTimersTest extends OrderAreaTest {
         return new BigDecimal(value).stripTrailingZeros();
     }
 
-    /** T1 → T3 → T4: pulled, drafted to the buyer and both superiors, settled by Taobao, rebated next month. */
+    /** Pulled, drafted to the buyer and both superiors, settled by Taobao, rebated next month. */
     @Test
     void pulledOrderIsDraftedToBuyerAndSuperiorsThenSettledAndRebated() throws Exception {
         String orderSn = pulledOrder();
@@ -152,7 +152,7 @@ class OrderTimersTest extends OrderAreaTest {
         assertEquals(BigDecimal.ZERO, cash(buyer, "check_cash"));
     }
 
-    /** H6 + H7: an order Taobao invalidates loses its drafts, and the manual settlement then pays nothing. */
+    /** An order Taobao invalidates loses its drafts, and the manual settlement then pays nothing. */
     @Test
     void invalidatedOrderCancelsAllDraftsAndIsNotRebated() throws Exception {
         String orderSn = pulledOrder();
@@ -169,7 +169,7 @@ class OrderTimersTest extends OrderAreaTest {
         assertEquals(BigDecimal.ZERO, cash(buyer, "drawablel_cash"));
     }
 
-    /** T2: the half-day catch-up pull takes an order from twenty minutes ago. */
+    /** The half-day catch-up pull takes an order from twenty minutes ago. */
     @Test
     void catchUpPullStoresAnOlderOrder() throws Exception {
         String orderSn = taobaoOrder(unique(), LocalDateTime.now().minusMinutes(22), 12, String.valueOf(buyer), "天猫");
@@ -177,7 +177,7 @@ class OrderTimersTest extends OrderAreaTest {
         assertEquals(dec("2.49"), cash(buyer, "check_cash"));
     }
 
-    /** T5: a refund claim takes back the returned fee times the buyer's rate (2.00 × 0.5) from his share. */
+    /** A refund claim takes back the returned fee times the buyer's rate (2.00 × 0.5) from his share. */
     @Test
     void refundClaimTakesBackItsShareOfTheCommission() throws Exception {
         String orderSn = pulledOrder();
@@ -193,7 +193,7 @@ class OrderTimersTest extends OrderAreaTest {
         assertEquals(dec("1.49"), cash(buyer, "check_cash"));
     }
 
-    /** T6: yesterday's Ele order is taken as the buyer's first take-out order (capped at 15) and settled at once. */
+    /** Yesterday's Ele order is taken as the buyer's first take-out order (capped at 15) and settled at once. */
     @Test
     void eleOrderOfYesterdayIsStoredAsNoviceOrderAndSettled() {
         LocalDateTime yesterday = LocalDate.now().minusDays(1).atTime(9, 0).plusSeconds(buyer % 3600);
@@ -211,7 +211,7 @@ class OrderTimersTest extends OrderAreaTest {
         assertEquals(Boolean.TRUE, jdbc.queryForObject("SELECT claimed_packet FROM user_info WHERE id = ?", Boolean.class, buyer));
     }
 
-    /** T7 + F3: Meituan orders of the last days come in from Duomai and are drafted; the first one is the user's first. */
+    /** Meituan orders of the last days come in from Duomai and are drafted; the first one is the user's first. */
     @Test
     void meituanOrdersOfTheLastDaysAreSyncedAndDrafted() {
         String orderSn = duomaiOrder(LocalDate.now().minusDays(1).atTime(20, 0).plusSeconds(buyer % 3600), buyer, 0);
@@ -224,7 +224,7 @@ class OrderTimersTest extends OrderAreaTest {
         assertEquals(orderSn, orderFacadeService.getFirstTakeOutOrder(buyer).getOrderSn());
     }
 
-    /** H5 + T8: Duomai's notice stores last month's settled order; the monthly timer then rebates it. */
+    /** Duomai's notice stores last month's settled order; the monthly timer then rebates it. */
     @Test
     void duomaiNoticeStoresAnOrderAndTheMonthlyTimerRebatesIt() throws Exception {
         LocalDateTime lastMonth = LocalDate.now().withDayOfMonth(1).minusDays(3).atTime(19, 0);

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * H3/H4: Taobao OAuth code exchange and channel/member registration against the stand-in, the ids stored on the
+ * Taobao OAuth code exchange and channel/member registration against the stand-in, the ids stored on the
  * user, through the controller and OrderRelationUserService.
  */
 class TaobaoBindingTest extends OrderAreaTest {

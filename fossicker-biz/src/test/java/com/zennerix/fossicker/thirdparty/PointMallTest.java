@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** J22: the points mall opens on a signed link for the user, and asks back for his gold balance with a signed call. */
+/** The points mall opens on a signed link for the user, and asks back for his gold balance with a signed call. */
 class PointMallTest extends ThirdpartyTestBase {
 
     @Autowired

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
-/** J1–J8, J19, J52, J55: cash and gold moves change the account, write their flows and show in the pages. */
+/** Cash and gold moves change the account, write their flows and show in the pages. */
 class AccountJobsTest extends UserAreaTest {
 
     @Autowired
@@ -35,7 +35,7 @@ class AccountJobsTest extends UserAreaTest {
         return accountFacadeService.goldRebate(param);
     }
 
-    /** J52 + J5: a commission draft goes to checking cash, the rebate makes it drawable and both show in the cash flow. */
+    /** A commission draft goes to checking cash, the rebate makes it drawable and both show in the cash flow. */
     @Test
     void commissionDraftThenRebateMovesCashAndWritesFlows() throws Exception {
         long userId = newUser();
@@ -64,7 +64,7 @@ class AccountJobsTest extends UserAreaTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(cash(userId, "drawablel_cash")));
     }
 
-    /** J55 + J4 + J3 + J8 + J19: gold credited through the facade lands in the user's shard and in the pages. */
+    /** Gold credited through the facade lands in the user's shard and in the pages. */
     @Test
     void goldRebateShowsInFlowBriefAndBalance() throws Exception {
         long userId = newUser();
@@ -94,7 +94,7 @@ class AccountJobsTest extends UserAreaTest {
         assertEquals(100, gold(userId, "usable_gold"));
     }
 
-    /** J1 + J7: the overview and the profile card come from the stored user and account. */
+    /** The overview and the profile card come from the stored user and account. */
     @Test
     void overviewAndProfileCard() throws Exception {
         long userId = newUser();
@@ -106,7 +106,7 @@ class AccountJobsTest extends UserAreaTest {
                 .andExpect(jsonPath("$.result.vip").value(0));
     }
 
-    /** J6: the five income tabs. */
+    /** The five income tabs. */
     @Test
     void incomeTabCodes() throws Exception {
         mockMvc.perform(get("/user/account/security/money/type"))

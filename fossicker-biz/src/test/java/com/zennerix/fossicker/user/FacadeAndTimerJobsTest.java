@@ -32,7 +32,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
 import org.springframework.web.client.RestTemplate;
 
-/** J2, J53a/b, J54, J56–J58 and the timers J60–J64. */
+/** Stay time, the internal endpoints and the user facade, VIP membership, payment notifications and the timers. */
 class FacadeAndTimerJobsTest extends UserAreaTest {
 
     @Autowired
@@ -60,7 +60,7 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
     @Value("${stubs.base-url}")
     private String stubsBaseUrl;
 
-    /** J2 + J61: stay time reported today becomes gold when the timer runs for that day. */
+    /** Stay time reported today becomes gold when the timer runs for that day. */
     @Test
     void stayTimeIsReportedAndBecomesGold() throws Exception {
         long userId = newUser();
@@ -83,7 +83,7 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         assertEquals(125, gold(userId, "usable_gold"));
     }
 
-    /** J53 + J54 + J56: the internal endpoints and the user facade answer from the stored user. */
+    /** The internal endpoints and the user facade answer from the stored user. */
     @Test
     void facadeEndpointsAndUserFacade() throws Exception {
         long userId = newUser();
@@ -105,7 +105,7 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         assertEquals(muted.getUserId(), userInfoFacadeService.createMutedUser(equipmentId, basicParam).getUserId());
     }
 
-    /** J57 + J53a + J60: a member becomes VIP, and the expiry check ends the membership once its end time has passed. */
+    /** A member becomes VIP, and the expiry check ends the membership once its end time has passed. */
     @Test
     void becomeVipThenExpire() throws Exception {
         long userId = newUser();
@@ -123,7 +123,7 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT vip FROM user_info WHERE id = ?", Integer.class, userId));
     }
 
-    /** J58: a payment notification marks the order paid with its trade number and pay time. */
+    /** A payment notification marks the order paid with its trade number and pay time. */
     @Test
     void payOrderIsUpdatedByNotification() {
         long userId = newUser();
@@ -135,7 +135,7 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         assertNotNull(jdbc.queryForObject("SELECT pay_time FROM user_payorder_info WHERE order_no = ?", Date.class, orderNo));
     }
 
-    /** J63: users that never activated and have no phone are moved to the invalid-user table after three hours. */
+    /** Users that never activated and have no phone are moved to the invalid-user table after three hours. */
     @Test
     void invalidUsersAreCleanedUp() {
         long stale = uniqueUserId();
@@ -149,7 +149,7 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
     }
 
     /**
-     * J64: a buyer known only by phone who paid for VIP yesterday (Alipay) but never activated the app gets the
+     * A buyer known only by phone who paid for VIP yesterday (Alipay) but never activated the app gets the
      * reminder SMS; an active one doesn't.
      */
     @Test
@@ -173,7 +173,7 @@ class FacadeAndTimerJobsTest extends UserAreaTest {
         assertTrue(!sent.contains(activePhone));
     }
 
-    /** J62: a user who earned more gold yesterday than the threshold gets the app push with his total and his friends' share. */
+    /** A user who earned more gold yesterday than the threshold gets the app push with his total and his friends' share. */
     @Test
     void yesterdaysGoldIsPushedAboveTheThreshold() throws Exception {
         long userId = uniqueUserId();

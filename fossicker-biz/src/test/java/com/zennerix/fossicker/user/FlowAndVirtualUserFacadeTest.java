@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
-/** J29, J53c, J59: address book, virtual users, and the friend-income flows read from the user's gold-flow shard and the cash flow. */
+/** Address book, virtual users, and the friend-income flows read from the user's gold-flow shard and the cash flow. */
 class FlowAndVirtualUserFacadeTest extends UserAreaTest {
 
     @Autowired
@@ -27,7 +27,7 @@ class FlowAndVirtualUserFacadeTest extends UserAreaTest {
     @Autowired
     private VirtualUserFacadeService virtualUserFacadeService;
 
-    /** J29: the address book is accepted and answered as JSON. */
+    /** The address book is accepted and answered as JSON. */
     @Test
     void addressBookIsAccepted() throws Exception {
         mockMvc.perform(post("/user/addressbook").contentType(MediaType.APPLICATION_JSON)

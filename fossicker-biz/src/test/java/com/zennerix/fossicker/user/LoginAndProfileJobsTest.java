@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
-/** J10, J12, J14, J20, J23, J24, J27, J28: SMS and one-key login, logout, phone look-up, binding and profile. */
+/** SMS and one-key login, logout, phone look-up, binding and profile. */
 class LoginAndProfileJobsTest extends UserAreaTest {
 
     @Autowired
@@ -45,7 +45,10 @@ class LoginAndProfileJobsTest extends UserAreaTest {
         return p;
     }
 
-    /** J10 + J12: a new phone registers with its SMS code, gets a token and an account; a wrong code is refused; logout drops the token. */
+    /**
+     * A new phone registers with its SMS code, gets a token and an account; a wrong code is refused; logout drops
+     * the token.
+     */
     @Test
     void smsLoginRegistersThenLogsOut() throws Exception {
         String phone = uniquePhone();
@@ -65,7 +68,7 @@ class LoginAndProfileJobsTest extends UserAreaTest {
         assertFalse(redisHashMapAdapter.exists(UserRedisKeyConstant.HASH_USER_TOKEN, "" + userId));
     }
 
-    /** J14: the one-key token is exchanged at the carrier stand-in for a phone, which logs in (registering it). */
+    /** The one-key token is exchanged at the carrier stand-in for a phone, which logs in (registering it). */
     @Test
     void oneKeyLoginRegistersTheCarrierPhone() throws Exception {
         String phone = uniquePhone();
@@ -78,7 +81,7 @@ class LoginAndProfileJobsTest extends UserAreaTest {
         assertEquals(phone, jdbc.queryForObject("SELECT phoneno FROM user_info WHERE id = ?", String.class, login.at("/result/userId").asLong()), login.toString());
     }
 
-    /** J23 + J24 + J27 + J28: bind a phone with its code, save the push token (both routes), edit the profile. */
+    /** Bind a phone with its code, save the push token (both routes), edit the profile. */
     @Test
     void bindPhonePushTokenAndProfile() throws Exception {
         long userId = uniqueUserId();

@@ -59,7 +59,7 @@ abstract class UserAreaTest {
         return jdbc.queryForObject("SELECT " + column + " FROM user_account WHERE user_id = ?", Long.class, userId);
     }
 
-    /** Runs a cash transaction through the internal endpoint (J52) and expects it to succeed. */
+    /** Runs a cash transaction through the internal endpoint and expects it to succeed. */
     protected void cashTransaction(long userId, String type, String amount, long relationId) throws Exception {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("cashTransactionType", type);

@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** J16, J30–J41: payment orders, the physical member card, and the VIP pages and benefits. */
+/** Payment orders, the physical member card, and the VIP pages and benefits. */
 class VipAndPayOrderJobsTest extends UserAreaTest {
 
     @Autowired
@@ -36,7 +36,7 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
         return json.readTree(actions.andReturn().getResponse().getContentAsString()).get("result");
     }
 
-    /** J30 + J16: a buyer known only by phone is registered inactive and gets a WeChat order; a VIP is refused. J31: the old H5 order. */
+    /** A buyer known only by phone is registered inactive and gets a WeChat order; a VIP is refused. The old H5 order. */
     @Test
     void payOrdersRegisterThePhoneBuyerAndRefuseMembers() throws Exception {
         String phone = "15" + String.format("%09d", uniqueUserId() % 1_000_000_000L);
@@ -72,7 +72,7 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
         postJson("/1/pay/order", p).andExpect(jsonPath("$.code").value(200));
     }
 
-    /** J32–J35: the physical card registers the phone, prices by channel, shows the paid order to its SMS code, and is refunded. */
+    /** The physical card registers the phone, prices by channel, shows the paid order to its SMS code, and is refunded. */
     @Test
     void realityCardIsSavedQueriedAndRefunded() throws Exception {
         String phone = "17" + String.format("%09d", uniqueUserId() % 1_000_000_000L);
@@ -102,7 +102,10 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
         postJson("/1/user/vip/public/realitycard/refund", refund).andExpect(jsonPath("$.code").value(400));
     }
 
-    /** J41 + J36–J40: the test routes make a member; the VIP page, the daily and expanded red packets, the once-only gift and the carousel. */
+    /**
+     * The test routes make a member; the VIP page, the daily and expanded red packets, the once-only gift and the
+     * carousel.
+     */
     @Test
     void memberOpensRedPacketsAndClaimsTheGiftOnce() throws Exception {
         long userId = newUser();

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
-/** J9, J11, J13, J15, J17, J18, J21, J22, J25, J26: WeChat logins, the public pages, bindings and the muted-user repair. */
+/** WeChat logins, the public pages, bindings and the muted-user repair. */
 class WechatAndPublicJobsTest extends UserAreaTest {
 
     @Autowired
@@ -39,7 +39,10 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         return jdbc.queryForObject("SELECT COUNT(*) FROM user_auth WHERE user_id = ?", Integer.class, userId);
     }
 
-    /** J17 + J18 + J9 + J13 + J21: an OAuth visitor pre-registers, WeChat login asks for a phone, the binding login creates the user, then WeChat login finds him. */
+    /**
+     * An OAuth visitor pre-registers, WeChat login asks for a phone, the binding login creates the user, then WeChat
+     * login finds him.
+     */
     @Test
     void wechatVisitorBindsAPhoneThenLogsInWithWechat() throws Exception {
         String code = "c" + uniqueUserId();
@@ -77,7 +80,10 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         assertEquals(phone, getJson("/user/public/phone", "userId", "" + userId).get("result").asText());
     }
 
-    /** J15: WeChat plus the carrier's one-key token creates the phone user with both WeChat auths. J11: the share-page register leaves the user inactive. */
+    /**
+     * WeChat plus the carrier's one-key token creates the phone user with both WeChat auths. The share-page register
+     * leaves the user inactive.
+     */
     @Test
     void oneKeyBindingLoginAndSharePageRegister() throws Exception {
         String phone = uniquePhone();
@@ -104,7 +110,7 @@ class WechatAndPublicJobsTest extends UserAreaTest {
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT status FROM user_info WHERE phoneno = ?", Integer.class, other));
     }
 
-    /** J25 + J26: a logged-in user binds WeChat and Taobao; a WeChat account already bound elsewhere is refused. */
+    /** A logged-in user binds WeChat and Taobao; a WeChat account already bound elsewhere is refused. */
     @Test
     void bindWechatAndTaobao() throws Exception {
         long userId = newUser();
@@ -131,7 +137,7 @@ class WechatAndPublicJobsTest extends UserAreaTest {
     }
 
     /**
-     * J22: a muted user on the device of a normal user is closed and his auths move to the normal user; one
+     * A muted user on the device of a normal user is closed and his auths move to the normal user; one
      * with no taobao, wechat or tbk values (made by a device report) is closed too.
      */
     @Test

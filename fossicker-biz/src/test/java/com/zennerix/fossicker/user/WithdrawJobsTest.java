@@ -29,7 +29,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
 import org.springframework.web.client.RestTemplate;
 
-/** J42–J51: withdrawal history, the exchange pages, commission and gold withdrawals, newbie and video chances. */
+/** Withdrawal history, the exchange pages, commission and gold withdrawals, newbie and video chances. */
 class WithdrawJobsTest extends UserAreaTest {
 
     @Autowired
@@ -79,7 +79,7 @@ class WithdrawJobsTest extends UserAreaTest {
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
     }
 
-    /** J44 + J42: a commission withdrawal waits for audit and shows in the history; a second one the same day is refused. */
+    /** A commission withdrawal waits for audit and shows in the history; a second one the same day is refused. */
     @Test
     void commissionWithdrawIsPendingAndShownInHistory() throws Exception {
         long userId = userWithDrawableCash("30");
@@ -116,7 +116,7 @@ class WithdrawJobsTest extends UserAreaTest {
         assertEquals(0, new BigDecimal("10").compareTo(cash(userId, "drawablel_cash")));
     }
 
-    /** J45 + J43 + J47: a normal gold exchange moves usable gold to withdrawing and the pages show the rest. */
+    /** A normal gold exchange moves usable gold to withdrawing and the pages show the rest. */
     @Test
     void goldWithdrawOldFlowAndExchangePages() throws Exception {
         long userId = newUser();
@@ -139,7 +139,7 @@ class WithdrawJobsTest extends UserAreaTest {
                 .andExpect(jsonPath("$.result.usableGold").value(10000)).andExpect(jsonPath("$.result.normalList.length()").value(2));
     }
 
-    /** J46 + J49 + J51: a newbie chance, the next video to play, the cash options. */
+    /** A newbie chance, the next video to play, the cash options. */
     @Test
     void newbieChanceVideoOrderAndCashOptions() throws Exception {
         long userId = newUser();
@@ -163,7 +163,7 @@ class WithdrawJobsTest extends UserAreaTest {
         return userId;
     }
 
-    /** J48: POST /{version}/user/withdrawNew/old; the answer's Message. */
+    /** POST /{version}/user/withdrawNew/old; the answer's Message. */
     private JsonNode newFlowWithdraw(long userId, int type, long id, String amount, long gold) throws Exception {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("id", id);
@@ -177,7 +177,7 @@ class WithdrawJobsTest extends UserAreaTest {
         return json.readTree(r).at("/result");
     }
 
-    /** The activity entries of the new gold-exchange page (J47), by type. */
+    /** The activity entries of the new gold-exchange page, by type. */
     private Map<Integer, JsonNode> activityEntries(long userId) throws Exception {
         String r = mockMvc.perform(get("/1/user/withdrawNew/gold/list").param("userId", "" + userId))
                 .andReturn().getResponse().getContentAsString();
@@ -196,7 +196,7 @@ class WithdrawJobsTest extends UserAreaTest {
         assertEquals("oid" + userId, paid.get("openid"));
     }
 
-    /** J48 RIGHT_NOW + J47: paid at once, only once; afterwards the page offers the take-out entry instead. */
+    /** RIGHT_NOW: paid at once, only once; afterwards the page offers the take-out entry instead. */
     @Test
     void rightNowWithdrawPaysOnce() throws Exception {
         long userId = goldUser();
@@ -212,7 +212,7 @@ class WithdrawJobsTest extends UserAreaTest {
         assertTrue(entries.containsKey(5));
     }
 
-    /** J48 NEWBIE_LOTTERY: refused below the configured number of lottery draws today, paid once at it. */
+    /** NEWBIE_LOTTERY: refused below the configured number of lottery draws today, paid once at it. */
     @Test
     void newbieLotteryWithdrawNeedsTheDraws() throws Exception {
         long userId = goldUser();
@@ -230,7 +230,7 @@ class WithdrawJobsTest extends UserAreaTest {
     }
 
     /**
-     * J48 NEWBIE_INVITE: needs the newbie-sign mark (set through UserActivitySignFacadeService once the signed days
+     * NEWBIE_INVITE: needs the newbie-sign mark (set through UserActivitySignFacadeService once the signed days
      * reach sign-times) and enough successful invites; paid once.
      */
     @Test
@@ -251,7 +251,7 @@ class WithdrawJobsTest extends UserAreaTest {
         assertFalse(newFlowWithdraw(userId, 8, 16, "1", 10000).get("success").asBoolean());
     }
 
-    /** J50 + J47: a newbie's videos are counted; the day's last one pays out by itself, once a day. */
+    /** A newbie's videos are counted; the day's last one pays out by itself, once a day. */
     @Test
     void watchedVideosPayOutAtTheDaysTarget() throws Exception {
         long userId = goldUser();

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockMultipartFile;
 
-/** J12 member physical cards: list, ship (SMS through fossicker-biz message/facade/send), Excel export and import. */
+/** Member physical cards: list, ship (SMS through fossicker-biz message/facade/send), Excel export and import. */
 class RealityCardJobsTest extends AdminTestBase {
 
     private static final String[] HEADERS = {"渠道", "支付时间", "用户姓名", "手机号码", "收货地址", "快递类型", "付款状态", "支付金额", "发货状态", "物流公司", "物流单号"};

@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J13 daily tasks: add (code from the title's pinyin), reorder, edit, remove. */
+/** Daily tasks: add (code from the title's pinyin), reorder, edit, remove. */
 class TaskJobsTest extends AdminTestBase {
 
     private final int n = ThreadLocalRandom.current().nextInt(1_000_000);

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J14 withdrawal review: list, approve (payout through fossicker-biz thirdparty/internal/withdraw to WeChat) and refuse. */
+/** Withdrawal review: list, approve (payout through fossicker-biz thirdparty/internal/withdraw to WeChat) and refuse. */
 class WithdrawJobsTest extends AdminTestBase {
 
     private final long userId = 9_000_000_000L + ThreadLocalRandom.current().nextInt(1_000_000_000);

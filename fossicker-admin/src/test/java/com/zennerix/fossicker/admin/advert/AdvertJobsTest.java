@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J3 adverts in positions and J4 advert materials, evicting the position cache; fossicker-biz serves them. */
+/** Adverts in positions and advert materials, evicting the position cache; fossicker-biz serves them. */
 class AdvertJobsTest extends AdminTestBase {
 
     private static final String TYPE = "4";

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.web.client.RestTemplate;
 
-/** J16 app versions and channels, J18 image upload. */
+/** App versions and channels, and image upload. */
 class BaseJobsTest extends AdminTestBase {
 
     private final String code = "t-" + UUID.randomUUID().toString().substring(0, 8);

@@ -24,7 +24,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J8 commodity pools and their goods (shelf timers run by fossicker-biz), J10 special rebate settings (goods info from biz). */
+/**
+ * Commodity pools and their goods (shelf timers run by fossicker-biz) and special rebate settings (goods info
+ * from biz).
+ */
 class CommodityJobsTest extends AdminTestBase {
 
     @Autowired

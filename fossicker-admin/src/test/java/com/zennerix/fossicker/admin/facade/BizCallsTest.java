@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J9 a commodity's original info and J11 lotteries: the admin's Feign calls answered by the running fossicker-biz. */
+/** A commodity's original info and lotteries: the admin's Feign calls answered by the running fossicker-biz. */
 class BizCallsTest extends AdminTestBase {
 
     private final long goodsId = 700_000_000L + ThreadLocalRandom.current().nextInt(100_000_000);

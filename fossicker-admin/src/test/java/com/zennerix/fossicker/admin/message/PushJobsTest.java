@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** J15 push messages: create, send now, test, schedule and cancel (pushed by fossicker-biz through Umeng), statistics. */
+/** Push messages: create, send now, test, schedule and cancel (pushed by fossicker-biz through Umeng), statistics. */
 class PushJobsTest extends AdminTestBase {
 
     private static final String BASE = "/api/admin/push/message";

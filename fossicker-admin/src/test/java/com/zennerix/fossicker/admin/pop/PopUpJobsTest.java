@@ -22,7 +22,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J5 pop-up windows, J6 their materials, J7 their rules: stored where fossicker-biz reads them, its cache evicted; biz serves them. */
+/**
+ * Pop-up windows, their materials and their rules: stored where fossicker-biz reads them, its cache evicted;
+ * biz serves them.
+ */
 class PopUpJobsTest extends AdminTestBase {
 
     @Autowired

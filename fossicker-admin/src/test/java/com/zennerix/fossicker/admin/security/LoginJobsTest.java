@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** J1 log in / out and J2 change one's password, with the token and role rules they rest on. */
+/** Log in / out and change one's password, with the token and role rules they rest on. */
 class LoginJobsTest extends AdminTestBase {
 
     private static final String PROTECTED = "/api/admin/appVersion/channel/listAll";

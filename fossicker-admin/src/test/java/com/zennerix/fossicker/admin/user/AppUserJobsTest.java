@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J17 app users: list, unbind WeChat, deregister. */
+/** App users: list, unbind WeChat, deregister. */
 class AppUserJobsTest extends AdminTestBase {
 
     private final long userId = 9_000_000_000L + ThreadLocalRandom.current().nextInt(1_000_000_000);
