@@ -13,7 +13,6 @@ import com.zennerix.newidea.component.vo.Message;
 import com.google.common.collect.Maps;
 
 import java.util.Map;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
@@ -42,9 +41,6 @@ public abstract class AbstractAccountTransaction<T extends BaseAccountTranParam>
 
     @Autowired
     protected SequenceCreater sequenceCreater;
-
-    @Autowired
-    private ScheduledThreadPoolExecutor scheduledThreadPoolExecutor;
 
     private final String LOCK_KEY="LOCK_KEY";
 
@@ -173,15 +169,6 @@ public abstract class AbstractAccountTransaction<T extends BaseAccountTranParam>
             return transactionWithRetry(t,retryTimes);
         }
         return Message.build();
-    }
-
-    private void scheduleRetry(T t,int retryTimes){
-        try{
-            scheduledThreadPoolExecutor.schedule(() -> transactionWithRetry(t, retryTimes),2, TimeUnit.SECONDS);
-        }catch (Exception e){
-            // If scheduling is rejected, the retry is lost and only this log remains.
-            log.error("延迟处理账户业务重试失败",e);
-        }
     }
 
 
