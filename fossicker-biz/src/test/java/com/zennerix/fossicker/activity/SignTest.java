@@ -2,13 +2,18 @@ package com.zennerix.fossicker.activity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.zennerix.fossicker.activity.constants.ActivityRedisKeyConstant;
 import com.zennerix.fossicker.activity.model.DayRewardModel;
+import com.zennerix.fossicker.activity.model.constant.ActivityRedisKey;
 import com.zennerix.fossicker.activity.service.config.SignConfig;
+import com.zennerix.newidea.component.redis.DistributedLock;
+import com.zennerix.newidea.component.tools.DateUtils;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,6 +24,8 @@ class SignTest extends ActivityAreaTest {
 
     @Autowired
     private SignConfig signConfig;
+    @Autowired
+    private DistributedLock distributedLock;
 
     private long newUser() {
         long userId = uniqueId();
@@ -48,6 +55,12 @@ class SignTest extends ActivityAreaTest {
     @Test
     void consecutiveDaysGiveTheConfiguredGoldOncePerDay() throws Exception {
         long userId = newUser();
+        // while another sign of the same user is under way, this one signs and pays nothing
+        String lock = ActivityRedisKeyConstant.ACTIVITY_SIGN_DAY.copy().appendKey(userId).gen();
+        assertTrue(distributedLock.lock(lock, "other"));
+        assertTrue(sign(userId).isNull());
+        distributedLock.unlock(lock, "other");
+        assertEquals(0, gold(userId));
         JsonNode first = sign(userId);
         assertEquals(1, first.get("signDays").asInt());
         assertEquals(dayReward(1), first.get("rewardGold").asInt());
@@ -64,6 +77,12 @@ class SignTest extends ActivityAreaTest {
         dayPasses(userId);
         dayPasses(userId);
         assertEquals(1, sign(userId).get("signDays").asInt());
+
+        // a reward that cannot be paid keeps no sign log, so the user may sign again
+        long noAccount = uniqueId();
+        jdbc.update("INSERT INTO user_info (id, nick_name, status, vip, create_time, modify_time) VALUES (?, 'u', 1, 0, NOW(), NOW())", noAccount);
+        assertThrows(Exception.class, () -> sign(noAccount));
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT COUNT(*) FROM activity_sign_log WHERE user_id = ?", Integer.class, noAccount));
     }
 
     @Test
@@ -94,6 +113,13 @@ class SignTest extends ActivityAreaTest {
         long userId = newUser();
         sign(userId);
         String body = "{\"type\":3,\"userId\":" + userId + ",\"curVer\":\"2.0.0\"}";
+        // while another doubling of the same user and day is under way, this one adds nothing
+        String lock = ActivityRedisKey.DOUBLE_GOLD_LIMIT.copy().appendKey(3).appendKey(userId).appendKey(DateUtils.getCurrentDate()).gen();
+        assertTrue(distributedLock.lock(lock, "other"));
+        assertTrue(result(mockMvc.perform(post("/activity/gold/double")
+                .contentType(MediaType.APPLICATION_JSON).content(body))).isNull());
+        distributedLock.unlock(lock, "other");
+        assertEquals(dayReward(1), gold(userId));
         assertEquals(dayReward(1), result(mockMvc.perform(post("/activity/gold/double")
                 .contentType(MediaType.APPLICATION_JSON).content(body))).asInt());
         assertEquals(2 * dayReward(1), gold(userId));

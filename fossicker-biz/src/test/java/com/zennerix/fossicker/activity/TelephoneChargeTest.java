@@ -8,8 +8,10 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import com.zennerix.fossicker.activity.constants.ActivityRedisKeyConstant;
 import com.zennerix.fossicker.activity.facade.TelephoneChargeFacadeService;
 import com.zennerix.fossicker.activity.timer.UpdateTelephoneChargeStatusTask;
+import com.zennerix.newidea.component.redis.DistributedLock;
 
 import java.math.BigDecimal;
 
@@ -31,6 +33,8 @@ class TelephoneChargeTest extends ActivityAreaTest {
     private TelephoneChargeFacadeService telephoneChargeFacadeService;
     @Autowired
     private UpdateTelephoneChargeStatusTask updateTelephoneChargeStatusTask;
+    @Autowired
+    private DistributedLock distributedLock;
 
     private long account(long userId, int validChargeCash) {
         jdbc.update("INSERT INTO user_account (user_id, state, valid_charge_cash, create_time, modify_time) VALUES (?, 1, ?, NOW(), NOW())",
@@ -125,6 +129,12 @@ class TelephoneChargeTest extends ActivityAreaTest {
         assertEquals(1, list.get(0).get("status").asInt());
         assertEquals(2, list.get(1).get("status").asInt());
 
+        // while another claim of the same month is under way, this one credits nothing
+        String lock = ActivityRedisKeyConstant.USE_TELEPHONE_CHARGE_LOCK.copy().appendKey(list.get(0).get("id").asLong()).gen();
+        assertTrue(distributedLock.lock(lock, "other"));
+        assertEquals(-1, use(userId, list.get(0).get("id").asText()).get("status").asInt());
+        distributedLock.unlock(lock, "other");
+        assertEquals(0, cash(userId, "drawablel_charge_cash").signum());
         JsonNode used = use(userId, list.get(0).get("id").asText());
         assertEquals(3, used.get("status").asInt());
         assertEquals(0, new BigDecimal(10).compareTo(cash(userId, "drawablel_charge_cash")));

@@ -8,9 +8,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.zennerix.fossicker.config.VipRedisKeyConstant;
 import com.zennerix.fossicker.message.enums.SmsTempEnum;
 import com.zennerix.fossicker.message.facade.SmsFacadeService;
 import com.zennerix.fossicker.service.UserInfoService;
+import com.zennerix.newidea.component.redis.DistributedLock;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -27,6 +29,8 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
     private SmsFacadeService smsFacadeService;
     @Autowired
     private UserInfoService userInfoService;
+    @Autowired
+    private DistributedLock distributedLock;
 
     private ResultActions postJson(String path, Map<String, Object> p) throws Exception {
         return mockMvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(body(p)));
@@ -132,6 +136,12 @@ class VipAndPayOrderJobsTest extends UserAreaTest {
         assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT vip FROM user_info WHERE id = ?", Integer.class, forever));
         long before = gold(forever, "usable_gold");
         vip.put("userId", forever);
+        // while another claim of the same member is under way, this one credits nothing
+        String lock = VipRedisKeyConstant.USER_VIP_EXT_REWARD.copy().appendKey(forever).gen();
+        assertTrue(distributedLock.lock(lock, "other"));
+        postJson("/user/vip/extReward", vip).andExpect(jsonPath("$.code").value(400));
+        distributedLock.unlock(lock, "other");
+        assertEquals(before, gold(forever, "usable_gold"));
         postJson("/user/vip/extReward", vip).andExpect(status().isOk());
         assertEquals(before + 200000, gold(forever, "usable_gold"));
         postJson("/user/vip/extReward", vip).andExpect(jsonPath("$.code").value(400));

@@ -104,7 +104,7 @@ class WithdrawJobsTest extends AdminTestBase {
         assertEquals(100L, ((Number) account().get("usable_gold")).longValue());
         assertEquals(0L, ((Number) account().get("withdrawing_gold")).longValue());
         assertEquals(100L, jdbc.queryForObject("SELECT amount FROM user_gold_flow_" + (userId % 10) + " WHERE user_id = ?", Long.class, userId));
-        // the review lock holds a withdrawal for a second
-        assertEquals("请求频繁，稍后再试。", post("refuse", id).path("result").path("lastMessage").asText());
+        // the review lock is let go when the refuse ends, and a second refuse finds it no longer pending
+        assertEquals("审核失败，记录不是待审核中。", post("refuse", id).path("result").path("lastMessage").asText());
     }
 }

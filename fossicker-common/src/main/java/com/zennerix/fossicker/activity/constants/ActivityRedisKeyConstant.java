@@ -123,6 +123,9 @@ public class ActivityRedisKeyConstant {
     /*********上报看视频人数**********/
     public static KeyGenerator ADD_SEE_VIDEO_LOCK = BASE_KEY.copy().setGroup("seeVideo").appendKey("lock");
 
+    /*********领取话费**********/
+    public static KeyGenerator USE_TELEPHONE_CHARGE_LOCK = BASE_KEY.copy().setGroup("useCharge").appendKey("lock");
+
     /*******发放碎片***********/
 
     //用户碎片的抽奖次数

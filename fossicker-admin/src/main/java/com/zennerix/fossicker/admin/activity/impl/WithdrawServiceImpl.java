@@ -118,14 +118,16 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
      */
 	@Override
 	public Message confirm(Long id) {
-		// The lock lasts one second and is not released here, so it only turns away a second
-		// confirm for the same id inside that second. A null id throws here, which is why the
-		// batch loop skips nulls.
-		if (!distributedLock.lock("WITHDRAW_CONFIRM" + id.toString(), "1", 1L, TimeUnit.SECONDS)) {
+		// The lock is held until this confirm ends (at most a minute), so a second confirm or a
+		// refuse of the same id is turned away while the payout runs. A null id throws here, which
+		// is why the batch loop skips nulls.
+		String lockKey = "WITHDRAW_CONFIRM" + id.toString();
+		if (!distributedLock.lock(lockKey, "1", 1L, TimeUnit.MINUTES)) {
 			return Message.build(false).setMessage("请求频繁，稍后再试。");
 		}
 		ThridpartWithdrawBean thridpartWithdrawBean = thridpartWithdrawFlowMapper.selectByPrimaryKey(id);
 		if (thridpartWithdrawBean == null) {
+			distributedLock.unlock(lockKey, "1");
 			return Message.build(false).setMessage("提现记录不存在。");
 		}
 		// 只有 待审核的 或者 提现申请失败的(方便重新处理)，才可以进行审批
@@ -133,10 +135,12 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 				&& !WithdrawStatusEnum.PAY_FAILED.getCode().equals(thridpartWithdrawBean.getState())) {
 			// PAY_FAILED is accepted so a failed payout can be sent again. PAYED and REFUSE
 			// records are rejected, which stops a second payout or a second refund.
+			distributedLock.unlock(lockKey, "1");
 			return Message.build(false).setMessage("审核失败，记录不是待审核中。");
 		}
 		UserAccountBean userAccountBean = userAccountMapper.selectByUserId(thridpartWithdrawBean.getUserId());
 		if (userAccountBean == null) {
+			distributedLock.unlock(lockKey, "1");
 			return Message.build(false).setMessage("账户不存在");
 		}
 		// The client type is fixed to 1 for payouts started from this service. The order number is
@@ -157,6 +161,7 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 			log.info("提现申请，返回参数: {}", JSON.toJSONString(withdrawDTO));
 		} catch (Exception e) {
 			log.error("提现失败", e);
+			distributedLock.unlock(lockKey, "1");
 			return Message.build(false).setMessage("审核失败，调用提现服务失败");
 		}
 
@@ -201,6 +206,7 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 		thridpartWithdrawFlowMapper.updateByPrimaryKeySelective(updateBean);
 		// 清理账户缓存
 		cleanUserAccountCache(thridpartWithdrawBean.getUserId());
+		distributedLock.unlock(lockKey, "1");
 		return Message.build();
 	}
 
@@ -416,12 +422,14 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 	@Override
 	public Message refuse(Long id) {
 		// This key is the confirm key, so a confirm and a refuse of the same id exclude each other
-		// while the lock lasts.
-		if (!distributedLock.lock("WITHDRAW_CONFIRM" + id.toString(), "1", 1L, TimeUnit.SECONDS)) {
+		// until the one holding it ends.
+		String lockKey = "WITHDRAW_CONFIRM" + id.toString();
+		if (!distributedLock.lock(lockKey, "1", 1L, TimeUnit.MINUTES)) {
 			return Message.build(false).setMessage("请求频繁，稍后再试。");
 		}
 		ThridpartWithdrawBean thridpartWithdrawBean = thridpartWithdrawFlowMapper.selectByPrimaryKey(id);
 		if (thridpartWithdrawBean == null) {
+			distributedLock.unlock(lockKey, "1");
 			return Message.build(false).setMessage("提现记录不存在。");
 		}
 		// 只有 待审核的 或者 提现申请失败的，才可以拒绝
@@ -429,16 +437,19 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 				&& !WithdrawStatusEnum.PAY_FAILED.getCode().equals(thridpartWithdrawBean.getState())) {
 			// Only CHECKING or PAY_FAILED records can be refused, which keeps a paid record from
 			// being refunded.
+			distributedLock.unlock(lockKey, "1");
 			return Message.build(false).setMessage("审核失败，记录不是待审核中。");
 		}
 		UserAccountBean userAccountBean = userAccountMapper.selectByUserId(thridpartWithdrawBean.getUserId());
 		if (userAccountBean == null) {
+			distributedLock.unlock(lockKey, "1");
 			return Message.build(false).setMessage("账户不存在");
 		}
 		// 提现金币 退回 ,提现佣金退回
 		if (AccountWithdrawTypeEnum.GOLD.getCode().equals(thridpartWithdrawBean.getWithdrawType())) {
 			// The gold flow row below is inserted only when the account row changed.
 			if (!goldWithdrawRefuse(userAccountBean, BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum().intValue()))) {
+				distributedLock.unlock(lockKey, "1");
 				return Message.build(false).setMessage("审核失败，账户已变动，请重试。");
 			}
 			addUserGoldFlow(thridpartWithdrawBean.getGoldNum().longValue(),null,"金币提现退回", UserGoldFlowTypeEnum.WITHDRAW_REFUSE.getCode(), thridpartWithdrawBean.getUserId());
@@ -446,6 +457,7 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 			// Same as the gold branch: the cash flow row is written only when the account
 			// update succeeded.
 			if (!cashWithdrawRefuse(userAccountBean, thridpartWithdrawBean.getAmount())) {
+				distributedLock.unlock(lockKey, "1");
 				return Message.build(false).setMessage("审核失败，账户已变动，请重试。");
 			}
 			addUserCashFlow(thridpartWithdrawBean.getAmount(),"",null,"",
@@ -459,6 +471,7 @@ private static final Logger log = LoggerFactory.getLogger(WithdrawServiceImpl.cl
 		thridpartWithdrawFlowMapper.updateByPrimaryKeySelective(updateBean);
 		// 清理账户缓存
 		cleanUserAccountCache(thridpartWithdrawBean.getUserId());
+		distributedLock.unlock(lockKey, "1");
 		return Message.build();
 	}
 

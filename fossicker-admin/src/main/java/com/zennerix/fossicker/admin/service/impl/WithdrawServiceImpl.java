@@ -110,21 +110,25 @@ public class WithdrawServiceImpl implements WithdrawService {
      */
     @Override
     public Message confirm(Long id) {
-        // The lock is never released here; it expires after one second. It rejects repeat confirms
-        // of the same id within that second rather than covering the whole call.
-        if (!distributedLock.lock("WITHDRAW_CONFIRM" + id.toString(), "1", 1L, TimeUnit.SECONDS)) {
+        // The lock is held until this confirm ends (at most a minute), so a second confirm or a
+        // refuse of the same id is turned away while the payout runs.
+        String lockKey = "WITHDRAW_CONFIRM" + id.toString();
+        if (!distributedLock.lock(lockKey, "1", 1L, TimeUnit.MINUTES)) {
             return Message.build(false).setMessage("请求频繁，稍后再试。");
         }
         ThridpartWithdrawBean thridpartWithdrawBean = thridpartWithdrawFlowMapper.selectByPrimaryKey(id);
         if (thridpartWithdrawBean == null) {
+            distributedLock.unlock(lockKey, "1");
             return Message.build(false).setMessage("提现记录不存在。");
         }
         if (!WithdrawStatusEnum.CHECKING.getCode().equals(thridpartWithdrawBean.getState()) && !WithdrawStatusEnum.PAY_FAILED.getCode().equals(thridpartWithdrawBean.getState())) {
+            distributedLock.unlock(lockKey, "1");
             return Message.build(false).setMessage("审核失败，记录不是待审核中。");
         }
 
         UserAccountBean userAccountBean = userAccountMapper.selectByUserId(thridpartWithdrawBean.getUserId());
         if (userAccountBean == null) {
+            distributedLock.unlock(lockKey, "1");
             return Message.build(false).setMessage("账户不存在");
         }
         WithdrawParam withdrawParam = WithdrawParam.builder().withdrawChannel(thridpartWithdrawBean.getPayChannel())
@@ -144,6 +148,7 @@ public class WithdrawServiceImpl implements WithdrawService {
             log.info("提现申请，返回参数: {}", JSON.toJSONString(withdrawDTO));
         } catch (Exception e) {
             log.error("提现失败", e);
+            distributedLock.unlock(lockKey, "1");
             return Message.build(false).setMessage("审核失败，调用提现服务失败");
         }
 
@@ -190,6 +195,7 @@ public class WithdrawServiceImpl implements WithdrawService {
         // The cached account is dropped after every attempt that reaches this point, whether paid
         // or not.
         cleanUserAccountCache(thridpartWithdrawBean.getUserId());
+        distributedLock.unlock(lockKey, "1");
         return Message.build();
     }
 
@@ -356,20 +362,24 @@ public class WithdrawServiceImpl implements WithdrawService {
     @Override
     public Message refuse(Long id) {
         // This key is the confirm key, so a confirm and a refuse of the same id exclude each other
-        // while the lock lasts.
-        if (!distributedLock.lock("WITHDRAW_CONFIRM" + id.toString(), "1", 1L, TimeUnit.SECONDS)) {
+        // until the one holding it ends.
+        String lockKey = "WITHDRAW_CONFIRM" + id.toString();
+        if (!distributedLock.lock(lockKey, "1", 1L, TimeUnit.MINUTES)) {
             return Message.build(false).setMessage("请求频繁，稍后再试。");
         }
         ThridpartWithdrawBean thridpartWithdrawBean = thridpartWithdrawFlowMapper.selectByPrimaryKey(id);
         if (thridpartWithdrawBean == null) {
+            distributedLock.unlock(lockKey, "1");
             return Message.build(false).setMessage("提现记录不存在。");
         }
         if (!WithdrawStatusEnum.CHECKING.getCode().equals(thridpartWithdrawBean.getState()) && !WithdrawStatusEnum.PAY_FAILED.getCode().equals(thridpartWithdrawBean.getState())) {
+            distributedLock.unlock(lockKey, "1");
             return Message.build(false).setMessage("审核失败，记录不是待审核中。");
         }
 
         UserAccountBean userAccountBean = userAccountMapper.selectByUserId(thridpartWithdrawBean.getUserId());
         if (userAccountBean == null) {
+            distributedLock.unlock(lockKey, "1");
             return Message.build(false).setMessage("账户不存在");
         }
 
@@ -377,6 +387,7 @@ public class WithdrawServiceImpl implements WithdrawService {
         // empty convert type and an empty remark.
         if (AccountWithdrawTypeEnum.GOLD.getCode().equals(thridpartWithdrawBean.getWithdrawType())) {
             if (!goldWithdrawRefuse(userAccountBean, BigDecimal.valueOf(thridpartWithdrawBean.getGoldNum()))) {
+                distributedLock.unlock(lockKey, "1");
                 return Message.build(false).setMessage("账户更新失败，请稍后再试。");
             }
             addUserGoldFlow(thridpartWithdrawBean.getGoldNum().longValue(), null,
@@ -385,6 +396,7 @@ public class WithdrawServiceImpl implements WithdrawService {
                     thridpartWithdrawBean.getUserId());
         } else {
             if (!cashWithdrawRefuse(userAccountBean, thridpartWithdrawBean.getAmount())) {
+                distributedLock.unlock(lockKey, "1");
                 return Message.build(false).setMessage("账户更新失败，请稍后再试。");
             }
             addUserCashFlow(thridpartWithdrawBean.getAmount(), "", null, "",
@@ -401,6 +413,7 @@ public class WithdrawServiceImpl implements WithdrawService {
         // refused.
         thridpartWithdrawFlowMapper.updateByPrimaryKeySelective(updateBean);
         cleanUserAccountCache(thridpartWithdrawBean.getUserId());
+        distributedLock.unlock(lockKey, "1");
         return Message.build();
     }
 

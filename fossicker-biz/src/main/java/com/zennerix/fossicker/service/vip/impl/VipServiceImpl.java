@@ -24,9 +24,11 @@ import com.zennerix.fossicker.user.model.entity.UserInfoBean;
 import com.zennerix.fossicker.user.model.entity.VipRedPacketBean;
 import com.zennerix.fossicker.user.model.entity.VipUserInfoBean;
 import com.zennerix.fossicker.user.model.entity.VirtualUserBean;
+import com.zennerix.newidea.component.redis.DistributedLock;
 import com.zennerix.newidea.component.redis.KeyGenerator;
 import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import com.zennerix.newidea.component.tools.DateUtils;
+import com.zennerix.newidea.component.uuid.SequenceCreater;
 import com.zennerix.newidea.component.vo.Message;
 
 import java.math.BigDecimal;
@@ -68,6 +70,12 @@ public class VipServiceImpl extends VipRedPacketService implements VipService {
 
     @Autowired
     private VirtualUserFacadeService virtualUserFacadeService;
+
+    @Autowired
+    private DistributedLock distributedLock;
+
+    @Autowired
+    private SequenceCreater sequenceCreater;
 
     @Override
     public VipUserInfoDTO vipInfo(Long userId) {
@@ -294,20 +302,29 @@ public class VipServiceImpl extends VipRedPacketService implements VipService {
             return Message.build(false, "非VIP用户不能领取");
         }
         KeyGenerator keyGenerator = VipRedisKeyConstant.USER_VIP_EXT_REWARD.copy();
+        // Claims of one user run one at a time, so a second claim sees the marker of the first.
+        String lockKey = keyGenerator.copy().appendKey(userId).gen();
+        String requestId = sequenceCreater.nextStringId();
+        if (!distributedLock.lock(lockKey, requestId)) {
+            return Message.build(false, "不能重复领取");
+        }
         // Only the presence of the field is checked. The same field drives receiveExtGoldReward in
         // vipInfo.
         if (redisHashMapAdapter.exists(keyGenerator, userId.toString())) {
+            distributedLock.unlock(lockKey, requestId);
             return Message.build(false, "不能重复领取");
         }
         // The gift is a fixed gold amount, not taken from configuration.
         Message message = accountFacadeService.goldRebate(GoldRebateParam.builder().userId(userId).userGoldFlowType(UserGoldFlowTypeEnum.VIP_EXT_REWARD).relationId(null).amount(BigDecimal.valueOf(200000L)).build());
         if (!message.isSuccess()) {
             LOG.error("领取新人VIP专享礼包，账户添加金额失败，失败信息: {}", message.getLastMessage());
+            distributedLock.unlock(lockKey, requestId);
             return message;
         }
         // The marker is written only after the credit succeeds, so a failed credit leaves the gift
         // claimable.
         redisHashMapAdapter.put(keyGenerator, userId.toString(), System.currentTimeMillis());
+        distributedLock.unlock(lockKey, requestId);
         return Message.build(true);
     }
 

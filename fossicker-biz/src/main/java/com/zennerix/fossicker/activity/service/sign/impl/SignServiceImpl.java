@@ -1,5 +1,6 @@
 package com.zennerix.fossicker.activity.service.sign.impl;
 
+import com.zennerix.fossicker.activity.constants.ActivityRedisKeyConstant;
 import com.zennerix.fossicker.activity.domain.ActivitySignLogMapper;
 import com.zennerix.fossicker.activity.facade.SignFacadeService;
 import com.zennerix.fossicker.activity.facade.model.SignFacadeDto;
@@ -14,6 +15,7 @@ import com.zennerix.fossicker.activity.service.config.SignConfig;
 import com.zennerix.fossicker.activity.service.sign.ActivitySignService;
 import com.zennerix.fossicker.activity.service.sign.SignService;
 import com.zennerix.fossicker.user.facade.UserActivitySignFacadeService;
+import com.zennerix.newidea.component.redis.DistributedLock;
 import com.zennerix.newidea.component.tools.DateUtils;
 import com.zennerix.newidea.component.uuid.SequenceCreater;
 import com.google.common.collect.Lists;
@@ -30,6 +32,8 @@ import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 每日签到的实现
@@ -49,6 +53,7 @@ public class SignServiceImpl implements SignService, SignFacadeService {
     private ActivitySignLogMapper activitySignLogMapper;
     private ActivitySignService activitySignService;
     private UserActivitySignFacadeService userActivitySignFacadeService;
+    private DistributedLock distributedLock;
 
     @Autowired
     public SignServiceImpl(ActivitySignLogMapper signLogMapper,
@@ -57,7 +62,8 @@ public class SignServiceImpl implements SignService, SignFacadeService {
                            AccountIntegrationService accountIntegrationService,
                            ActivitySignLogMapper activitySignLogMapper,
                            ActivitySignService activitySignService,
-                           UserActivitySignFacadeService userActivitySignFacadeService
+                           UserActivitySignFacadeService userActivitySignFacadeService,
+                           DistributedLock distributedLock
     ) {
         this.signLogMapper = signLogMapper;
         this.sequenceCreater = sequenceCreater;
@@ -66,6 +72,7 @@ public class SignServiceImpl implements SignService, SignFacadeService {
         this.activitySignLogMapper = activitySignLogMapper;
         this.activitySignService = activitySignService;
         this.userActivitySignFacadeService = userActivitySignFacadeService;
+        this.distributedLock = distributedLock;
     }
 
     /**
@@ -416,11 +423,26 @@ public class SignServiceImpl implements SignService, SignFacadeService {
 
 
     @Override
+    @Transactional
     public SignAndInfoDTO signAndInfo(Long userId) {
         if (null == userId) {
             log.error("请求签到接口失败,用户id为空");
             return null;
         }
+        // Signs of one user run one at a time, and the lock is let go only when the transaction
+        // has ended, so the next sign sees this one's log. A failed reward rolls the log back.
+        String lockKey = ActivityRedisKeyConstant.ACTIVITY_SIGN_DAY.copy().appendKey(userId).gen();
+        String requestId = sequenceCreater.nextStringId();
+        if (!distributedLock.lock(lockKey, requestId)) {
+            log.error("请求签到接口失败,签到处理中,用户id:{}", userId);
+            return null;
+        }
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+            @Override
+            public void afterCompletion(int status) {
+                distributedLock.unlock(lockKey, requestId);
+            }
+        });
         // With a non-null userId, false means the user already signed today.
         if (!signByDay(userId)) {
             log.error("请求签到接口失败,用户id:{}", userId);

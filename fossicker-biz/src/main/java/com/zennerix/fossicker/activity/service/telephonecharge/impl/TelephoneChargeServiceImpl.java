@@ -13,10 +13,12 @@ import com.zennerix.fossicker.user.facade.AccountFacadeService;
 import com.zennerix.fossicker.user.facade.enums.UserCashFlowTypeEnum;
 import com.zennerix.fossicker.user.facade.param.TelephoneChargeAddParam;
 import com.zennerix.fossicker.user.model.dto.AccountDetailDto;
+import com.zennerix.newidea.component.redis.DistributedLock;
 import com.zennerix.newidea.component.redis.KeyGenerator;
 import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import com.zennerix.newidea.component.tools.DateUtils;
 import com.zennerix.newidea.component.tools.StringUtils;
+import com.zennerix.newidea.component.uuid.SequenceCreater;
 import com.zennerix.newidea.component.vo.PageWarper;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.page.PageMethod;
@@ -44,6 +46,10 @@ public class TelephoneChargeServiceImpl implements TelephoneChargeService {
     private final RedisHashMapAdapter redisHashMapAdapter;
 
     private final AccountFacadeService accountFacadeService;
+
+    private final DistributedLock distributedLock;
+
+    private final SequenceCreater sequenceCreater;
 
     /**
      * Fills in status 0 when the caller gave none, so the mapper query always gets a status
@@ -129,47 +135,58 @@ public class TelephoneChargeServiceImpl implements TelephoneChargeService {
      */
     @Override
     public UseTelephoneChargeDTO useTelephoneCharge(Long userId, Long id) {
-        ActivityTelephoneCharge activityTelephoneCharge = activityTelephoneChargeMapper.selectByPrimaryKey(id);
-        // A row owned by another user gets the same answer as a missing row.
-        if (Objects.isNull(activityTelephoneCharge) || !Objects.equals(activityTelephoneCharge.getUserId(), userId)) {
-            return UseTelephoneChargeDTO.builder().status(-1).msg("信息不存在").build();
+        // Claims of one charge run one at a time, and each reads the row under the lock, so a
+        // second claim sees the USED status the first one writes.
+        String requestId = sequenceCreater.nextStringId();
+        String lockKey = ActivityRedisKeyConstant.USE_TELEPHONE_CHARGE_LOCK.copy().appendKey(id).gen();
+        if (!distributedLock.lock(lockKey, requestId)) {
+            return UseTelephoneChargeDTO.builder().status(-1).msg("该月话费正在领取").build();
         }
-        if (Objects.equals(activityTelephoneCharge.getStatus(), TelephoneChargeStatusEnum.USED.getStatus())) {
-            return UseTelephoneChargeDTO.builder().status(-1).msg("该月话费已被领取").build();
-        }
-        // A first-month charge is credited at once, with no video or day progress needed, and
-        // before the SHOW check.
-        if (activityTelephoneCharge.getFirstMonth()) {
-            // The account is credited first. If that fails, the row's status stays unchanged so
-            // the user can retry.
-            if (!addWithdrawalTelephoneCharge(activityTelephoneCharge.getAmount(), activityTelephoneCharge.getUserId(), id)) {
-                return UseTelephoneChargeDTO.builder().status(-1).msg("操作账户失败").build();
+        try {
+            ActivityTelephoneCharge activityTelephoneCharge = activityTelephoneChargeMapper.selectByPrimaryKey(id);
+            // A row owned by another user gets the same answer as a missing row.
+            if (Objects.isNull(activityTelephoneCharge) || !Objects.equals(activityTelephoneCharge.getUserId(), userId)) {
+                return UseTelephoneChargeDTO.builder().status(-1).msg("信息不存在").build();
             }
-            updateTelephoneChargeStatus(activityTelephoneCharge.getId(), TelephoneChargeStatusEnum.USED.getStatus());
-            return UseTelephoneChargeDTO.builder().status(3).msg("10元").build();
-        }
-        if (Objects.equals(activityTelephoneCharge.getStatus(), TelephoneChargeStatusEnum.SHOW.getStatus())) {
-            return UseTelephoneChargeDTO.builder().status(2).msg("本次话费下月可使用").build();
-        }
-        // Enough finished days, so credit the charge even if today's videos are not done.
-        if (activityTelephoneCharge.getFinishDayNum() >= activityTelephoneCharge.getNeedDayNum())  {
-            if (!addWithdrawalTelephoneCharge(activityTelephoneCharge.getAmount(), activityTelephoneCharge.getUserId(), id)) {
-                return UseTelephoneChargeDTO.builder().status(-1).msg("操作账户失败").build();
+            if (Objects.equals(activityTelephoneCharge.getStatus(), TelephoneChargeStatusEnum.USED.getStatus())) {
+                return UseTelephoneChargeDTO.builder().status(-1).msg("该月话费已被领取").build();
             }
-            updateTelephoneChargeStatus(activityTelephoneCharge.getId(), TelephoneChargeStatusEnum.USED.getStatus());
-            return UseTelephoneChargeDTO.builder().status(3).msg("10元").build();
-        }
-        // Per-day hash: the key ends with today's formatted date, and the field is the user id. A
-        // missing field means no videos counted today.
-        KeyGenerator key = ActivityRedisKeyConstant.COST_SEE_VIDEO_NUM.copy().appendKey(DateUtils.formatDate(new Date()));
-        Integer num = redisHashMapAdapter.get(key, userId.toString(), Integer.class);
-        if (Objects.isNull(num)) {
-            return UseTelephoneChargeDTO.builder().status(0).msg("每日看视频使用话费").build();
-        }
-        if (num >= activityTelephoneCharge.getTodayNum()) {
-            return UseTelephoneChargeDTO.builder().status(1).msg("今日看视频已完成").build();
-        } else {
-            return UseTelephoneChargeDTO.builder().status(0).msg("每日看视频使用话费").build();
+            // A first-month charge is credited at once, with no video or day progress needed, and
+            // before the SHOW check.
+            if (activityTelephoneCharge.getFirstMonth()) {
+                // The account is credited first. If that fails, the row's status stays unchanged so
+                // the user can retry.
+                if (!addWithdrawalTelephoneCharge(activityTelephoneCharge.getAmount(), activityTelephoneCharge.getUserId(), id)) {
+                    return UseTelephoneChargeDTO.builder().status(-1).msg("操作账户失败").build();
+                }
+                updateTelephoneChargeStatus(activityTelephoneCharge.getId(), TelephoneChargeStatusEnum.USED.getStatus());
+                return UseTelephoneChargeDTO.builder().status(3).msg("10元").build();
+            }
+            if (Objects.equals(activityTelephoneCharge.getStatus(), TelephoneChargeStatusEnum.SHOW.getStatus())) {
+                return UseTelephoneChargeDTO.builder().status(2).msg("本次话费下月可使用").build();
+            }
+            // Enough finished days, so credit the charge even if today's videos are not done.
+            if (activityTelephoneCharge.getFinishDayNum() >= activityTelephoneCharge.getNeedDayNum())  {
+                if (!addWithdrawalTelephoneCharge(activityTelephoneCharge.getAmount(), activityTelephoneCharge.getUserId(), id)) {
+                    return UseTelephoneChargeDTO.builder().status(-1).msg("操作账户失败").build();
+                }
+                updateTelephoneChargeStatus(activityTelephoneCharge.getId(), TelephoneChargeStatusEnum.USED.getStatus());
+                return UseTelephoneChargeDTO.builder().status(3).msg("10元").build();
+            }
+            // Per-day hash: the key ends with today's formatted date, and the field is the user id. A
+            // missing field means no videos counted today.
+            KeyGenerator key = ActivityRedisKeyConstant.COST_SEE_VIDEO_NUM.copy().appendKey(DateUtils.formatDate(new Date()));
+            Integer num = redisHashMapAdapter.get(key, userId.toString(), Integer.class);
+            if (Objects.isNull(num)) {
+                return UseTelephoneChargeDTO.builder().status(0).msg("每日看视频使用话费").build();
+            }
+            if (num >= activityTelephoneCharge.getTodayNum()) {
+                return UseTelephoneChargeDTO.builder().status(1).msg("今日看视频已完成").build();
+            } else {
+                return UseTelephoneChargeDTO.builder().status(0).msg("每日看视频使用话费").build();
+            }
+        } finally {
+            distributedLock.unlock(lockKey, requestId);
         }
     }
 

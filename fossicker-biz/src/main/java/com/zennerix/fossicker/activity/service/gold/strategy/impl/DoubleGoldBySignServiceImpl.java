@@ -4,10 +4,12 @@ import com.zennerix.fossicker.activity.model.constant.ActivityRedisKey;
 import com.zennerix.fossicker.activity.model.param.GoldDoubleParam;
 import com.zennerix.fossicker.activity.service.gold.strategy.AbstractDoubleGoldStrategyService;
 import com.zennerix.fossicker.activity.service.sign.SignService;
+import com.zennerix.newidea.component.redis.DistributedLock;
 import com.zennerix.newidea.component.redis.KeyGenerator;
 import com.zennerix.newidea.component.redis.RedisStringAdapter;
 import com.zennerix.newidea.component.tools.DateUtils;
 import com.zennerix.newidea.component.tools.StringUtils;
+import com.zennerix.newidea.component.uuid.SequenceCreater;
 
 import java.math.BigDecimal;
 
@@ -28,6 +30,10 @@ public class DoubleGoldBySignServiceImpl extends AbstractDoubleGoldStrategyServi
 	private SignService signService;
 	@Autowired
 	private RedisStringAdapter redisStringAdapter;
+	@Autowired
+	private DistributedLock distributedLock;
+	@Autowired
+	private SequenceCreater sequenceCreater;
 
 	/**
 	 * Credits the sign-in reward once more, so a reward of 20 adds another 20. This happens at
@@ -41,10 +47,17 @@ public class DoubleGoldBySignServiceImpl extends AbstractDoubleGoldStrategyServi
 		KeyGenerator limitKey = ActivityRedisKey.DOUBLE_GOLD_LIMIT.copy().appendKey(goldDoubleParam.getType())
 				.appendKey(goldDoubleParam.getUserId())
                 .appendKey(DateUtils.getCurrentDate());
+		// Doublings of one user and day run one at a time, so a second one sees the mark of the first.
+		String requestId = sequenceCreater.nextStringId();
+		if (!distributedLock.lock(limitKey.gen(), requestId)) {
+			log.error("签到翻倍金币正在领取,不再被领取");
+			return null;
+		}
 		//校验同一天签到奖励只能领取一次
 		if (StringUtils.isNotBlank(redisStringAdapter.getString(limitKey))) {
 			//如果发现已领取,不在做翻倍处理
 			log.error("签到翻倍金币今日已领取,不再被领取");
+			distributedLock.unlock(limitKey.gen(), requestId);
 			// Null, not 0, means already doubled today, and callers must handle it.
 			return null;
 		}
@@ -54,6 +67,7 @@ public class DoubleGoldBySignServiceImpl extends AbstractDoubleGoldStrategyServi
 		addGold(new BigDecimal(signReward), goldDoubleParam);
 		// 记录使用过,保存1天（后续通过日期来区分）
 		redisStringAdapter.set(limitKey, signReward, 86400L);
+		distributedLock.unlock(limitKey.gen(), requestId);
 		// 展示金币数量处理
 		return showGoldNum(signReward, goldDoubleParam.getCurVer());
 	}
